@@ -1,0 +1,13 @@
+package com.kaopiz.kprogresshud;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.kaopiz.kprogresshud";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 120;
+  public static final String VERSION_NAME = "1.2.0";
+}

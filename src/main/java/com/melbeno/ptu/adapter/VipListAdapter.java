@@ -1,0 +1,78 @@
+package com.melbeno.ptu.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.melbeno.ptu.R;
+import com.melbeno.ptu.bean.VipListModel;
+import com.jude.easyrecyclerview.c.a;
+import com.jude.easyrecyclerview.c.e_2;
+
+public class VipListAdapter extends e_2<VipListModel.DataBean> {
+
+    /**
+     * Index 1 starts highlighted.
+     */
+    private int selectedIndex = 1;
+
+    public VipListAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void o(a holder, int position) {
+        super.o(holder, position);
+    }
+
+
+    @Override
+    public a<VipListModel.DataBean> p(ViewGroup parent, int viewType) {
+        return new VipViewHolder(parent);
+    }
+
+    /**
+     * Only the new index is kept, so every row rebinds to move the highlight.
+     */
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+        notifyDataSetChanged();
+    }
+
+    class VipViewHolder extends a<VipListModel.DataBean> {
+
+        private LinearLayoutCompat llRoot;
+        private AppCompatTextView numView, titleView, detailView, topView;
+
+        public VipViewHolder(ViewGroup parent) {
+            super(parent, R.layout.vip_item);
+            llRoot = (LinearLayoutCompat) a(R.id.ll_root);
+            numView = (AppCompatTextView) a(R.id.tv_num);
+            titleView = (AppCompatTextView) a(R.id.tv_title);
+            detailView = (AppCompatTextView) a(R.id.tv_detail);
+            topView = (AppCompatTextView) a(R.id.tv_top);
+        }
+
+        @Override
+        public void e(VipListModel.DataBean vBean) {
+            // The background follows selectedIndex, but the top label is fixed to position 1
+            // whatever is selected.
+            if (getAdapterPosition() == selectedIndex) {
+                llRoot.setBackgroundResource(R.drawable.white_shape);
+            } else {
+                llRoot.setBackgroundResource(R.drawable.gray_shape);
+            }
+            if (getAdapterPosition() == 1) {
+                topView.setVisibility(View.VISIBLE);
+            } else {
+                topView.setVisibility(View.GONE);
+            }
+            numView.setText(vBean.subject);
+            titleView.setText(vBean.title);
+            detailView.setText(vBean.subtitle);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.melbeno.ptu.base;
+
+public interface LazyMarker {
+}

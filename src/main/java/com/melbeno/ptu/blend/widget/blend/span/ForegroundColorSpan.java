@@ -1,0 +1,63 @@
+package com.melbeno.ptu.blend.widget.blend.span;
+
+import android.os.Parcel;
+import android.text.ParcelableSpan;
+import android.text.TextPaint;
+import android.text.style.CharacterStyle;
+import android.text.style.UpdateAppearance;
+
+import androidx.annotation.j0;
+import androidx.annotation.l_2;
+
+/**
+ * color is final and set either directly or read from a Parcel.
+ */
+public class ForegroundColorSpan extends CharacterStyle
+        implements UpdateAppearance, ParcelableSpan {
+
+    private final int color;
+
+    /**
+     * Set the text color to the given value.
+     */
+    public ForegroundColorSpan(@l_2 int color) {
+        this.color = color;
+    }
+
+    public @l_2 int getColor() {
+        return color;
+    }
+
+    /**
+     * The Parcel holds only the color int, and the Parcel constructor reads it back as its first
+     * value.
+     */
+    public void writeColor(@j0 Parcel dest, int flags) {
+        dest.writeInt(color);
+    }
+
+    @Override
+    public void updateDrawState(@j0 TextPaint ds) {
+        ds.setColor(color);
+    }
+
+    @Override
+    public void writeToParcel(@j0 Parcel dest, int flags) {
+        writeColor(dest, flags);
+    }
+
+    public ForegroundColorSpan(@j0 Parcel src) {
+        color = src.readInt();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public int getSpanTypeId() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.melbeno.ptu.blend.widget.blend.span;
+
+import android.text.TextPaint;
+
+import androidx.annotation.j0;
+
+/**
+ * Extends the platform ForegroundColorSpan, not the local one, so drawing is the parent's.
+ */
+public class StrokeForegroundColorSpan extends android.text.style.ForegroundColorSpan {
+    public float strokeWidth;
+    public StrokeForegroundColorSpan(int color) {
+        super(color);
+    }
+
+    @Override
+    public void updateDrawState(@j0 TextPaint ds) {
+        super.updateDrawState(ds);
+    }
+}

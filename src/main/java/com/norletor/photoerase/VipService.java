@@ -1,0 +1,11 @@
+package com.norletor.photoerase;
+
+import android.content.Context;
+
+public interface VipService {
+    void initialize(Context context);
+
+    void openVipPage(Context context);
+
+    void refreshVipState(Context context);
+}

@@ -1,0 +1,102 @@
+package com.norletor.photoerase.c.sharpen;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.annotation.k0;
+
+import com.norletor.photoerase.R;
+import com.norletor.photoerase.ZoomImageBase;
+import com.norletor.photoerase.copy.EditTool;
+import com.norletor.photoerase.util.EventPoster;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+
+/**
+ * Shadows panel. It reuses the frameView field and drives the GPUImageHighlightShadowFilter at
+ * index 4, a different list slot from the highlights panel's index 3.
+ */
+public class ShadowPanel extends EditTool {
+    public ShadowPanel(View parent) {
+        super(parent);
+    }
+
+    @Override
+    public void onShow() {
+        if (frameView != null){
+            frameView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onHide() {
+        // Exceptions while hiding are only logged, so hiding never aborts the caller.
+        try {
+            if (frameView != null){
+                frameView.setVisibility(View.GONE);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas canvas, @k0 Paint canvasPaint) {
+        if (photoView == null){
+            return;
+        }
+        photoView.draw(canvas,canvasPaint);
+    }
+
+    @Override
+    public void attach(ZoomImageBase photoView) {
+        super.attach(photoView);
+        frameView = findOrInflate(R.id.ctl_config_shadow_stub,R.id.ctl_config_shadow);
+        frameView.setVisibility(View.VISIBLE);
+        bindSeekBar();
+    }
+
+    @Override
+    public boolean onTouch(MotionEvent event) {
+        return false;
+    }
+
+    private void bindSeekBar() {
+        SeekBar seekBar = frameView.findViewById(R.id.config_brightness_seekBar);
+        // The bar starts at 0 on every attach.
+        seekBar.setProgress(0);
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                ensureFilters();
+                try {
+                    GPUImageHighlightShadowFilter shadowFilter = (GPUImageHighlightShadowFilter) (filterGroup.getFilters().get(4));
+                    // Highlights are pinned to 1.0 on every change, so this slot only varies
+                    // shadows.
+                    shadowFilter.setHighlights(1.0f);
+                    // Progress is divided by 100, so progress 0 gives 0.0 and progress 100 gives
+                    // 1.0.
+                    shadowFilter.setShadows(seekBar.getProgress()*1.0f /100);
+                    EventPoster.postCode(1001);
+                }catch (IndexOutOfBoundsException e){
+                    // If the group has no slot 4, shadows stay unchanged and the error is only
+                    // logged.
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+    }
+}

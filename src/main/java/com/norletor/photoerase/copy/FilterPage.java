@@ -1,0 +1,227 @@
+package com.norletor.photoerase.copy;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.k0;
+
+import com.norletor.photoerase.BaseApp;
+import com.norletor.photoerase.R;
+import com.norletor.photoerase.ZoomImageBase;
+import com.norletor.photoerase.bean.FilterBean2;
+import com.norletor.photoerase.c.holder.ControlHolder;
+import com.norletor.photoerase.c.holder.FilterHolder;
+import com.norletor.photoerase.callback.SelectCallback;
+import com.norletor.photoerase.callback.base.BaseRefreshCallback;
+import com.norletor.photoerase.edit3.GpuImageOperation;
+import com.norletor.photoerase.edit3.OperationHistory;
+import com.norletor.photoerase.util.FilterHelper;
+import com.norletor.photoerase.history.HistoryManager;
+import com.norletor.photoerase.util.EventPoster;
+import com.norletor.photoerase.util.ScaleConfig;
+
+import h.a.d0;
+import h.a.e0;
+import h.a.x0.g_2;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+
+/**
+ * Filter tool page. It applies a lookup-table colour filter to the current result, previews it,
+ * and commits the preview to the photo view when hidden.
+ */
+public class FilterPage extends EditTool implements SelectCallback {
+    FilterHolder filterHolder;
+    GPUImage gpuImage4;
+    Bitmap filteredBitmap;
+
+    public FilterPage(View view) {
+        super(view);
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void onSelect(int position, FilterBean2 result) {
+        EventPoster.postStop();
+        if (gpuImage4 != null && photoView != null) {
+            // The current result is always filtered, not the last preview, so one filter replaces
+            // another instead of compounding.
+            gpuImage4.setImage(photoView.getResult());
+            // Position 0 is the "none" entry. The filter becomes identity, the preview is dropped
+            // and the last operation is cleared, so onHide leaves the image unchanged.
+            if (position == 0) {
+                gpuImage4.setFilter(new GPUImageFilter());
+                if (filteredBitmap != null) {
+                    filteredBitmap.recycle();
+                }
+                filteredBitmap = null;
+                EventPoster.postRemove();
+                EventPoster.postCode(1001);
+                OperationHistory.setLastOperation(null);
+                return;
+            }
+            h.a.b0.s1(new e0<FilterBean2>() {
+                @Override
+                public void subscribe(d0<FilterBean2> emitter) throws Exception {
+                    emitter.onNext(result);
+                }
+            })
+                    .K5(h.a.s0.d.a.c())
+                    .c4(h.a.e1.b.d())
+                    .B3(new h.a.x0.o_2<FilterBean2, GPUImageFilter>() {
+                        @Override
+                        public GPUImageFilter a(FilterBean2 filterBean) throws Exception {
+                            GPUImageFilter currentFilter = new GPUImageHueFilter();
+                            GPUImageFilter gpuLookupFilter;
+                            // Enabled beans carry a drawable resource id in getType, which is
+                            // decoded as the lookup bitmap. Other beans build their lookup filter
+                            // from getSize.
+                            if (filterBean.isEnabled()) {
+                                GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
+                                gpuLookupFilter = lookupFilter;
+                                lookupFilter.setBitmap(BitmapFactory.decodeResource(BaseApp.getAppContext().getResources(), filterBean.getType()));
+                            } else {
+                                gpuLookupFilter = FilterHelper.createLookupFilter(filterBean.getSize());
+                            }
+                            currentFilter = gpuLookupFilter;
+                            // The recorded operation keeps the same GPU image and filter that the
+                            // preview uses.
+                            GpuImageOperation op = new GpuImageOperation(gpuImage4, currentFilter, filterBean.getSize());
+                            OperationHistory.getInstance().add(op);
+                            OperationHistory.setLastOperation(op);
+                            ScaleConfig.updateLargeImageFlag();
+                            return currentFilter;
+                        }
+                    })
+                    .F5(new g_2<GPUImageFilter>() {
+                        @Override
+                        public void accept(GPUImageFilter gpuImageFilter) throws Exception {
+                            if (gpuImage4 != null) {
+                                gpuImage4.setFilter(gpuImageFilter);
+                                // The new preview is rendered first and the old one recycled
+                                // after, so the field is never left pointing at a recycled bitmap
+                                // while rendering runs.
+                                Bitmap bitmap = filteredBitmap;
+                                try {
+                                    filteredBitmap = gpuImage4.getBitmapWithFilterApplied();
+                                } catch (OutOfMemoryError e) {
+                                    e.printStackTrace();
+                                }
+                                if (bitmap != null) {
+                                    bitmap.recycle();
+                                }
+                            }
+                            EventPoster.postRemove();
+                            EventPoster.postCode(1001);
+                        }
+                    });
+        } else {
+            // Without a GPU image or photo view there is nothing to render, but the stop posted
+            // above is still answered.
+            EventPoster.postRemove();
+        }
+    }
+
+    @Override
+    public void attach(ZoomImageBase photoView) {
+        super.attach(photoView);
+        try {
+            toolView = findOrInflate(R.id.ctl_filter_stub, R.id.ctl_filter);
+            toolView.setVisibility(View.VISIBLE);
+            filterHolder = new FilterHolder(view, this, new BaseRefreshCallback(null, this) {
+                @Override
+                public void onRefresh(ControlHolder holder, View view) {
+                    // A refresh resets the page and starts a new GPU image from the preview
+                    // bitmap.
+                    reset();
+                    gpuImage4 = new GPUImage(BaseApp.getAppContext());
+                    gpuImage4.setImage(photoView.getPreview());
+                    EventPoster.postCode(1001);
+                }
+
+                @Override
+                public void doReset() {
+
+                }
+
+                @Override
+                public void doItemClick(View view) {
+
+                }
+            });
+            gpuImage4 = new GPUImage(BaseApp.getAppContext());
+            gpuImage4.setImage(photoView.getResult());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onShow() {
+
+    }
+
+    @Override
+    public void onHide() {
+        try {
+            if (gpuImage4 != null) {
+                // A null or recycled preview is never committed to the view or the history.
+                if (filteredBitmap != null && !filteredBitmap.isRecycled()) {
+                    photoView.setImage(filteredBitmap);
+                    HistoryManager.getInstance().addBitmap(filteredBitmap);
+                }
+            }
+            if (toolView != null) toolView.setVisibility(View.GONE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public Bitmap getBitmap() {
+        // Produces a fresh render on each call. gpuImage4 is set only by attach and the refresh
+        // callback.
+        return gpuImage4.getBitmapWithFilterApplied();
+    }
+
+    @Override
+    @k0
+    public
+    @m.e.a.e_2
+    ControlHolder getOptionsPanel() {
+        return filterHolder;
+    }
+
+    @Override
+    public void onDraw(Canvas c, @k0 Paint paint) {
+        if (photoView == null) return;
+        if (filteredBitmap != null && !filteredBitmap.isRecycled()) {
+            try {
+                // The photo view's matrix keeps the preview aligned with the zoomed image.
+                c.drawBitmap(filteredBitmap, photoView.getMatrix(), paint);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            photoView.draw(c, paint);
+        }
+    }
+
+    @Override
+    public void onClose2() {
+        filterHolder.refreshItems();
+    }
+
+    @Override
+    public boolean onTouch(MotionEvent event) {
+        return false;
+    }
+}

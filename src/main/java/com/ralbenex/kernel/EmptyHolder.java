@@ -1,0 +1,4 @@
+package com.ralbenex.kernel;
+
+public class EmptyHolder {
+}

@@ -1,0 +1,8 @@
+package com.ralbenex.kernel;
+
+import org.json.JSONObject;
+
+public interface GroupCallback {
+    void onSuccess(JSONObject head, JSONObject body);
+    void onFailed(JSONObject head, JSONObject body);
+}
