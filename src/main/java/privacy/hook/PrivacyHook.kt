@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import de.robv.android.xposed.DexposedBridge
 import de.robv.android.xposed.XC_MethodHook
-import f.h.b.f_2
+import com.google.gson.Gson
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import kotlin.jvm.JvmStatic
@@ -53,7 +53,7 @@ object PrivacyHook {
         // With no list given, the entities come from the privacy_methods.json asset.
         if (entities == null) {
             val jsonString = readPrivacyConfig(context)
-            val adConfig = f_2().n(jsonString, AdConfig::class.java)
+            val adConfig = Gson().fromJson(jsonString, AdConfig::class.java)
             adConfig.methods.forEach {
                 hookPrivacyMethod(it, tag)
             }

@@ -1,11 +1,11 @@
 package app.net.api
 
-import k.g0
+import okhttp3.ResponseBody
 import kotlinx.coroutines.Deferred
 
 /**
  * Passes this Deferred and mapFun to Observable unchanged.
  */
-fun <T> Deferred<g0>.toMappedFlow(mapFun: (responseBody: g0) -> T): Observable<T> {
+fun <T> Deferred<ResponseBody>.toMappedFlow(mapFun: (responseBody: ResponseBody) -> T): Observable<T> {
     return Observable(this, mapFun)
 }

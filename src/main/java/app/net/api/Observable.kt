@@ -1,6 +1,6 @@
 package app.net.api
 
-import com.blankj.utilcode.util.k0
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -28,7 +28,7 @@ class Observable<T>(
             try {
                 mapFun(responseBody.await())
             } catch (e: Exception) {
-                k0.o("test_", e)
+                LogUtils.e("test_", e)
                 null
             }
         }

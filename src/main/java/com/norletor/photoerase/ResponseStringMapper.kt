@@ -1,16 +1,16 @@
 package com.norletor.photoerase
 
-import h.a.x0.o_2
-import k.g0
+import io.reactivex.functions.Function
+import okhttp3.ResponseBody
 import java.io.IOException
 
-internal object ResponseStringMapper : o_2<g0, String> {
+internal object ResponseStringMapper : Function<ResponseBody, String> {
     /**
      * A read IOException is not rethrown; a fixed marker string is returned instead.
      */
-    override fun a(responseBody: g0): String {
+    override fun apply(responseBody: ResponseBody): String {
         return try {
-            responseBody.L()
+            responseBody.string()
         } catch (e: IOException) {
             "---------------有问题"
         }

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import com.norletor.photoerase.net.ProgressListener
 import com.norletor.photoerase.net.ProgressUploadInterceptor
 import com.norletor.photoerase.net.api.CloudService
-import h.a.b0
-import h.a.x0.g
-import k.e0
-import k.g0
-import k.y
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
+import okhttp3.MultipartBody
 
 class UploadRunnable(
     private val baseUri: String,
@@ -18,21 +18,21 @@ class UploadRunnable(
     private val jsonName: String,
     private val fileType: String,
     private val listener: ProgressListener?,
-    private val success: g<String>,
-    private val fail: g<Throwable>
+    private val success: Consumer<String>,
+    private val fail: Consumer<Throwable>
 ) : Runnable {
 
     /**
      * The key "file" is added twice: once with fileType and once with the JSON part named
      * jsonName.
      */
-    private fun buildRequest(): y.a {
-        val body = e0.o(json) //将json字符串转换成RequestBody（请求体）
-        return y.a().g(y.k_3)
-            .a("uuid", uuid)
-            .a("folder", folder)
-            .a("file", fileType)
-            .b("file", jsonName, body)
+    private fun buildRequest(): MultipartBody.Builder {
+        val body = json.toRequestBody() //将json字符串转换成RequestBody（请求体）
+        return MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("uuid", uuid)
+            .addFormDataPart("folder", folder)
+            .addFormDataPart("file", fileType)
+            .addFormDataPart("file", jsonName, body)
     }
 
     @SuppressLint("CheckResult")
@@ -41,17 +41,17 @@ class UploadRunnable(
         val builder = buildRequest()
         // The path passed to uploadToPath is fixed; only baseUri and the form fields vary per
         // instance.
-        val uploadFileRequest: b0<g0> = RetrofitFactory
+        val uploadFileRequest: Observable<ResponseBody> = RetrofitFactory
             .getUploadRetrofit(baseUri, ProgressUploadInterceptor(listener))
-            .g(CloudService::class.java)
+            .create(CloudService::class.java)
             .uploadToPath(
                 "photo-retouch/files/material/",
-                builder.f()
+                builder.build()
             )
         // The value returned by the final call is discarded, hence the CheckResult suppression.
-        uploadFileRequest.K5(h.a.e1.b.a())
-            .c4(h.a.s0.d.a.c())
-            .B3(ResponseStringMapper)
-            .G5(success, fail)
+        uploadFileRequest.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .map(ResponseStringMapper)
+            .subscribe(success, fail)
     }
 }

@@ -47,9 +47,9 @@ class HWAdsUtil : AdsUtils.BaseAds() {
         // The code id comes from the shared adsConfig, so this overload needs init to have run
         // first.
         splashAdsFragment.codeId = adsConfig.getSplashCodeId()
-        activity.supportFragmentManager.r()
-            .C(fragmentContainerId, splashAdsFragment)
-            .o("os").r()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(fragmentContainerId, splashAdsFragment)
+            .addToBackStack("os").commit()
         // Returns true without waiting for the ad; load failure, show and jump reach the caller
         // only through listener.
         return true
@@ -66,9 +66,9 @@ class HWAdsUtil : AdsUtils.BaseAds() {
         // The caller-supplied id replaces the configured splash id for this fragment only.
         splashAdsFragment.codeId = codeId
         splashAdsFragment.setAdsConfig(getConfig())
-        activity.supportFragmentManager.r()
-            .C(fragmentContainerId, splashAdsFragment)
-            .o("os").r()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(fragmentContainerId, splashAdsFragment)
+            .addToBackStack("os").commit()
         return true
     }
 
@@ -106,7 +106,7 @@ class HWAdsUtil : AdsUtils.BaseAds() {
     ): Boolean {
         // A new manager is built on every call, so each interaction request starts from a fresh
         // instance.
-        return InterActionAdsManager(activity).showInterActionAds(activity, listener, *params)
+        return HWInterActionAdsManager(activity).showInterActionAds(activity, listener, *params)
     }
 
     override fun showInteraction(
@@ -117,7 +117,7 @@ class HWAdsUtil : AdsUtils.BaseAds() {
         vararg params: Any
     ): Boolean {
 
-        return InterActionAdsManager(activity).loadInterActionAd(activity, codeId, listener, *params)
+        return HWInterActionAdsManager(activity).showInterActionAds(activity, codeId, listener, *params)
     }
 
     override fun showBanner(activity: FragmentActivity, mExpressContainer: FrameLayout, bannerAdsListener: AdsUtils.BannerAdsListener?) {

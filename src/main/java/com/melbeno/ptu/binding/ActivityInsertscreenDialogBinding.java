@@ -5,7 +5,7 @@ import com.melbeno.ptu.R;
 /**
  * View holder for activity_insertscreen_dialog: a LinearLayout root with one required FrameLayout.
  */
-public final class ActivityInsertscreenDialogBinding implements e.k.c_2 {
+public final class ActivityInsertscreenDialogBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     private final android.widget.LinearLayout rootView;
 
@@ -19,7 +19,7 @@ public final class ActivityInsertscreenDialogBinding implements e.k.c_2 {
 
     @Override
     @androidx.annotation.NonNull
-    public android.widget.LinearLayout m() {
+    public android.widget.LinearLayout getRoot() {
         return rootView;
     }
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.melbeno.ptu.R;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_purchase_agreement_umeng. head is a nested binding for an included layout,
  * not a plain view.
  */
-public final class ActivityPurchaseAgreementUmengBinding implements c_2 {
+public final class ActivityPurchaseAgreementUmengBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,7 +64,7 @@ public final class ActivityPurchaseAgreementUmengBinding implements c_2 {
 
   @Override
   @NonNull
-  public LinearLayout m() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

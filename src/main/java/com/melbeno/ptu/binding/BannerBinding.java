@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.utils.banner.view.BannerViewPager;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds R.layout.banner: its RelativeLayout root plus nine child views. The bannerRoot field
  * refers to the root itself.
  */
-public final class BannerBinding implements c_2 {
+public final class BannerBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -75,7 +75,7 @@ public final class BannerBinding implements c_2 {
 
   @Override
   @NonNull
-  public RelativeLayout m() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -16,7 +16,7 @@ import com.melbeno.ptu.widget.selection.SelTextView;
  * Holds the views of tool_blend_text_format. An instance is only built after every lookup in bind
  * has succeeded, so every field is non-null.
  */
-public final class BlendTextFormatBinding implements e.k.c_2 {
+public final class BlendTextFormatBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,7 +78,7 @@ public final class BlendTextFormatBinding implements e.k.c_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout m() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

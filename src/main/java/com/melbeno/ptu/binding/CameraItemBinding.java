@@ -14,7 +14,7 @@ import com.melbeno.ptu.R;
 /**
  * Binding for item_camera: a FrameLayout root holding iv_camera.
  */
-public final class CameraItemBinding implements e.k.c_2 {
+public final class CameraItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -29,7 +29,7 @@ public final class CameraItemBinding implements e.k.c_2 {
 
   @Override
   @NonNull
-  public FrameLayout m() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melbeno.ptu.R;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of dialog_bottom_sheet; fields are set once in bind.
  */
-public final class DialogBottomSheetBinding implements c_2 {
+public final class DialogBottomSheetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -41,7 +41,7 @@ public final class DialogBottomSheetBinding implements c_2 {
 
   @Override
   @NonNull
-  public LinearLayout m() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

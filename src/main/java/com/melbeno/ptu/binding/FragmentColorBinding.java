@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melbeno.ptu.R;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_color: two image views and a RecyclerView under a LinearLayout root.
  */
-public final class FragmentColorBinding implements c_2 {
+public final class FragmentColorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -41,7 +41,7 @@ public final class FragmentColorBinding implements c_2 {
 
   @Override
   @NonNull
-  public LinearLayout m() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -17,13 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.personalcenter.widget.CommonListItemView;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the twenty-one child views of R.layout.fragment_new_personal_center plus its
  * ConstraintLayout root. Every field is non-null once bind returns.
  */
-public final class FragmentNewPersonalCenterBinding implements c_2 {
+public final class FragmentNewPersonalCenterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -126,7 +126,7 @@ public final class FragmentNewPersonalCenterBinding implements c_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout m() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

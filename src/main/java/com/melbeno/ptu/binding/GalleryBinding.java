@@ -16,7 +16,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 /**
  * Binding for fragment_gallery. headerView is a nested binding rather than a plain view.
  */
-public final class GalleryBinding implements e.k.c_2 {
+public final class GalleryBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -41,7 +41,7 @@ public final class GalleryBinding implements e.k.c_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout m() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.widget.selection.SelTextView;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of huawei_vip_item; fields are set once in bind.
  */
-public final class HuaweiVipItemBinding implements c_2 {
+public final class HuaweiVipItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -54,7 +54,7 @@ public final class HuaweiVipItemBinding implements c_2 {
 
   @Override
   @NonNull
-  public RelativeLayout m() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.widget.GLPhotoEditingView;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of image_size_change_activity, with the include_ctroll panel wrapped in a
  * LayoutSetPhotoSizeBinding.
  */
-public final class ImageSizeChangeActivityBinding implements c_2 {
+public final class ImageSizeChangeActivityBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -47,7 +47,7 @@ public final class ImageSizeChangeActivityBinding implements c_2 {
 
   @Override
   @NonNull
-  public RelativeLayout m() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

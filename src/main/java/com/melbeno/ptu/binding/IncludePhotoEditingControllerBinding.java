@@ -6,7 +6,7 @@ import com.melbeno.ptu.R;
  * View holder for include_photo_editing_controller: a ConstraintLayout root with ten ViewStubs,
  * one per editing tool, all required.
  */
-public final class IncludePhotoEditingControllerBinding implements e.k.c_2 {
+public final class IncludePhotoEditingControllerBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class IncludePhotoEditingControllerBinding implements e.k.c_2 {
 
     @Override
     @androidx.annotation.NonNull
-    public androidx.constraintlayout.widget.ConstraintLayout m() {
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
         return rootView;
     }
 

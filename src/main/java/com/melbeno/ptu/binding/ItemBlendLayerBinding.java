@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.widget.SelImageView;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of item_blend_layer. Every field is set once here and is
  * never null afterwards.
  */
-public final class ItemBlendLayerBinding implements c_2 {
+public final class ItemBlendLayerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,7 +54,7 @@ public final class ItemBlendLayerBinding implements c_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout m() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 import com.melbeno.ptu.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_blend_layer_xmode. itemImg is typed as RoundedImageView, so item_img must be
  * that class or a subclass in the layout.
  */
-public final class ItemBlendLayerXmodeBinding implements c_2 {
+public final class ItemBlendLayerXmodeBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -48,7 +48,7 @@ public final class ItemBlendLayerXmodeBinding implements c_2 {
 
   @Override
   @NonNull
-  public RelativeLayout m() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melbeno.ptu.R;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.item_color_grid. Every public field is set once in bind and is never
  * null afterwards.
  */
-public final class ItemColorGridBinding implements c_2 {
+public final class ItemColorGridBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -30,7 +30,7 @@ public final class ItemColorGridBinding implements c_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout m() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.widget.RatioImageView;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the ratio image and its title from R.layout.item_cutting_ratio onto a ConstraintLayout
  * root.
  */
-public final class ItemCuttingRatioBinding implements c_2 {
+public final class ItemCuttingRatioBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -37,7 +37,7 @@ public final class ItemCuttingRatioBinding implements c_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout m() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.widget.SelImageView;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the single item_paint view of item_graffiti_style.
  */
-public final class ItemGraffitiStyleBinding implements c_2 {
+public final class ItemGraffitiStyleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -31,7 +31,7 @@ public final class ItemGraffitiStyleBinding implements c_2 {
 
   @Override
   @NonNull
-  public LinearLayout m() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.melbeno.ptu.R;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the TextView, so rootView and textView are the same instance.
  */
-public final class ItemHeaderBinding implements c_2 {
+public final class ItemHeaderBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 
@@ -29,7 +29,7 @@ public final class ItemHeaderBinding implements c_2 {
 
   @Override
   @NonNull
-  public TextView m() {
+  public TextView getRoot() {
     return rootView;
   }
 

@@ -10,7 +10,7 @@ import com.melbeno.ptu.widget.SelImageView;
  * View holder for layout_gallery_header. container is the RelativeLayout root itself, not a child
  * view.
  */
-public final class LayoutGalleryHeaderBinding implements e.k.c_2 {
+public final class LayoutGalleryHeaderBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     private final android.widget.RelativeLayout rootView;
 
@@ -44,7 +44,7 @@ public final class LayoutGalleryHeaderBinding implements e.k.c_2 {
 
     @Override
     @androidx.annotation.NonNull
-    public android.widget.RelativeLayout m() {
+    public android.widget.RelativeLayout getRoot() {
         return rootView;
     }
 

@@ -11,12 +11,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melbeno.ptu.R;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for login_layout. Its only required child is the ViewPager found by id vp_main.
  */
-public final class LoginLayoutBinding implements c_2 {
+public final class LoginLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -30,7 +30,7 @@ public final class LoginLayoutBinding implements c_2 {
 
   @Override
   @NonNull
-  public LinearLayout m() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -18,7 +18,7 @@ import com.melbeno.ptu.widget.autofit.AutoFitTextView;
  * Binding for fragment_new_mixing_choose_image: three images, a foreground list and three text
  * views.
  */
-public final class MixingChooseImageBinding implements e.k.c_2 {
+public final class MixingChooseImageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,7 +63,7 @@ public final class MixingChooseImageBinding implements e.k.c_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout m() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

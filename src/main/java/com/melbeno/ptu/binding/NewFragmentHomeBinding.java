@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.Guideline;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.utils.banner.Banner;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for new_fragment_home. The two Guideline fields position other children of the
  * ConstraintLayout root, but they are still required views.
  */
-public final class NewFragmentHomeBinding implements c_2 {
+public final class NewFragmentHomeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,7 +70,7 @@ public final class NewFragmentHomeBinding implements c_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout m() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

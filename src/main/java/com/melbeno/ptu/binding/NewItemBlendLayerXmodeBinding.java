@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 import com.melbeno.ptu.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the five child views of R.layout.new_item_blend_layer_xmode plus its RelativeLayout root.
  * None of them is null after bind returns.
  */
-public final class NewItemBlendLayerXmodeBinding implements c_2 {
+public final class NewItemBlendLayerXmodeBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -52,7 +52,7 @@ public final class NewItemBlendLayerXmodeBinding implements c_2 {
 
   @Override
   @NonNull
-  public RelativeLayout m() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

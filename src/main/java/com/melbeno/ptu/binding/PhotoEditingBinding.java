@@ -19,7 +19,7 @@ import com.melbeno.ptu.widget.TextSeekbar;
  * Binding for new_fragment_photo_editing. controllerLayout and includeEditHead are nested
  * bindings, and contentRoot is the root view itself.
  */
-public final class PhotoEditingBinding implements e.k.c_2 {
+public final class PhotoEditingBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,7 +68,7 @@ public final class PhotoEditingBinding implements e.k.c_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout m() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -14,13 +14,13 @@ import com.melbeno.ptu.R;
 import com.melbeno.ptu.widget.SelImageView;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of recycler_list_text_style_item; container and the private root are the same
  * ConstraintLayout.
  */
-public final class RecyclerListTextStyleItemBinding implements c_2 {
+public final class RecyclerListTextStyleItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -57,7 +57,7 @@ public final class RecyclerListTextStyleItemBinding implements c_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout m() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.melbeno.ptu.R;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the ImageView, so rootView and imageView are the same instance.
  */
-public final class RecyclerViewItemBinding implements c_2 {
+public final class RecyclerViewItemBinding implements ViewBinding {
   @NonNull
   private final ImageView rootView;
 
@@ -29,7 +29,7 @@ public final class RecyclerViewItemBinding implements c_2 {
 
   @Override
   @NonNull
-  public ImageView m() {
+  public ImageView getRoot() {
     return rootView;
   }
 

@@ -14,7 +14,7 @@ import com.melbeno.ptu.R;
 /**
  * Binding for activity_splash. Its root must be a LinearLayout that contains fragment_content.
  */
-public final class SplashBinding implements e.k.c_2 {
+public final class SplashBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -29,7 +29,7 @@ public final class SplashBinding implements e.k.c_2 {
 
   @Override
   @NonNull
-  public LinearLayout m() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

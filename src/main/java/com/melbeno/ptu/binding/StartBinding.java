@@ -15,7 +15,7 @@ import com.melbeno.ptu.R;
  * Binding for activity_start. Its only required child is the FrameLayout
  * tt_splash_video_container.
  */
-public final class StartBinding implements e.k.c_2 {
+public final class StartBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -30,7 +30,7 @@ public final class StartBinding implements e.k.c_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout m() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -16,7 +16,7 @@ import com.melbeno.ptu.widget.TextSeekbar;
 /**
  * Binding for tool_blend_text_shadow: a colour list, three seekbars and a show/hide switch.
  */
-public final class TextShadowBinding implements e.k.c_2 {
+public final class TextShadowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,7 +51,7 @@ public final class TextShadowBinding implements e.k.c_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout m() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

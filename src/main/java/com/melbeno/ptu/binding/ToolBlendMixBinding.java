@@ -6,7 +6,7 @@ import com.melbeno.ptu.R;
  * View holder for tool_blend_mix. It is built only through bind, so every field is non-null once
  * constructed.
  */
-public final class ToolBlendMixBinding implements e.k.c_2 {
+public final class ToolBlendMixBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -20,7 +20,7 @@ public final class ToolBlendMixBinding implements e.k.c_2 {
 
     @Override
     @androidx.annotation.NonNull
-    public androidx.constraintlayout.widget.ConstraintLayout m() {
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
         return rootView;
     }
 

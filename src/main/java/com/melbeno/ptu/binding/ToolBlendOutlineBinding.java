@@ -9,7 +9,7 @@ import com.melbeno.ptu.widget.seekbar.RangeSeekBar;
 /**
  * View holder for tool_blend_outline: a LinearLayout root with six required child views.
  */
-public final class ToolBlendOutlineBinding implements e.k.c_2 {
+public final class ToolBlendOutlineBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     private final android.widget.LinearLayout rootView;
 
@@ -43,7 +43,7 @@ public final class ToolBlendOutlineBinding implements e.k.c_2 {
 
     @Override
     @androidx.annotation.NonNull
-    public android.widget.LinearLayout m() {
+    public android.widget.LinearLayout getRoot() {
         return rootView;
     }
 

@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melbeno.ptu.R;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for tool_blend_text. It holds the two ViewStubs themselves, not the layouts they
  * inflate.
  */
-public final class ToolBlendTextBinding implements c_2 {
+public final class ToolBlendTextBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,7 +82,7 @@ public final class ToolBlendTextBinding implements c_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout m() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.widget.TextSeekbar;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the stroke switch, colour list and width seekbar of R.layout.tool_blend_text_stroke.
  */
-public final class ToolBlendTextStrokeBinding implements c_2 {
+public final class ToolBlendTextStrokeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -42,7 +42,7 @@ public final class ToolBlendTextStrokeBinding implements c_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout m() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.widget.TextSeekbar;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of tool_cutout_magic_auto_cut; fields are set once in bind.
  */
-public final class ToolCutoutMagicAutoCutBinding implements c_2 {
+public final class ToolCutoutMagicAutoCutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -36,7 +36,7 @@ public final class ToolCutoutMagicAutoCutBinding implements c_2 {
 
   @Override
   @NonNull
-  public RelativeLayout m() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -12,13 +12,13 @@ import com.melbeno.ptu.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import e.k.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of tool_cutout_magic, with the included auto-cut panel wrapped in its own
  * binding.
  */
-public final class ToolCutoutMagicBinding implements c_2 {
+public final class ToolCutoutMagicBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -38,7 +38,7 @@ public final class ToolCutoutMagicBinding implements c_2 {
 
   @Override
   @NonNull
-  public LinearLayout m() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

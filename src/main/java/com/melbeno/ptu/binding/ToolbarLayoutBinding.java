@@ -8,7 +8,7 @@ import com.melbeno.ptu.R;
  * View holder for toolbar_layout. appBar and the root are the same object, so only four views are
  * looked up.
  */
-public final class ToolbarLayoutBinding implements e.k.c_2 {
+public final class ToolbarLayoutBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     private final com.google.android.material.appbar.AppBarLayout rootView;
 
@@ -38,7 +38,7 @@ public final class ToolbarLayoutBinding implements e.k.c_2 {
 
     @Override
     @androidx.annotation.NonNull
-    public com.google.android.material.appbar.AppBarLayout m() {
+    public com.google.android.material.appbar.AppBarLayout getRoot() {
         // Returns the same AppBarLayout instance held in appBar.
         return rootView;
     }

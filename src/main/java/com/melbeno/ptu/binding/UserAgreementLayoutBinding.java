@@ -5,7 +5,7 @@ import com.melbeno.ptu.R;
 /**
  * View holder for user_agreement_layout: a LinearLayout root containing one required WebView.
  */
-public final class UserAgreementLayoutBinding implements e.k.c_2 {
+public final class UserAgreementLayoutBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     private final android.widget.LinearLayout rootView;
 
@@ -19,7 +19,7 @@ public final class UserAgreementLayoutBinding implements e.k.c_2 {
 
     @Override
     @androidx.annotation.NonNull
-    public android.widget.LinearLayout m() {
+    public android.widget.LinearLayout getRoot() {
         return rootView;
     }
 

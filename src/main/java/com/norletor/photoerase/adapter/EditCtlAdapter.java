@@ -6,12 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.o1;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.util.AnimUtils;
-import com.norletor.photoerase.util.DisplayUtils;
+import com.norletor.photoerase.graphics.BitmapUtils;
 import com.norletor.photoerase.util.LogHelper;
 import com.norletor.photoerase.view.TextViewCustomAuto;
 
@@ -35,13 +35,13 @@ public class EditCtlAdapter extends BaseQuickAdapter<EditCtlAdapter.EditCtl, Bas
     List<EditCtlAdapter.EditCtl> data = new ArrayList<>();
     TypedArray ctls;
     TypedArray icons;
-    ctls = o1.a().getApplicationContext().getResources().obtainTypedArray(R.array.image_edit_ctls);
+    ctls = Utils.getApp().getApplicationContext().getResources().obtainTypedArray(R.array.image_edit_ctls);
     icons =
-        o1.a().getApplicationContext().getResources().obtainTypedArray(R.array.image_edit_icons);
+        Utils.getApp().getApplicationContext().getResources().obtainTypedArray(R.array.image_edit_icons);
     // The item count comes from the icons array, and the titles array is read at the same index.
     // Entries without a resource fall back to R.string.ctl_1 and R.drawable.ts_new_normal0.
     for (int i = 0;
-        i < o1.a().getApplicationContext().getResources().getIntArray(R.array.image_edit_icons).length;
+        i < Utils.getApp().getApplicationContext().getResources().getIntArray(R.array.image_edit_icons).length;
         i++) {
       data.add(
           new EditCtlAdapter.EditCtl(ctls.getResourceId(i, R.string.ctl_1),
@@ -50,7 +50,7 @@ public class EditCtlAdapter extends BaseQuickAdapter<EditCtlAdapter.EditCtl, Bas
     // TypedArrays are shared platform objects and must be recycled once read.
     ctls.recycle();
     icons.recycle();
-    E1(data);
+    setNewInstance(data);
   }
 
   public EditCtlAdapter(int ctlsId, int iconsId) {
@@ -59,10 +59,10 @@ public class EditCtlAdapter extends BaseQuickAdapter<EditCtlAdapter.EditCtl, Bas
     List<EditCtlAdapter.EditCtl> data = new ArrayList<>();
     TypedArray ctls;
     TypedArray icons;
-    ctls = o1.a().getApplicationContext().getResources().obtainTypedArray(ctlsId);
-    icons = o1.a().getApplicationContext().getResources().obtainTypedArray(iconsId);
+    ctls = Utils.getApp().getApplicationContext().getResources().obtainTypedArray(ctlsId);
+    icons = Utils.getApp().getApplicationContext().getResources().obtainTypedArray(iconsId);
     for (int i = 0;
-        i < o1.a().getApplicationContext().getResources().getIntArray(iconsId).length;
+        i < Utils.getApp().getApplicationContext().getResources().getIntArray(iconsId).length;
         i++) {
       data.add(
           new EditCtlAdapter.EditCtl(ctls.getResourceId(i, R.string.ctl_1),
@@ -74,9 +74,9 @@ public class EditCtlAdapter extends BaseQuickAdapter<EditCtlAdapter.EditCtl, Bas
     // gives 180 px per item.
     if (data.size() == 6){
       fixedWidth = true;
-      itemWidth = o1.a().getApplicationContext().getResources().getDisplayMetrics().widthPixels / 6;
+      itemWidth = Utils.getApp().getApplicationContext().getResources().getDisplayMetrics().widthPixels / 6;
     }
-    E1(data);
+    setNewInstance(data);
   }
 
     @Override
@@ -86,8 +86,8 @@ public class EditCtlAdapter extends BaseQuickAdapter<EditCtlAdapter.EditCtl, Bas
       // With five or fewer items, the title width is the screen width minus 20dp, split evenly.
       // For example, 1080 px minus 60 px (20dp at 3x) over 4 items is 255 px each.
       if (getItemCount() <= 5) {
-        int space = (int) DisplayUtils.dpToPx(20.0F);
-        int percent = DisplayUtils.getScreenWidth();
+        int space = (int) BitmapUtils.dpToPx(20.0F);
+        int percent = BitmapUtils.getScreenWidth();
         ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
         layoutParams.width = (int) ((percent - space) * 1.0f / getItemCount());
         textView.setLayoutParams(layoutParams);
@@ -125,14 +125,14 @@ public class EditCtlAdapter extends BaseQuickAdapter<EditCtlAdapter.EditCtl, Bas
         // A selectedColor of 0 means none was set and the default highlight is used, so 0 itself
         // can't be chosen as a color.
         if (selectedColor == 0){
-          androidx.core.graphics.drawable.c_2.n(drawable, Color.parseColor("#ffed5a67"));
+          androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, Color.parseColor("#ffed5a67"));
         }else {
-          androidx.core.graphics.drawable.c_2.n(drawable, selectedColor);
+          androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, selectedColor);
         }
 
       } else {
         drawable.mutate();
-        androidx.core.graphics.drawable.c_2.n(drawable, Color.BLACK);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, Color.BLACK);
       }
       textView.setCompoundDrawables(null, textView.prepareDrawable(drawable), null, null);
       if (selectedColor == 0){

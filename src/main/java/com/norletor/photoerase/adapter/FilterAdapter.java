@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norletor.photoerase.BaseApp;
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.bean.FilterBean2;
 import com.norletor.photoerase.cache.BitmapDiskCache;
 import com.norletor.photoerase.util.AppConstants;
 import com.norletor.photoerase.util.BitmapUtil;
-import com.norletor.photoerase.util.InputValidator;
+import com.melbeno.ptu.utility.BitmapFileUtils;
 import com.norletor.photoerase.filter.EffectFilterFactory;
 
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean2, BaseViewHolder>
     public FilterAdapter(int variant) {
         super(R.layout.layout_filter, null);
         this.variant = variant;
-        D1(EffectFilterFactory.loadEffects());
+        setList(EffectFilterFactory.loadEffects());
         previewBitmap = BitmapUtil.loadResource(R.drawable.effect_none);
         gpuImage = new GPUImage(BaseApp.getAppContext());
         gpuImage.setImage(previewBitmap);
@@ -52,7 +52,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean2, BaseViewHolder>
         int position = holder.getLayoutPosition();
         lockView.setVisibility(View.GONE);
 
-        String key = InputValidator.md5OfInt(item.getSize());
+        String key = BitmapFileUtils.md5OfInt(item.getSize());
         holder.setText(R.id.itemFilterTitle, item.getSize());
         ImageView bgImg = holder.getView(R.id.itemImage);
 
@@ -62,7 +62,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean2, BaseViewHolder>
         } else {
             Bitmap filterBitmap = null;
             if (filterCache != null) {
-                filterBitmap = filterCache.getBitmap(InputValidator.md5Hex(key));
+                filterBitmap = filterCache.getBitmap(BitmapFileUtils.md5(key));
             }
             // A cached bitmap is used only if it is present and not recycled; otherwise the
             // thumbnail is rendered again.

@@ -37,9 +37,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     int spanCount = 0;
     RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
     if (layoutManager instanceof GridLayoutManager) {
-      spanCount = ((GridLayoutManager) layoutManager).H3();
+      spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-      spanCount = ((StaggeredGridLayoutManager) layoutManager).V2();
+      spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
     }
     return spanCount;
   }
@@ -50,8 +50,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     int spanCount = getSpanCount(parent);
     // Needs an adapter to be attached, since getAdapter() is dereferenced directly.
     int itemCount = parent.getAdapter().getItemCount();
-    int itemPosition = parent.p0(view);
-    int column = ((RecyclerView.LayoutParams) view.getLayoutParams()).b();
+    int itemPosition = parent.getChildAdapterPosition(view);
+    int column = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
     switch (edge) {
       // Each item gets its own offset, so neighbours add up: spacing 8 gives 16 px between items
       // but 8 px at the outer edges.

@@ -3,7 +3,7 @@ package com.norletor.photoerase.adapter;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.view.TextViewCustomAuto;
 

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norletor.photoerase.BaseApp;
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.bean.FilterBean2;
@@ -18,7 +18,7 @@ import com.norletor.photoerase.cache.BitmapDiskCache;
 import com.norletor.photoerase.callback.SelectCallback;
 import com.norletor.photoerase.util.AppConstants;
 import com.norletor.photoerase.util.BitmapUtil;
-import com.norletor.photoerase.util.InputValidator;
+import com.melbeno.ptu.utility.BitmapFileUtils;
 import com.norletor.photoerase.filter.EffectFilterFactory;
 
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class LutFilterAdapter extends BaseQuickAdapter<FilterBean2, BaseViewHold
     public LutFilterAdapter(int variant) {
         super(R.layout.layout_filter, null);
         this.variant = variant;
-        E1(EffectFilterFactory.loadFilters());
+        setNewInstance(EffectFilterFactory.loadFilters());
         previewBitmap = BitmapUtil.loadResource(R.drawable.img);
         gpuImage = new GPUImage(BaseApp.getAppContext());
         gpuImage.setImage(previewBitmap);
@@ -59,7 +59,7 @@ public class LutFilterAdapter extends BaseQuickAdapter<FilterBean2, BaseViewHold
         ImageView lockView = holder.getView(R.id.item_lock);
         int position = holder.getLayoutPosition();
         lockView.setVisibility(View.GONE);
-        String cacheKey = InputValidator.md5OfInt(item.getSize());
+        String cacheKey = BitmapFileUtils.md5OfInt(item.getSize());
 
         holder.setText(R.id.itemFilterTitle, item.getSize());
         ImageView bgImg = holder.getView(R.id.itemImage);
@@ -69,7 +69,7 @@ public class LutFilterAdapter extends BaseQuickAdapter<FilterBean2, BaseViewHold
         } else {
             Bitmap filterBitmap = null;
             if (filterCache != null) {
-                filterBitmap = filterCache.getBitmap(InputValidator.md5Hex(cacheKey));
+                filterBitmap = filterCache.getBitmap(BitmapFileUtils.md5(cacheKey));
             }
             if (filterBitmap != null && !filterBitmap.isRecycled()) {
                 bgImg.setImageBitmap(filterBitmap);
@@ -97,18 +97,18 @@ public class LutFilterAdapter extends BaseQuickAdapter<FilterBean2, BaseViewHold
                 } else {
                     // A new lookup filter is created for each bind that takes this path.
                     GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
-                    com.bumptech.glide.b.D(getContext())
-                            .u()
-                            .l(item.getType())
-                            .a(
-                                    com.bumptech.glide.t.i_2.e1(
-                                            j_2.a_4))
-                            .o1(
-                                    new com.bumptech.glide.t.m.f_2<ImageView, Bitmap>(bgImg) {
+                    com.bumptech.glide.Glide.with(getContext())
+                            .asBitmap()
+                            .load(item.getType())
+                            .apply(
+                                    com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(
+                                            DiskCacheStrategy.ALL))
+                            .into(
+                                    new com.bumptech.glide.request.target.CustomViewTarget<ImageView, Bitmap>(bgImg) {
                                         @Override
-                                        public void c(
+                                        public void onResourceReady(
                                                 @NonNull Bitmap resource,
-                                                @Nullable com.bumptech.glide.t.n.f_2<? super Bitmap> transition) {
+                                                @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                             // This runs when the bitmap arrives, after convert has
                                             // returned. It renders with the shared GPUImage,
                                             // caches the result, and sets it on bgImg.
@@ -121,11 +121,11 @@ public class LutFilterAdapter extends BaseQuickAdapter<FilterBean2, BaseViewHold
                                         }
 
                                         @Override
-                                        public void a(@Nullable Drawable placeholder) {
+                                        public void onLoadFailed(@Nullable Drawable placeholder) {
                                         }
 
                                         @Override
-                                        protected void j(@Nullable Drawable placeholder) {
+                                        protected void onResourceCleared(@Nullable Drawable placeholder) {
                                         }
                                     });
                 }

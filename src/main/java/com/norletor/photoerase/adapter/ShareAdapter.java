@@ -3,7 +3,7 @@ package com.norletor.photoerase.adapter;
 import android.content.res.TypedArray;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norletor.photoerase.BaseApp;
 import com.norletor.photoerase.R;
 
@@ -36,7 +36,7 @@ public class ShareAdapter extends BaseQuickAdapter<ShareAdapter.ShareItem, BaseV
                         saveIcons.getResourceId(i, R.drawable.s0), share_results[i]));
             }
         }
-        E1(data);
+        setNewInstance(data);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.util.RatioLabels;
 
@@ -29,7 +29,7 @@ public class SizeAdapter extends BaseQuickAdapter<SizeAdapter.SizeItem, BaseView
     for (String ratioLabel : ratioLabels) {
       data.add(new SizeItem(ratioLabel));
     }
-    E1(data);
+    setNewInstance(data);
   }
 
   @Override

@@ -74,13 +74,13 @@ public class TextImageAdapter extends RecyclerView.Adapter<TextImageAdapter.Text
                 Log.e("test_", "第" + position + "加载图片");
                 holder.text.setVisibility(View.GONE);
                 holder.image.setVisibility(View.VISIBLE);
-                com.bumptech.glide.b.D(holder.image.getContext())
-                        .s(new com.bumptech.glide.t.i_2()
-                                .y(
+                com.bumptech.glide.Glide.with(holder.image.getContext())
+                        .applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions()
+                                .error(
                                         R.drawable.error_image))
-                        .q(BaseApp.getAppContext()
+                        .load(BaseApp.getAppContext()
                                 .getString(R.string.head_uri) + language + fontBean.getImage1())
-                        .r1(holder.image);
+                        .into(holder.image);
             }
         }
     }

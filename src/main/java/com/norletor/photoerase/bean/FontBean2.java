@@ -3,9 +3,9 @@ package com.norletor.photoerase.bean;
 import android.graphics.Typeface;
 
 import org.litepal.annotation.Column;
-import org.litepal.h.e_2;
+import org.litepal.crud.LitePalSupport;
 
-public class FontBean2 extends e_2 implements Cloneable {
+public class FontBean2 extends LitePalSupport implements Cloneable {
 
     private String name;          //字体名字
     private String image;

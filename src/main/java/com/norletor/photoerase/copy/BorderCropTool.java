@@ -14,7 +14,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.norletor.photoerase.BaseApp;
 import com.norletor.photoerase.R;
@@ -26,22 +26,22 @@ import com.norletor.photoerase.edit3.BrightnessOperation;
 import com.norletor.photoerase.edit3.OperationHistory;
 import com.norletor.photoerase.history.HistoryManager;
 import com.norletor.photoerase.util.CropRectUtil;
-import com.norletor.photoerase.util.DisplayUtils;
+import com.norletor.photoerase.graphics.BitmapUtils;
 import com.norletor.photoerase.util.EraserCursor;
 import com.norletor.photoerase.util.EventPoster;
 import com.norletor.photoerase.util.ScaleConfig;
 import com.norletor.photoerase.utils.opencv.OpenCVUtils;
 
-import h.a.d0;
-import h.a.e0;
-import h.a.x0.g_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 
-import m.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Brush tool that brightens the painted area. The brush mask picks brightened pixels, then a
@@ -154,9 +154,9 @@ public class BorderCropTool extends EditTool {
             brush.redoStrokes=null;
             EventPoster.postStop();
             EventPoster.postPhotoLists(brush.strokes,brush.redoStrokes);
-            h.a.b0.s1(new e0<Bitmap>() {
+            io.reactivex.Observable.create(new ObservableOnSubscribe<Bitmap>() {
                 @Override
-                public void subscribe(@d_2 d0<Bitmap> emitter) throws Exception {
+                public void subscribe(@NotNull ObservableEmitter<Bitmap> emitter) throws Exception {
 
                     gpuImage2.setImage(photoView.getResult());
                     // Strength 30 gives brightness 0.3, and the default 3 gives 0.03.
@@ -164,17 +164,17 @@ public class BorderCropTool extends EditTool {
                     emitter.onNext(gpuImage2.getBitmapWithFilterApplied());
 
                 }
-            }).K5(h.a.s0.d.a.c())
-                    .c4(h.a.e1.b.d())
-                    .B3(new h.a.x0.o_2<Bitmap, HashMap<String, Object>>() {
+            }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(new io.reactivex.functions.Function<Bitmap, HashMap<String, Object>>() {
                         @Override
-                        public HashMap<String, Object> a(@d_2 Bitmap bitmap) throws Exception {
+                        public HashMap<String, Object> apply(@NotNull Bitmap bitmap) throws Exception {
                             // The flag starts false, so every early return below reports failure
                             // and the paste step does nothing.
                             HashMap<String, Object> res = new HashMap<>();
                             res.put(KEY_PROCESS_FLAG, false);
                             Bitmap original = photoView.getOriginal();
-                            Canvas canvas = DisplayUtils.obtainCanvas();
+                            Canvas canvas = BitmapUtils.obtainCanvas();
                             // Draws into the original bitmap itself, so the brightened area stays
                             // in it and the border search below runs on it.
                             canvas.setBitmap(original);
@@ -239,7 +239,7 @@ public class BorderCropTool extends EditTool {
                             }
                             return res;
                         }
-                    }).F5(new g_2<HashMap<String, Object>>() {
+                    }).subscribe(new Consumer<HashMap<String, Object>>() {
                 // Gets the map result. On success it pastes the crop into the displayed image and
                 // adds that image to the history.
                 @Override
@@ -253,7 +253,7 @@ public class BorderCropTool extends EditTool {
                             Bitmap bitmap = (Bitmap) data.get(KEY_PROCESS_RESULT);
                             if (result && bitmap != null && bitmap.getWidth() > 0) {
                                 Bitmap result1 = photoView.getResult();
-                                Canvas obtain = DisplayUtils.obtainCanvas();
+                                Canvas obtain = BitmapUtils.obtainCanvas();
                                 obtain.setBitmap(result1);
                                 // A null source rect draws the whole crop, into the same bounds it
                                 // was cut from.
@@ -319,7 +319,7 @@ public class BorderCropTool extends EditTool {
      * While a stroke is in progress, the cursor overlay draws in place of the photo and brush.
      */
     @Override
-    public void onDraw(Canvas canvas, @k0 Paint paint) {
+    public void onDraw(Canvas canvas, @Nullable Paint paint) {
         if (photoView == null) {
             return;
         }

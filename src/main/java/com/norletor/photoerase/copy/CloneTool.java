@@ -27,7 +27,7 @@ import com.norletor.photoerase.edit2.Tool;
 import com.norletor.photoerase.edit3.OperationHistory;
 import com.norletor.photoerase.edit3.RadialEraseOperation;
 import com.norletor.photoerase.history.HistoryManager;
-import com.norletor.photoerase.util.DisplayUtils;
+import com.norletor.photoerase.graphics.BitmapUtils;
 import com.norletor.photoerase.util.EventPoster;
 import com.norletor.photoerase.util.ScaleConfig;
 
@@ -186,7 +186,7 @@ public class CloneTool extends EditTool {
 
             lastBounds.set(bounds);
 
-            Canvas cloneCanvas = DisplayUtils.obtainCanvas();
+            Canvas cloneCanvas = BitmapUtils.obtainCanvas();
             cloneCanvas.setBitmap(cloneBitmap);
 
             Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -239,10 +239,10 @@ public class CloneTool extends EditTool {
         @Override
         public void doItemClick(View view) {
             Bitmap origin = photoView.getResult();
-            Canvas canvas = DisplayUtils.obtainCanvas();
+            Canvas canvas = BitmapUtils.obtainCanvas();
             canvas.setBitmap(origin);
 
-            Rect related = DisplayUtils.invertMapRect(cloneBrush.endIcon.copyBounds(), photoView.getMatrix());
+            Rect related = BitmapUtils.invertMapRect(cloneBrush.endIcon.copyBounds(), photoView.getMatrix());
             canvas.drawBitmap(cloneBrush.cloneBitmap, null, related, null);
 
             HistoryManager.getInstance().addBitmap(origin);

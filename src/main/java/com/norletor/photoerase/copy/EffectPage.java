@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.norletor.photoerase.BaseApp;
 import com.norletor.photoerase.R;
@@ -20,14 +20,14 @@ import com.norletor.photoerase.callback.SelectCallback;
 import com.norletor.photoerase.callback.base.BaseRefreshCallback;
 import com.norletor.photoerase.edit3.GpuFilterOperation;
 import com.norletor.photoerase.edit3.OperationHistory;
-import com.norletor.photoerase.util.FilterHelper;
+import com.norletor.photoerase.filter.EffectFilterFactory;
 import com.norletor.photoerase.history.HistoryManager;
 import com.norletor.photoerase.util.EventPoster;
 import com.norletor.photoerase.util.ScaleConfig;
 
-import h.a.d0;
-import h.a.e0;
-import h.a.x0.g_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
@@ -69,19 +69,19 @@ public class EffectPage extends EditTool implements SelectCallback {
                 OperationHistory.setNextOperation(null);
                 return;
             }
-            h.a.b0.s1(new e0<FilterBean2>() {
+            io.reactivex.Observable.create(new ObservableOnSubscribe<FilterBean2>() {
                 @Override
-                public void subscribe(@m.e.a.d_2 d0<FilterBean2> emitter) throws Exception {
+                public void subscribe(@org.jetbrains.annotations.NotNull ObservableEmitter<FilterBean2> emitter) throws Exception {
                     emitter.onNext(filterBean);
                 }
             })
-                    .K5(h.a.s0.d.a.c())
-                    .c4(h.a.e1.b.d())
-                    .B3(new h.a.x0.o_2<FilterBean2, GPUImageFilter>() {
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(new io.reactivex.functions.Function<FilterBean2, GPUImageFilter>() {
                         @Override
-                        public GPUImageFilter a(@m.e.a.d_2 FilterBean2 filterBean) throws Exception {
+                        public GPUImageFilter apply(@org.jetbrains.annotations.NotNull FilterBean2 filterBean) throws Exception {
                             GPUImageFilter currentFilter = new GPUImageFilter();
-                            GPUImageFilter filter = FilterHelper.createGPUFilter(filterBean.getSize(), filterBean.getProX(), filterBean.getProY());
+                            GPUImageFilter filter = EffectFilterFactory.createGPUFilter(filterBean.getSize(), filterBean.getProX(), filterBean.getProY());
                             // An operation is recorded for every non-zero selection, before the
                             // bitmap is rendered.
                             GpuFilterOperation op = new GpuFilterOperation(gpuImage3, filter, filterBean.getSize(), filterBean.getProX(), filterBean.getProY());
@@ -92,7 +92,7 @@ public class EffectPage extends EditTool implements SelectCallback {
                             return currentFilter;
                         }
                     })
-                    .F5(new g_2<GPUImageFilter>() {
+                    .subscribe(new Consumer<GPUImageFilter>() {
                         @Override
                         public void accept(GPUImageFilter gpuImageFilter) throws Exception {
                             if (gpuImage3 != null) {
@@ -187,14 +187,14 @@ public class EffectPage extends EditTool implements SelectCallback {
     }
 
     @Override
-    @k0
-    @m.e.a.e_2
+    @Nullable
+    @org.jetbrains.annotations.Nullable
     public ControlHolder getOptionsPanel() {
         return effectHolder;
     }
 
     @Override
-    public void onDraw(Canvas c, @k0 Paint paint) {
+    public void onDraw(Canvas c, @Nullable Paint paint) {
         if (photoView == null) return;
         if (filteredBitmap != null && !filteredBitmap.isRecycled()) {
             try {

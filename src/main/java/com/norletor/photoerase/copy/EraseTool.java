@@ -29,7 +29,7 @@ import com.norletor.photoerase.erase.RenderListener;
 import com.norletor.photoerase.history.HistoryManager;
 import com.norletor.photoerase.util.AppConstants;
 import com.norletor.photoerase.util.BitmapStore;
-import com.norletor.photoerase.util.DisplayUtils;
+import com.norletor.photoerase.graphics.BitmapUtils;
 import com.norletor.photoerase.util.EraseUtils;
 import com.norletor.photoerase.util.EraserCursor;
 import com.norletor.photoerase.util.EventPoster;
@@ -92,7 +92,7 @@ public class EraseTool extends EditTool implements ZoomImageBase.StateListener {
      * operation name with two scale matrices.
      */
     private void recordMask(Bitmap bitmap, Bitmap finalMap) {
-        Canvas canvas = DisplayUtils.obtainCanvas();
+        Canvas canvas = BitmapUtils.obtainCanvas();
         Bitmap bitmap1 = Bitmap.createBitmap(photoView.getResult().getWidth(), photoView.getResult().getHeight(), Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap1);
         Paint paint = new Paint(brush.paint);
@@ -372,7 +372,7 @@ public class EraseTool extends EditTool implements ZoomImageBase.StateListener {
                     EventPoster.postRemove();
                 }, map -> {
                     //原图
-                    Canvas canvas = DisplayUtils.obtainCanvas();
+                    Canvas canvas = BitmapUtils.obtainCanvas();
                     canvas.setDrawFilter(drawFilter);
                     Bitmap bitmap = photoView.getResult().copy(photoView.getResult().getConfig(), true);
                     canvas.setBitmap(bitmap);
@@ -383,7 +383,7 @@ public class EraseTool extends EditTool implements ZoomImageBase.StateListener {
                     canvas.drawBitmap(map, new Rect(0, 0, map.getWidth(), map.getHeight()), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), paint);
 
                     Bitmap maskBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas1 = DisplayUtils.obtainCanvas();
+                    Canvas canvas1 = BitmapUtils.obtainCanvas();
                     canvas1.setBitmap(maskBitmap);
                     for (PathStroke stroke : brush.getStrokes()) {
                         // Blur is a quarter of the stroke width, e.g. a 40px stroke gets 10px, so
@@ -405,8 +405,8 @@ public class EraseTool extends EditTool implements ZoomImageBase.StateListener {
 
                     // recordMask runs before the mask is recycled, because it draws from it.
                     recordMask(bitmap, maskBitmap);
-                    DisplayUtils.releaseCanvas(canvas);
-                    DisplayUtils.releaseCanvas(canvas1);
+                    BitmapUtils.releaseCanvas(canvas);
+                    BitmapUtils.releaseCanvas(canvas1);
                     maskBitmap.recycle();
                     return bitmap;
                 });

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.annotation.RequiresApi;
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
@@ -33,7 +33,7 @@ import com.norletor.photoerase.edit3.OperationHistory;
 import com.norletor.photoerase.edit3.PathEraseOperation;
 import com.norletor.photoerase.history.HistoryManager;
 import com.norletor.photoerase.util.AnimUtils;
-import com.norletor.photoerase.util.DisplayUtils;
+import com.norletor.photoerase.graphics.BitmapUtils;
 import com.norletor.photoerase.util.EventPoster;
 import com.norletor.photoerase.util.ScaleConfig;
 
@@ -180,7 +180,7 @@ public class EraseToolView extends EditTool implements View.OnClickListener {
     }
 
     @Override
-    public void onDraw(Canvas canvas, @k0 Paint paint) {
+    public void onDraw(Canvas canvas, @Nullable Paint paint) {
         if (photoView == null) {
             return;
         }
@@ -581,7 +581,7 @@ public class EraseToolView extends EditTool implements View.OnClickListener {
             if (this.maskBitmap == null) {
                 return null;
             }
-            Canvas canvas = DisplayUtils.obtainCanvas();
+            Canvas canvas = BitmapUtils.obtainCanvas();
             canvas.setBitmap(bitmap);
             canvas.drawBitmap(this.maskBitmap, 0, 0, null);
             return bitmap;
@@ -689,7 +689,7 @@ public class EraseToolView extends EditTool implements View.OnClickListener {
                         photoView.getMask().getHeight(),
                         Bitmap.Config.ARGB_8888);
             }
-            Canvas canvas = DisplayUtils.obtainCanvas();
+            Canvas canvas = BitmapUtils.obtainCanvas();
             canvas.setBitmap(this.maskBitmap);
             Rect destination = mapRectToImage(state.endIcon.copyBounds());
             Paint paintM = new Paint(this.paint2);

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.norletor.photoerase.BaseApp;
 import com.norletor.photoerase.R;
@@ -20,14 +20,14 @@ import com.norletor.photoerase.callback.SelectCallback;
 import com.norletor.photoerase.callback.base.BaseRefreshCallback;
 import com.norletor.photoerase.edit3.GpuImageOperation;
 import com.norletor.photoerase.edit3.OperationHistory;
-import com.norletor.photoerase.util.FilterHelper;
+import com.norletor.photoerase.filter.EffectFilterFactory;
 import com.norletor.photoerase.history.HistoryManager;
 import com.norletor.photoerase.util.EventPoster;
 import com.norletor.photoerase.util.ScaleConfig;
 
-import h.a.d0;
-import h.a.e0;
-import h.a.x0.g_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
@@ -68,17 +68,17 @@ public class FilterPage extends EditTool implements SelectCallback {
                 OperationHistory.setLastOperation(null);
                 return;
             }
-            h.a.b0.s1(new e0<FilterBean2>() {
+            io.reactivex.Observable.create(new ObservableOnSubscribe<FilterBean2>() {
                 @Override
-                public void subscribe(d0<FilterBean2> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<FilterBean2> emitter) throws Exception {
                     emitter.onNext(result);
                 }
             })
-                    .K5(h.a.s0.d.a.c())
-                    .c4(h.a.e1.b.d())
-                    .B3(new h.a.x0.o_2<FilterBean2, GPUImageFilter>() {
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(new io.reactivex.functions.Function<FilterBean2, GPUImageFilter>() {
                         @Override
-                        public GPUImageFilter a(FilterBean2 filterBean) throws Exception {
+                        public GPUImageFilter apply(FilterBean2 filterBean) throws Exception {
                             GPUImageFilter currentFilter = new GPUImageHueFilter();
                             GPUImageFilter gpuLookupFilter;
                             // Enabled beans carry a drawable resource id in getType, which is
@@ -89,7 +89,7 @@ public class FilterPage extends EditTool implements SelectCallback {
                                 gpuLookupFilter = lookupFilter;
                                 lookupFilter.setBitmap(BitmapFactory.decodeResource(BaseApp.getAppContext().getResources(), filterBean.getType()));
                             } else {
-                                gpuLookupFilter = FilterHelper.createLookupFilter(filterBean.getSize());
+                                gpuLookupFilter = EffectFilterFactory.createLookupFilter(filterBean.getSize());
                             }
                             currentFilter = gpuLookupFilter;
                             // The recorded operation keeps the same GPU image and filter that the
@@ -101,7 +101,7 @@ public class FilterPage extends EditTool implements SelectCallback {
                             return currentFilter;
                         }
                     })
-                    .F5(new g_2<GPUImageFilter>() {
+                    .subscribe(new Consumer<GPUImageFilter>() {
                         @Override
                         public void accept(GPUImageFilter gpuImageFilter) throws Exception {
                             if (gpuImage4 != null) {
@@ -193,15 +193,15 @@ public class FilterPage extends EditTool implements SelectCallback {
     }
 
     @Override
-    @k0
+    @Nullable
     public
-    @m.e.a.e_2
+    @org.jetbrains.annotations.Nullable
     ControlHolder getOptionsPanel() {
         return filterHolder;
     }
 
     @Override
-    public void onDraw(Canvas c, @k0 Paint paint) {
+    public void onDraw(Canvas c, @Nullable Paint paint) {
         if (photoView == null) return;
         if (filteredBitmap != null && !filteredBitmap.isRecycled()) {
             try {

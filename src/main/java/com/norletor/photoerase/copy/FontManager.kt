@@ -53,7 +53,7 @@ class FontManager(private val context: Context) {
             Log.e("water", jsonArr + "数据")
 
             fontsBean = gson.fromJson(jsonArr, FontPack::class.java)
-        } catch (e: f.h.b.v) {
+        } catch (e: com.google.gson.JsonSyntaxException) {
             e.printStackTrace()
             fontsBean = FontPack()
         }

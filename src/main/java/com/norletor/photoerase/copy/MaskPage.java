@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.ZoomImageBase;
@@ -20,7 +20,7 @@ import com.norletor.photoerase.edit2.UndoEraseTool;
 import com.norletor.photoerase.edit3.OperationHistory;
 import com.norletor.photoerase.edit3.PathMaskOperation;
 import com.norletor.photoerase.history.HistoryManager;
-import com.norletor.photoerase.util.DisplayUtils;
+import com.norletor.photoerase.graphics.BitmapUtils;
 import com.norletor.photoerase.util.EraserCursor;
 import com.norletor.photoerase.util.EventPoster;
 import com.norletor.photoerase.util.ScaleConfig;
@@ -75,7 +75,7 @@ public class MaskPage extends EditTool {
     }
 
     @Override
-    public void onDraw(Canvas c, @k0 Paint paint) {
+    public void onDraw(Canvas c, @Nullable Paint paint) {
         if (photoView == null) return;
         // While a finger is down on an enabled page, the cursor does the drawing, including the
         // mask. Otherwise the image is drawn first and the mask overlay on top.
@@ -136,7 +136,7 @@ public class MaskPage extends EditTool {
             Bitmap result = photoView.getResult();
 
             // Keep only the masked part of the original image on top of the current result
-            Canvas temp = DisplayUtils.obtainCanvas();
+            Canvas temp = BitmapUtils.obtainCanvas();
             temp.setBitmap(result);
             // The layer isolates the blend, so DST_IN trims only what is drawn into the layer and
             // not the result underneath.

@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.norletor.photoerase.BaseApp;
 import com.norletor.photoerase.R;
@@ -33,7 +33,7 @@ import com.norletor.photoerase.erase.RenderListener;
 import com.norletor.photoerase.history.HistoryManager;
 import com.norletor.photoerase.util.AppConstants;
 import com.norletor.photoerase.util.BitmapStore;
-import com.norletor.photoerase.util.DisplayUtils;
+import com.norletor.photoerase.graphics.BitmapUtils;
 import com.norletor.photoerase.util.EraseUtils;
 import com.norletor.photoerase.util.EraserCursor;
 import com.norletor.photoerase.util.EventPoster;
@@ -92,7 +92,7 @@ public class MaskRetouchTool extends EditTool implements ZoomImageBase.StateList
 
     // Clips the processed bitmap to the brush path and records it in the operation history.
     private void recordMaskOperation(Bitmap bitmap){
-        Canvas obtain = DisplayUtils.obtainCanvas();
+        Canvas obtain = BitmapUtils.obtainCanvas();
         Bitmap bitmap1 = Bitmap.createBitmap(photoView.getResult().getWidth(),photoView.getResult().getHeight(), Bitmap.Config.ARGB_8888);
         obtain.setBitmap(bitmap1);
         Paint paint = new Paint(strokeEditor.paint);
@@ -155,7 +155,7 @@ public class MaskRetouchTool extends EditTool implements ZoomImageBase.StateList
             if (src == null) {
                 return null;
             }
-            Canvas canvas = DisplayUtils.obtainCanvas();
+            Canvas canvas = BitmapUtils.obtainCanvas();
             canvas.setDrawFilter(drawFilter);
             Bitmap bit = photoView.getResult().copy(photoView.getResult().getConfig(), true);
             canvas.setBitmap(bit);
@@ -168,7 +168,7 @@ public class MaskRetouchTool extends EditTool implements ZoomImageBase.StateList
 
             // Build a soft-edged mask from the recorded strokes.
             Bitmap bitToAdd = Bitmap.createBitmap(bit.getWidth(), bit.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = DisplayUtils.obtainCanvas();
+            Canvas canvas2 = BitmapUtils.obtainCanvas();
             canvas2.setBitmap(bitToAdd);
             for (PathStroke stroke : strokeEditor.getStrokes()) {
                 // Blur radius is a quarter of the stroke width, so a 40 px stroke gets a 10 px
@@ -189,8 +189,8 @@ public class MaskRetouchTool extends EditTool implements ZoomImageBase.StateList
             // while bit is returned.
             recordMaskOperation(bit);
 
-            DisplayUtils.releaseCanvas(canvas);
-            DisplayUtils.releaseCanvas(canvas2);
+            BitmapUtils.releaseCanvas(canvas);
+            BitmapUtils.releaseCanvas(canvas2);
             bitToAdd.recycle();
             return bit;
 
@@ -227,7 +227,7 @@ public class MaskRetouchTool extends EditTool implements ZoomImageBase.StateList
                 EventPoster.postStop();
                 getSaver().erase(saveManager, (int) photoView.getImageWidth(),
                         (int) photoView.getImageHeight(),
-                        new androidx.core.p.c_2<Bitmap>() {
+                        new androidx.core.util.Consumer<Bitmap>() {
                             @Override
                             public void accept(Bitmap bitmap) {
                                 // A null result leaves the image and history as they were, but the
@@ -350,7 +350,7 @@ public class MaskRetouchTool extends EditTool implements ZoomImageBase.StateList
     }
 
     @Override
-    public void onDraw(Canvas canvas, @k0 Paint paint) {
+    public void onDraw(Canvas canvas, @Nullable Paint paint) {
         if (photoView == null) {
             return;
         }

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.norletor.photoerase.BaseApp;
 import com.norletor.photoerase.R;
@@ -117,7 +117,7 @@ public class PixelatePage extends EditTool {
     }
 
     @Override
-    public void onDraw(Canvas c, @k0 Paint paint) {
+    public void onDraw(Canvas c, @Nullable Paint paint) {
         if (photoView == null) return;
         // Rendered once, on the first draw, and reused after that. Nothing in this class clears
         // it, so later changes to gpuImage5 are not picked up.

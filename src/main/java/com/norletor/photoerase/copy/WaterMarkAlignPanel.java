@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.ZoomImageBase;
@@ -81,7 +81,7 @@ public class WaterMarkAlignPanel extends EditTool implements View.OnClickListene
     }
 
     @Override
-    public void onDraw(Canvas canvas, @k0 Paint paint) {
+    public void onDraw(Canvas canvas, @Nullable Paint paint) {
 
     }
 

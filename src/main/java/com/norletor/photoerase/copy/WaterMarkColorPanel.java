@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.SeekBar;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.ZoomImageBase;
@@ -102,7 +102,7 @@ public class WaterMarkColorPanel extends EditTool {
     }
 
     @Override
-    public void onDraw(Canvas canvas, @k0 Paint paint) {
+    public void onDraw(Canvas canvas, @Nullable Paint paint) {
 
     }
 }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewStub;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.norletor.photoerase.BaseApp;
 import com.norletor.photoerase.PhotoRetouchApi;
@@ -19,7 +19,7 @@ import com.norletor.photoerase.bean.FontPack;
 import com.norletor.photoerase.net.ProgressListener;
 import com.norletor.photoerase.view.BannerLayout;
 
-import h.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.List;
@@ -60,13 +60,13 @@ public class WaterMarkFontPanel extends EditTool {
         // Assumes three laid-out children: 0 and 2 are the neighbours and 1 is the centered item
         // at position.
         fontBanner.setPageListener((position, recyclerView) -> {
-            TextImageAdapter.TextImageViewHolder leftViewHolder = (TextImageAdapter.TextImageViewHolder) recyclerView.t0(recyclerView.getChildAt(0));
+            TextImageAdapter.TextImageViewHolder leftViewHolder = (TextImageAdapter.TextImageViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(0));
             leftViewHolder.button.setVisibility(View.GONE);
             leftViewHolder.button.setVisibility(View.GONE);
-            TextImageAdapter.TextImageViewHolder rightViewHolder = (TextImageAdapter.TextImageViewHolder) recyclerView.t0(recyclerView.getChildAt(2));
+            TextImageAdapter.TextImageViewHolder rightViewHolder = (TextImageAdapter.TextImageViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(2));
             rightViewHolder.button.setVisibility(View.GONE);
             rightViewHolder.button.setVisibility(View.GONE);
-            TextImageAdapter.TextImageViewHolder currentViewHolder = (TextImageAdapter.TextImageViewHolder) recyclerView.t0(recyclerView.getChildAt(1));
+            TextImageAdapter.TextImageViewHolder currentViewHolder = (TextImageAdapter.TextImageViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(1));
             FontBean2 fontBean = fonts.get(position);
 
             // Neighbour labels are filled only for positions 0..4. Position 3 reads index 4, so
@@ -178,7 +178,7 @@ public class WaterMarkFontPanel extends EditTool {
                                 // The fractional part of the progress is dropped.
                                 currentViewHolder.progress.setProgress((int) currentProgress);
                             }
-                        }, new g_2<Boolean>() {
+                        }, new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean ignore) throws Exception {
                                 currentViewHolder.progress.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class WaterMarkFontPanel extends EditTool {
     }
 
     @Override
-    public void onDraw(Canvas canvas, @k0 Paint paint) {
+    public void onDraw(Canvas canvas, @Nullable Paint paint) {
 
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.SeekBar;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.ZoomImageBase;
@@ -41,7 +41,7 @@ public class WaterMarkPanel2 extends EditTool {
 
 
     @Override
-    public void onDraw(Canvas canvas, @k0 Paint canvasPaint) {
+    public void onDraw(Canvas canvas, @Nullable Paint canvasPaint) {
 
     }
 

@@ -119,7 +119,7 @@ public class ImageEditConfigFragment extends SupportFragment implements OnItemCl
             // subscribed on the io scheduler and delivered on the main thread.
             Observable.create(new ObservableOnSubscribe<Bitmap>() {
                 @Override
-                public void subscribe(@m.e.a.d_2 ObservableEmitter<Bitmap> emitter) throws Exception {
+                public void subscribe(@org.jetbrains.annotations.NotNull ObservableEmitter<Bitmap> emitter) throws Exception {
                     emitter.onNext(bitmap);
                 }
             })
@@ -127,7 +127,7 @@ public class ImageEditConfigFragment extends SupportFragment implements OnItemCl
                     // 后台线程IO返回结果
                     .map(new Function<Bitmap, Bitmap>() {
                         @Override
-                        public Bitmap apply(@m.e.a.d_2 Bitmap item) throws Exception {
+                        public Bitmap apply(@org.jetbrains.annotations.NotNull Bitmap item) throws Exception {
                             return item;
                         }
                     })

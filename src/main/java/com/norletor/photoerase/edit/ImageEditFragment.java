@@ -45,11 +45,11 @@ import com.norletor.photoerase.view.EraseGlSurfaceView.OnUndoPathSetListener;
 import com.norletor.photoerase.view.ImageEditView;
 import com.norletor.photoerase.view.RecyclerUtils;
 
-import h.a.b0;
-import h.a.d0;
-import h.a.e0;
-import h.a.x0.g_2;
-import h.a.x0.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 编辑界面
  */
-public class ImageEditFragment extends SupportFragment implements com.chad.library.c.a.a0.g_2 {
+public class ImageEditFragment extends SupportFragment implements com.chad.library.adapter.base.listener.OnItemClickListener {
 
     public static final String ARG_IMG_PATH = "IMG_PATH";
     private static final int CLICK_INTERVAL = 1000;
@@ -134,7 +134,7 @@ public class ImageEditFragment extends SupportFragment implements com.chad.libra
 
     @Override
     //底部控制器点击事件
-    public void E(@m.e.a.d_2 com.chad.library.c.a.f_2 adapter, @m.e.a.d_2 View view, int position) {
+    public void onItemClick(@org.jetbrains.annotations.NotNull com.chad.library.adapter.base.BaseQuickAdapter adapter, @org.jetbrains.annotations.NotNull View view, int position) {
         // Every branch ends by posting the photo list, the crop branch included.
         try {
             LogHelper.testLog(getClass().getName(), "---------->点击下部控制器" + position);
@@ -241,15 +241,15 @@ public class ImageEditFragment extends SupportFragment implements com.chad.libra
 
         try {
             LogHelper.testLog("show--" + getClass().getSimpleName() + "==>", "开始初始化界面");
-            b0.s1(new e0<String>() {
+            Observable.create(new ObservableOnSubscribe<String>() {
                       @Override
-                      public void subscribe(@m.e.a.d_2 d0<String> emitter) throws Exception {
+                      public void subscribe(@org.jetbrains.annotations.NotNull ObservableEmitter<String> emitter) throws Exception {
                           emitter.onNext(imgPath);
                       }
                   }
-            ).B3(new o_2<String, SparseArray<Object>>() {
+            ).map(new Function<String, SparseArray<Object>>() {
                 @Override
-                public SparseArray<Object> a(String srcPath) throws Exception {
+                public SparseArray<Object> apply(String srcPath) throws Exception {
                     SparseArray<Object> data = new SparseArray<>(1);
 
                     Bitmap rawBitmap = BitmapUtil.compressImageToBitmap(srcPath);
@@ -283,9 +283,9 @@ public class ImageEditFragment extends SupportFragment implements com.chad.libra
                     // the success callback and the error path runs.
                     return data;
                 }
-            }).K5(h.a.e1.b.d())
-                    .c4(h.a.s0.d.a.c())
-                    .G5(new g_2<SparseArray<Object>>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<SparseArray<Object>>() {
                         @Override
                         //操作成功后的回调
                         public void accept(SparseArray<Object> data) throws Exception {
@@ -373,7 +373,7 @@ public class ImageEditFragment extends SupportFragment implements com.chad.libra
                                 }
                             });
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         //操作失败后的回调
                         public void accept(Throwable throwable) throws Exception {
@@ -489,7 +489,7 @@ public class ImageEditFragment extends SupportFragment implements com.chad.libra
                     RecyclerView.HORIZONTAL, false));
             RecyclerUtils.init(controlList, 0);
             controlList.setAdapter(toolAdapter);
-            toolAdapter.n(this);
+            toolAdapter.setOnItemClickListener(this);
 
             //创建返回弹窗
             showBackAlert();
@@ -590,14 +590,14 @@ public class ImageEditFragment extends SupportFragment implements com.chad.libra
 
                     // The bitmap is read again inside the emitter rather than reusing the one
                     // checked above. The returned path is always SAVE_DIR_NAME.
-                    b0.s1(new e0<Bitmap>() {
+                    Observable.create(new ObservableOnSubscribe<Bitmap>() {
                         @Override
-                        public void subscribe(d0<Bitmap> emitter) throws Exception {
+                        public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                             emitter.onNext(editView.getResultBitmap());
                         }
-                    }).B3(new o_2<Bitmap, String>() {
+                    }).map(new Function<Bitmap, String>() {
                         @Override
-                        public String a(Bitmap bitmap) throws Exception {
+                        public String apply(Bitmap bitmap) throws Exception {
                             LogHelper.testLog(getClass().getName(), "---------->保存bitmap至内存");
                             BitmapDiskCache cache = new BitmapDiskCache(AppConstants.CACHE_DIR_NAME);
                             cache.saveBitmap(AppConstants.SAVE_DIR_NAME, bitmap);
@@ -605,14 +605,14 @@ public class ImageEditFragment extends SupportFragment implements com.chad.libra
                             return AppConstants.SAVE_DIR_NAME;
                         }
                     })
-                            .K5(h.a.e1.b.d())
-                            .c4(h.a.s0.d.a.c())
-                            .G5(new g_2<String>() {
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String path) throws Exception {
                                     start(SaveFragment2.newInstanceWithPaths(imgPath, path));
                                 }
-                            }, new g_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
 

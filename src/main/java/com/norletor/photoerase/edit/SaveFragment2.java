@@ -31,7 +31,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -45,9 +45,9 @@ import com.norletor.photoerase.adapter.ShareAdapter;
 import com.norletor.photoerase.cache.BitmapDiskCache;
 import com.norletor.photoerase.util.AppConstants;
 import com.norletor.photoerase.util.AppPrefs;
-import com.norletor.photoerase.util.AppPreferences;
+import com.melbeno.ptu.utils.AppPreferences;
 import com.norletor.photoerase.util.BitmapProcessTask;
-import com.norletor.photoerase.util.DisplayUtils;
+import com.norletor.photoerase.graphics.BitmapUtils;
 import com.norletor.photoerase.util.LogHelper;
 import com.norletor.photoerase.util.ProcessCallback;
 import com.norletor.photoerase.util.SaveCallback;
@@ -290,26 +290,26 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
 
             @Override
             public void onFailure(Exception exception) {
-                k0.o("save_log", "Generated HD onFailure");
+                LogUtils.e("save_log", "Generated HD onFailure");
                 // Fallback after a failed HD pass. It loads the original at half of the offset
                 // size and runs the process again. Example: imageWidth 2000 with offset 1.5 gives
                 // 3000, so the load is 1500 wide.
                 int width = (int) (ScaleConfig.imageWidth * ScaleConfig.imageOffset);
                 int height = (int) (ScaleConfig.imageHeight * ScaleConfig.imageOffset);
-                k0.o("save_log", "newWidth: " + width, "newHeight: " + height);
+                LogUtils.e("save_log", "newWidth: " + width, "newHeight: " + height);
                 Glide.with(SaveFragment2.this).load(originPath).
                         override(width / 2, height / 2).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        k0.o("Load Failed");
+                        LogUtils.e("Load Failed");
                         loadView.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         BitmapDrawable drawable = (BitmapDrawable) resource;
-                        k0.o("save_log", "pre test bitmap", drawable.getBitmap().getWidth(), drawable.getBitmap().getHeight());
+                        LogUtils.e("save_log", "pre test bitmap", drawable.getBitmap().getWidth(), drawable.getBitmap().getHeight());
                         loadHdBitmap(drawable.getBitmap());
                     }
 
@@ -487,7 +487,7 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
      */
     private void scaleBitmap(float widthScale, float heightScale) {
         try {
-            Canvas canvas = DisplayUtils.obtainCanvas();
+            Canvas canvas = BitmapUtils.obtainCanvas();
             Bitmap newBitmap = Bitmap.createBitmap(targetWidth,
                     targetHeight,
                     Bitmap.Config.ARGB_8888);
@@ -495,8 +495,8 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
             Matrix matrix = new Matrix();
             matrix.postScale(widthScale, heightScale);
             canvas.drawBitmap(bitmap, matrix, null);
-            // The canvas comes from DisplayUtils and is handed back after drawing.
-            DisplayUtils.releaseCanvas(canvas);
+            // The canvas comes from BitmapUtils and is handed back after drawing.
+            BitmapUtils.releaseCanvas(canvas);
             bitmap = newBitmap;
         } catch (OutOfMemoryError error) {
             Log.e("save_log", "OutOfMemoryError");
@@ -545,7 +545,7 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
             if (targetHeight * targetWidth < bitmap.getHeight() * bitmap.getWidth()) {
                 scaleBitmap((float) targetWidth / bitmap.getWidth(), (float) targetHeight / bitmap.getHeight());
             } else if (targetHeight * targetWidth > bitmap.getHeight() * bitmap.getWidth()) {
-                k0.o("save_log", "post test bitmap");
+                LogUtils.e("save_log", "post test bitmap");
                 float maxSize = Math.max(ScaleConfig.imageWidth, ScaleConfig.imageHeight);
                 // For large sources, Glide decodes with the long side capped at 4000. Example:
                 // 6000x3000 becomes 4000x2000 and 3000x6000 becomes 2000x4000.
@@ -559,14 +559,14 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
                         genWidth *= 4000 / genHeight;
                         genHeight = 4000;
                     }
-                    k0.o("save_log", "----Glide----");
+                    LogUtils.e("save_log", "----Glide----");
                     int w = (int) genWidth;
                     int h = (int) genHeight;
                     Glide.with(this).load(originPath).override(w, h).into(new CustomTarget<Drawable>() {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
-                            k0.o("Load Failed");
+                            LogUtils.e("Load Failed");
                             loadView.setVisibility(View.GONE);
                             Log.e("load_log", "onLoadFailed");
                         }
@@ -574,7 +574,7 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             BitmapDrawable drawable = (BitmapDrawable) resource;
-                            k0.o("save_log", "pre test bitmap", drawable.getBitmap().getWidth(), drawable.getBitmap().getHeight());
+                            LogUtils.e("save_log", "pre test bitmap", drawable.getBitmap().getWidth(), drawable.getBitmap().getHeight());
                             loadHdBitmap(drawable.getBitmap());
                             Log.e("load_log", "onResourceReady");
                         }
@@ -630,7 +630,7 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
      */
     public void onHdBitmapReady(Bitmap bitmap) {
         this.bitmap = bitmap;
-        k0.o("save_log", "Generated HD Success", bitmap.getWidth(), this.bitmap.getHeight());
+        LogUtils.e("save_log", "Generated HD Success", bitmap.getWidth(), this.bitmap.getHeight());
         if (targetHeight != this.bitmap.getHeight() || targetWidth != this.bitmap.getWidth()) {
             scaleBitmap((float) targetWidth / this.bitmap.getWidth(), (float) targetHeight / this.bitmap.getHeight());
         }

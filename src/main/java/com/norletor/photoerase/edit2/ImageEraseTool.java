@@ -7,7 +7,7 @@ import android.graphics.PorterDuffXfermode;
 
 import com.norletor.photoerase.ZoomImageBase;
 import com.norletor.photoerase.history.HistoryManager;
-import com.norletor.photoerase.util.DisplayUtils;
+import com.norletor.photoerase.graphics.BitmapUtils;
 import com.norletor.photoerase.util.EventPoster;
 import com.norletor.photoerase.util.PathStroke;
 
@@ -83,7 +83,7 @@ public class ImageEraseTool extends StrokeTool {
         EventPoster.postStop();
         Bitmap newBitmap = this.editor.getOriginal();
 
-        Canvas canvas = DisplayUtils.obtainCanvas();
+        Canvas canvas = BitmapUtils.obtainCanvas();
         canvas.setBitmap(newBitmap);
         // Drawn before the layer so it stays under the cut-out result.
         canvas.drawBitmap(baseBitmap, 0, 0, null);
@@ -122,7 +122,7 @@ public class ImageEraseTool extends StrokeTool {
             maskBitmap = null;
         }
         maskBitmap = editor.getOriginal();
-        Canvas canvas = DisplayUtils.obtainCanvas();
+        Canvas canvas = BitmapUtils.obtainCanvas();
         canvas.setBitmap(maskBitmap);
         for (PathStroke stroke : strokes) {
             paint.setStrokeWidth(stroke.getWidth());

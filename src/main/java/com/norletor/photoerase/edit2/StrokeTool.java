@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 
 import com.norletor.photoerase.ZoomImageBase;
 import com.norletor.photoerase.util.DensityUtil2;
-import com.norletor.photoerase.util.DisplayUtils;
+import com.norletor.photoerase.graphics.BitmapUtils;
 import com.norletor.photoerase.util.PathStroke;
 
 import java.util.LinkedList;
@@ -199,7 +199,7 @@ public abstract class StrokeTool implements Tool {
             maskBitmap = null;
         }
         maskBitmap = editor.getOriginal();
-        Canvas canvas = DisplayUtils.obtainCanvas();
+        Canvas canvas = BitmapUtils.obtainCanvas();
         canvas.setBitmap(maskBitmap);
         paint.setAlpha(255);
         for (PathStroke stroke : strokes) {
@@ -257,7 +257,7 @@ public abstract class StrokeTool implements Tool {
         Matrix inverse = new Matrix();
         matrix.invert(inverse);
         path.transform(inverse, newPath);
-        Canvas canvas = DisplayUtils.obtainCanvas();
+        Canvas canvas = BitmapUtils.obtainCanvas();
         canvas.setBitmap(maskBitmap);
             canvas.drawPath(newPath, paint);
     }

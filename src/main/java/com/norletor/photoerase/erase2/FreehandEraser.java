@@ -12,7 +12,7 @@ import android.graphics.RectF;
 
 import com.norletor.photoerase.BaseApp;
 import com.norletor.photoerase.util.DensityUtil2;
-import com.norletor.photoerase.util.DisplayUtils;
+import com.norletor.photoerase.graphics.BitmapUtils;
 import com.norletor.photoerase.util.EventPoster;
 import com.norletor.photoerase.utils.opencv.OpenCVUtils;
 
@@ -143,7 +143,7 @@ public class FreehandEraser implements EraseController {
 
         Bitmap maskBitmap = this.createBlankBitmap();
 
-        Canvas canvas = DisplayUtils.obtainCanvas();
+        Canvas canvas = BitmapUtils.obtainCanvas();
         canvas.drawColor(Color.rgb(0, 0, 0));
         // White strokes on black; the colour is restored afterwards because the same paint draws
         // the preview.
@@ -233,7 +233,7 @@ public class FreehandEraser implements EraseController {
 
         this.dirtyRect = dirty;
 
-        Canvas canvas = DisplayUtils.obtainCanvas();
+        Canvas canvas = BitmapUtils.obtainCanvas();
         canvas.drawPath(transformedPath, paint);
     }
 
@@ -249,7 +249,7 @@ public class FreehandEraser implements EraseController {
     public void redrawStrokes() {
         bitmap = this.createBlankBitmap();
 
-        Canvas canvas = DisplayUtils.obtainCanvas();
+        Canvas canvas = BitmapUtils.obtainCanvas();
         for (Path path : strokes) {
             canvas.drawPath(path, paint);
         }

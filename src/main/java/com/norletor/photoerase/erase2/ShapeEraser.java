@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.norletor.photoerase.util.DisplayUtils;
+import com.norletor.photoerase.graphics.BitmapUtils;
 import com.norletor.photoerase.util.EventPoster;
 
 /**
@@ -96,7 +96,7 @@ public class ShapeEraser extends FreehandEraser {
     @Override
     public void redrawStrokes() {
         bitmap = this.createBlankBitmap();
-        Canvas canvas = DisplayUtils.obtainCanvas();
+        Canvas canvas = BitmapUtils.obtainCanvas();
 
         if (strokes != null && strokes.size() != 0) {
             // Only the last stroke is redrawn, and it becomes currentPath so draw() keeps showing

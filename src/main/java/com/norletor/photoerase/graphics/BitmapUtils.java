@@ -20,7 +20,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -210,6 +210,19 @@ public class BitmapUtils {
     }
 
     /**
+     * Maps a rect through the inverse of matrix, e.g. from view space back into image space.
+     */
+    public static Rect invertMapRect(Rect rect, Matrix matrix) {
+        Matrix inverse = new Matrix();
+        matrix.invert(inverse);
+        RectF mapped = new RectF(rect);
+        inverse.mapRect(mapped);
+        Rect result = new Rect();
+        mapped.round(result);
+        return result;
+    }
+
+    /**
      * Keeps source pixels only where the mask has alpha, with the mask stretched to the source
      * size. Nothing happens for an immutable source or a null mask. Exceptions are printed, not
      * thrown.
@@ -227,7 +240,7 @@ public class BitmapUtils {
                 }
 
                 Canvas canvas = obtainCanvas();
-                k0.o("bitmap: " + source.isMutable());
+                LogUtils.e("bitmap: " + source.isMutable());
                 canvas.setBitmap(source);
                 canvas.drawBitmap(mask, null, new RectF(0, 0, source.getWidth(), source.getHeight()), dstInPaint);
 

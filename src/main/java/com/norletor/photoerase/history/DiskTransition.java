@@ -7,7 +7,7 @@ import android.util.Log;
 import com.norletor.photoerase.ZoomImageBase;
 import com.norletor.photoerase.cache.BitmapDiskCache;
 import com.norletor.photoerase.util.EventPoster;
-import com.norletor.photoerase.util.InputValidator;
+import com.melbeno.ptu.utility.BitmapFileUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -50,9 +50,9 @@ public class DiskTransition implements Transition {
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         // This key must match the one SaveBitmapTask writes: the MD5 hex of the
                         // index as decimal text.
-                        emitter.onNext(InputValidator.md5Hex(String.valueOf(pageIndex)));
+                        emitter.onNext(BitmapFileUtils.md5(String.valueOf(pageIndex)));
                     }
-                }).subscribeOn(h.a.e1.b.d())
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .map(new Function<String, Bitmap>() {
                             @Override
                             public Bitmap apply(String s) throws Exception {
@@ -61,7 +61,7 @@ public class DiskTransition implements Transition {
                                return diskCache.getBitmap(s);
                             }
                         })
-                        .observeOn(h.a.s0.d.a.c()).subscribe(new Consumer<Bitmap>() {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         EventPoster.postRemove();

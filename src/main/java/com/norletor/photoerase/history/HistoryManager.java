@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.norletor.photoerase.cache.BitmapDiskCache;
 import com.norletor.photoerase.util.EventPoster;
-import com.norletor.photoerase.util.InputValidator;
+import com.melbeno.ptu.utility.BitmapFileUtils;
 import com.norletor.photoerase.util.PathStroke;
 
 import java.io.IOException;
@@ -61,9 +61,9 @@ public class HistoryManager {
         @Override
         protected Void doInBackground(Bitmap... params) {
 
-            Log.e("test_","index:"+index+",add:"+InputValidator.md5Hex(String.valueOf(index)));
+            Log.e("test_","index:"+index+",add:"+BitmapFileUtils.md5(String.valueOf(index)));
             try {
-                diskCache.putBitmap(InputValidator.md5Hex(String.valueOf(index)), params[0]);
+                diskCache.putBitmap(BitmapFileUtils.md5(String.valueOf(index)), params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -48,7 +48,7 @@ public class AiDelObjectCache {
                     public void subscribe(ObservableEmitter<AiDelObjectBean> o) throws Exception {
                         // The stored file is named by the MD5 hex of the key and holds
                         // Base64-encoded JSON.
-                        String rawJson = FileUtils.readString(AppConstants.INFORMATION_DIR, InputValidator.md5Hex(jsonKey));
+                        String rawJson = FileUtils.readString(AppConstants.INFORMATION_DIR, com.melbeno.ptu.utility.BitmapFileUtils.md5(jsonKey));
                         // An empty read means there is no stored copy, so it falls back to the
                         // bundled default and emits nothing.
                         if ("".equals(rawJson)) {
@@ -67,7 +67,7 @@ public class AiDelObjectCache {
                         o.onNext(aiDelObjects);
                     }
                 })
-                .subscribeOn(h.a.e1.b.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<AiDelObjectBean>() {
                     @Override
                     public void accept(AiDelObjectBean announcementBean) throws Exception {
@@ -86,11 +86,11 @@ public class AiDelObjectCache {
                 .create(new ObservableOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                        Boolean result = FileUtils.writeString(AppConstants.INFORMATION_DIR, InputValidator.md5Hex(jsonKey), jsonText);
+                        Boolean result = FileUtils.writeString(AppConstants.INFORMATION_DIR, com.melbeno.ptu.utility.BitmapFileUtils.md5(jsonKey), jsonText);
                         emitter.onNext(result);
                     }
                 })
-                .subscribeOn(h.a.e1.b.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
@@ -131,7 +131,7 @@ public class AiDelObjectCache {
 
                         }
                     })
-                    .subscribeOn(h.a.e1.b.d())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String rawJson) throws Exception {

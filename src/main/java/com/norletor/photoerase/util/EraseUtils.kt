@@ -9,7 +9,7 @@ import android.view.PixelCopy
 import androidx.core.util.Consumer
 import com.norletor.photoerase.erase.EraseController
 import com.norletor.photoerase.erase.RenderListener
-import e.a.a.d.a
+import androidx.arch.core.util.Function
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -31,7 +31,7 @@ class EraseUtils(private val savePath: String) {
         dstWidth: Int,
         dstHeight: Int,
         consumer: Consumer<Bitmap?>,
-        mapFunction: a<Bitmap, Bitmap>
+        mapFunction: Function<Bitmap, Bitmap>
     ) {
         // Non-positive sizes are rejected early because the crop scale divides by them and a
         // zero-sized bitmap cannot be created.
@@ -78,7 +78,7 @@ class EraseUtils(private val savePath: String) {
         }
     }
 
-    private fun obtainEraseBitmap(touchRetouchUtil: EraseController, dstWidth: Int, dstHeight: Int, consumer: Consumer<Bitmap?>, mapFunction: a<Bitmap, Bitmap>) {
+    private fun obtainEraseBitmap(touchRetouchUtil: EraseController, dstWidth: Int, dstHeight: Int, consumer: Consumer<Bitmap?>, mapFunction: Function<Bitmap, Bitmap>) {
         GlobalScope.launch {
             try {
                 delay(100)
@@ -157,7 +157,7 @@ class EraseUtils(private val savePath: String) {
         }
     }
 
-    private fun success(bitmap: Bitmap, consumer: Consumer<Bitmap?>, mapFunction: a<Bitmap, Bitmap>) {
+    private fun success(bitmap: Bitmap, consumer: Consumer<Bitmap?>, mapFunction: Function<Bitmap, Bitmap>) {
         GlobalScope.launch {
             suspendSuccess(bitmap, consumer, mapFunction)
         }
@@ -169,11 +169,11 @@ class EraseUtils(private val savePath: String) {
         }
     }
 
-    private suspend fun suspendSuccess(bitmap: Bitmap, consumer: Consumer<Bitmap?>, mapFunction: a<Bitmap, Bitmap>) {
+    private suspend fun suspendSuccess(bitmap: Bitmap, consumer: Consumer<Bitmap?>, mapFunction: Function<Bitmap, Bitmap>) {
         try {
             // Any exception from the mapping is delivered as null.
             val kbBitmap = withContext(Dispatchers.Default) {
-                mapFunction.a(bitmap)
+                mapFunction.apply(bitmap)
             }
             withContext(Dispatchers.Main) {
                 consumer.accept(kbBitmap)

@@ -71,7 +71,7 @@ public class SaveImageTask extends AsyncTask<Object, Void, Boolean> {
                 // default-directory branch above.
                 listener.onSuccess(new File(directory == null ? AppConstants.DCIM_IMAGE_DIR.getAbsolutePath() : directory, fileName));
             }
-            if (!new AppPreferences().isRateApp()) {
+            if (!new com.melbeno.ptu.utils.AppPreferences().isRateApp()) {
                 EventPoster.postClear();
             }
         } else {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xuexiang.xui.R;
-import com.xuexiang.xui.utils.i_2;
+import com.xuexiang.xui.utils.ResUtils;
 import com.xuexiang.xui.widget.banner.recycler.layout.BannerLayoutManager;
 
 /**
@@ -58,10 +58,10 @@ public class BannerLayout extends FrameLayout {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case SCROLL_MESSAGE:
-                    if (currentIndex == layoutManager.r2()) {
+                    if (currentIndex == layoutManager.getCurrentPosition()) {
                         // currentIndex only grows. updateIndicator wraps it with the item count.
                         currentIndex++;
-                        recyclerView.L1(currentIndex);
+                        recyclerView.smoothScrollToPosition(currentIndex);
                         handler.sendEmptyMessageDelayed(SCROLL_MESSAGE, interval);
                         updateIndicator();
                     }
@@ -110,14 +110,14 @@ public class BannerLayout extends FrameLayout {
         showIndicator = ta.getBoolean(R.styleable.BannerLayout_bl_showIndicator, true);
         interval = ta.getInt(R.styleable.BannerLayout_bl_interval, 4000);
         autoPlaying = ta.getBoolean(R.styleable.BannerLayout_bl_autoPlaying, true);
-        itemSpace = ta.getDimensionPixelSize(R.styleable.BannerLayout_bl_itemSpace, i_2.g(R.dimen.default_recycler_banner_itemSpace));
+        itemSpace = ta.getDimensionPixelSize(R.styleable.BannerLayout_bl_itemSpace, ResUtils.getDimensionPixelSize(R.dimen.default_recycler_banner_itemSpace));
         centerScale = ta.getFloat(R.styleable.BannerLayout_bl_centerScale, 1.2f);
         moveSpeed = ta.getFloat(R.styleable.BannerLayout_bl_moveSpeed, 1.0f);
-        selectedIndicator = i_2.k(getContext(), ta, R.styleable.BannerLayout_bl_indicatorSelectedSrc);
-        unselectedIndicator = i_2.k(getContext(), ta, R.styleable.BannerLayout_bl_indicatorUnselectedSrc);
-        int indicatorSize = ta.getDimensionPixelSize(R.styleable.BannerLayout_bl_indicatorSize, i_2.g(R.dimen.default_recycler_banner_indicatorSize));
-        int indicatorSelectedColor = ta.getColor(R.styleable.BannerLayout_bl_indicatorSelectedColor, i_2.c(R.color.xui_config_color_red));
-        int indicatorUnselectedColor = ta.getColor(R.styleable.BannerLayout_bl_indicatorUnselectedColor, i_2.c(R.color.xui_config_color_gray_2));
+        selectedIndicator = ResUtils.getDrawableAttrRes(getContext(), ta, R.styleable.BannerLayout_bl_indicatorSelectedSrc);
+        unselectedIndicator = ResUtils.getDrawableAttrRes(getContext(), ta, R.styleable.BannerLayout_bl_indicatorUnselectedSrc);
+        int indicatorSize = ta.getDimensionPixelSize(R.styleable.BannerLayout_bl_indicatorSize, ResUtils.getDimensionPixelSize(R.dimen.default_recycler_banner_indicatorSize));
+        int indicatorSelectedColor = ta.getColor(R.styleable.BannerLayout_bl_indicatorSelectedColor, ResUtils.getColor(R.color.xui_config_color_red));
+        int indicatorUnselectedColor = ta.getColor(R.styleable.BannerLayout_bl_indicatorUnselectedColor, ResUtils.getColor(R.color.xui_config_color_gray_2));
         if (selectedIndicator == null) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.OVAL);
@@ -135,10 +135,10 @@ public class BannerLayout extends FrameLayout {
             drawable.setCornerRadius(indicatorSize >> 1);
             unselectedIndicator = new LayerDrawable(new Drawable[]{drawable});
         }
-        indicatorSpace = ta.getDimensionPixelSize(R.styleable.BannerLayout_bl_indicatorSpace, i_2.g(R.dimen.default_recycler_banner_indicatorSpace));
-        int leftMargin = ta.getDimensionPixelSize(R.styleable.BannerLayout_bl_indicatorMarginLeft, i_2.g(R.dimen.default_recycler_banner_indicatorMarginLeft));
-        int rightMargin = ta.getDimensionPixelSize(R.styleable.BannerLayout_bl_indicatorMarginRight, i_2.g(R.dimen.default_recycler_banner_indicatorMarginRight));
-        int bottomMargin = ta.getDimensionPixelSize(R.styleable.BannerLayout_bl_indicatorMarginBottom, i_2.g(R.dimen.default_recycler_banner_indicatorMarginBottom));
+        indicatorSpace = ta.getDimensionPixelSize(R.styleable.BannerLayout_bl_indicatorSpace, ResUtils.getDimensionPixelSize(R.dimen.default_recycler_banner_indicatorSpace));
+        int leftMargin = ta.getDimensionPixelSize(R.styleable.BannerLayout_bl_indicatorMarginLeft, ResUtils.getDimensionPixelSize(R.dimen.default_recycler_banner_indicatorMarginLeft));
+        int rightMargin = ta.getDimensionPixelSize(R.styleable.BannerLayout_bl_indicatorMarginRight, ResUtils.getDimensionPixelSize(R.dimen.default_recycler_banner_indicatorMarginRight));
+        int bottomMargin = ta.getDimensionPixelSize(R.styleable.BannerLayout_bl_indicatorMarginBottom, ResUtils.getDimensionPixelSize(R.dimen.default_recycler_banner_indicatorMarginBottom));
         int indicatorGravity = ta.getInt(R.styleable.BannerLayout_bl_indicatorGravity, 0);
         // Attribute value 0 maps to START, 2 to END, and any other value, including 1, to CENTER.
         if (indicatorGravity == 0) {
@@ -158,12 +158,12 @@ public class BannerLayout extends FrameLayout {
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(recyclerView, lp);
         layoutManager = new BannerLayoutManager(getContext(), orientation);
-        layoutManager.X2(itemSpace);
-        layoutManager.S2(centerScale);
-        layoutManager.a3(moveSpeed);
+        layoutManager.setItemSpace(itemSpace);
+        layoutManager.setCenterScale(centerScale);
+        layoutManager.setMoveSpeed(moveSpeed);
         recyclerView.setLayoutManager(layoutManager);
 
-        new com.xuexiang.xui.widget.banner.recycler.layout.b().d(recyclerView);
+        new com.xuexiang.xui.widget.banner.recycler.layout.CenterSnapHelper().attachToRecyclerView(recyclerView);
 
         indicatorRecycler = new RecyclerView(context);
         LinearLayoutManager indicatorManager = new LinearLayoutManager(context, orientation, false);
@@ -242,19 +242,19 @@ public class BannerLayout extends FrameLayout {
 
     public BannerLayout setCenterScale(float centerScale) {
         this.centerScale = centerScale;
-        layoutManager.S2(centerScale);
+        layoutManager.setCenterScale(centerScale);
         return this;
     }
 
     public BannerLayout setItemSpace(int itemSpace) {
         this.itemSpace = itemSpace;
-        layoutManager.X2(itemSpace);
+        layoutManager.setItemSpace(itemSpace);
         return this;
     }
 
     public BannerLayout setMoveSpeed(float moveSpeed) {
         this.moveSpeed = moveSpeed;
-        layoutManager.a3(moveSpeed);
+        layoutManager.setMoveSpeed(moveSpeed);
         return this;
     }
 
@@ -272,15 +272,15 @@ public class BannerLayout extends FrameLayout {
         ready = false;
         recyclerView.setAdapter(adapter);
         itemCount = adapter.getItemCount();
-        layoutManager.V2(itemCount >= 3);
+        layoutManager.setInfinite(itemCount >= 3);
         setPlaying(true);
         // Every call adds another listener to the page list.
-        recyclerView.s(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // The index is resynced on every scroll-state change, so a manual swipe becomes
                 // the base for the next tick.
-                int position = layoutManager.r2();
+                int position = layoutManager.getCurrentPosition();
                 if (currentIndex != position) {
                     currentIndex = position;
                 }
@@ -325,7 +325,7 @@ public class BannerLayout extends FrameLayout {
      * @param itemPosition 指定Item的位置
      */
     public BannerLayout setFirstItemPosition(int itemPosition) {
-        layoutManager.c3(itemPosition);
+        layoutManager.setOrientation(itemPosition);
         return this;
     }
 

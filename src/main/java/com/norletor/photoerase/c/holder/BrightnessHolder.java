@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.callback.EditCallback;
@@ -19,7 +19,7 @@ public class BrightnessHolder extends ControlHolder implements View.OnClickListe
     private EditCallback listener;
     public SeekBar sizeSeekBar;
 
-    public BrightnessHolder(View rootView, @j0 EditCallback listener) {
+    public BrightnessHolder(View rootView, @NonNull EditCallback listener) {
         super(rootView);
         this.listener = listener;
         bindViews();

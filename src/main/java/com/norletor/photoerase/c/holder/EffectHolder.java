@@ -7,8 +7,8 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.c.a.f_2;
-import com.chad.library.c.a.a0.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norletor.photoerase.BaseApp;
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.adapter.EffectAdapter;
@@ -23,7 +23,7 @@ import com.norletor.photoerase.util.DensityUtil2;
  * Horizontal effect list plus two seek bars that edit the picked item. Every change is reported
  * through SelectCallback.
  */
-public class EffectHolder extends ControlHolder implements g_2, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class EffectHolder extends ControlHolder implements OnItemClickListener, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
     RecyclerView recyclerView;
     SelectCallback callback;
@@ -49,12 +49,12 @@ public class EffectHolder extends ControlHolder implements g_2, SeekBar.OnSeekBa
         // reused view keeps its adapter and gets no second decoration.
         if (recyclerView.getAdapter() == null) {
             adapter = new EffectAdapter(12);
-            adapter.a1(true);
-            adapter.b1(false);
+            adapter.setAnimationEnable(true);
+            adapter.setAnimationFirstOnly(false);
             recyclerView.setLayoutManager(new LinearLayoutManager(BaseApp.getAppContext(), LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(adapter);
 
-            recyclerView.o(new GridSpacingDecoration(
+            recyclerView.addItemDecoration(new GridSpacingDecoration(
                     1001,
                     DensityUtil2.dp2px(BaseApp.getAppContext(), 5.0F)));
         } else {
@@ -62,7 +62,7 @@ public class EffectHolder extends ControlHolder implements g_2, SeekBar.OnSeekBa
         }
         // The seek bars get listeners only when an adapter exists.
         if (adapter != null) {
-            adapter.n(this);
+            adapter.setOnItemClickListener(this);
             xSeekBar.setOnSeekBarChangeListener(this);
             ySeekBar.setOnSeekBarChangeListener(this);
         }
@@ -101,7 +101,7 @@ public class EffectHolder extends ControlHolder implements g_2, SeekBar.OnSeekBa
     }
 
     @Override
-    public void E(@m.e.a.d_2 f_2 adapter, @m.e.a.d_2 View view, int position) {
+    public void onItemClick(@org.jetbrains.annotations.NotNull BaseQuickAdapter adapter, @org.jetbrains.annotations.NotNull View view, int position) {
         if (this.adapter == null || callback == null) {
             return;
         }
@@ -109,7 +109,7 @@ public class EffectHolder extends ControlHolder implements g_2, SeekBar.OnSeekBa
         enabled = position >= 12;
         this.position = position;
         // A new FilterBean2 is built from the adapter item, and the seek bars edit this instance.
-        currentItem = new FilterBean2((FilterBean2) this.adapter.p0(position));
+        currentItem = new FilterBean2((FilterBean2) this.adapter.getItem(position));
         // The bars are refreshed before onSelect, so they show the item's values when the callback
         // runs.
         refreshSeekBars();

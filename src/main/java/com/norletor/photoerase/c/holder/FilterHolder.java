@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.c.a.f_2;
-import com.chad.library.c.a.a0.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norletor.photoerase.BaseApp;
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.adapter.FilterAdapter;
@@ -21,7 +21,7 @@ import com.norletor.photoerase.util.DensityUtil2;
 /**
  * Horizontal filter list. A tap reports the adapter item through SelectCallback.
  */
-public class FilterHolder extends ControlHolder implements g_2, View.OnClickListener {
+public class FilterHolder extends ControlHolder implements OnItemClickListener, View.OnClickListener {
 
     RecyclerView recyclerView;
     SelectCallback callback;
@@ -41,31 +41,31 @@ public class FilterHolder extends ControlHolder implements g_2, View.OnClickList
         // decoration.
         if (recyclerView.getAdapter() == null) {
             adapter = new FilterAdapter(12);
-            adapter.a1(true);
-            adapter.b1(false);
+            adapter.setAnimationEnable(true);
+            adapter.setAnimationFirstOnly(false);
             recyclerView.setLayoutManager(new LinearLayoutManager(BaseApp.getAppContext(), LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(adapter);
 
-            recyclerView.o(new GridSpacingDecoration(
+            recyclerView.addItemDecoration(new GridSpacingDecoration(
                     1001,
                     DensityUtil2.dp2px(BaseApp.getAppContext(), 5.0F)));
         } else {
             adapter = (FilterAdapter) recyclerView.getAdapter();
         }
         if (adapter != null) {
-            adapter.n(this);
+            adapter.setOnItemClickListener(this);
         }
     }
 
     @Override
-    public void E(@m.e.a.d_2 f_2 adapter, @m.e.a.d_2 View view, int position) {
+    public void onItemClick(@org.jetbrains.annotations.NotNull BaseQuickAdapter adapter, @org.jetbrains.annotations.NotNull View view, int position) {
         if (this.adapter == null || callback == null) {
             return;
         }
         // True for positions 12 and above, false below.
         enabled = position >= 12;
         // Unlike EffectHolder, this passes the adapter's own item, not a newly built one.
-        callback.onSelect(position, (FilterBean2) this.adapter.p0(position));
+        callback.onSelect(position, (FilterBean2) this.adapter.getItem(position));
     }
 
     /**

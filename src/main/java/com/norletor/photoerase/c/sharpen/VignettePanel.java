@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.ZoomImageBase;
@@ -45,7 +45,7 @@ public class VignettePanel extends EditTool {
     }
 
     @Override
-    public void onDraw(Canvas canvas, @k0 Paint canvasPaint) {
+    public void onDraw(Canvas canvas, @Nullable Paint canvasPaint) {
         if (photoView == null){
             return;
         }

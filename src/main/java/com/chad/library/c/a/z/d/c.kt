@@ -1,9 +1,9 @@
-package com.chad.library.c.a.z.d
+package com.chad.library.adapter.base.entity.node
 
-interface c {
+interface NodeFooterImp {
 
     /**
      * footerNode is nullable, so every caller has to handle null.
      */
-    val footerNode: b?
+    val footerNode: BaseNode?
 }
