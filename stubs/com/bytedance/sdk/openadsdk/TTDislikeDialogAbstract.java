@@ -1,0 +1,33 @@
+// Stand-in for the Pangle ad SDK (not available here): the base of a custom dislike dialog; it
+// shows the subclass's layout. The personalization page it would open is not available here.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+public abstract class TTDislikeDialogAbstract extends Dialog {
+    public TTDislikeDialogAbstract(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null && getWindow() != null) {
+            getWindow().setLayout(params.width, params.height);
+        }
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract int[] getTTDislikeListViewIds();
+
+    public abstract ViewGroup.LayoutParams getLayoutParams();
+
+    public void startPersonalizePromptActivity() {
+    }
+}
