@@ -26,8 +26,8 @@ import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.support.api.client.Status;
 import com.norletor.photoerase.util.AppPrefs;
 
-import f.i.b.a.h_2;
-import f.i.b.a.i_2;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 import org.json.JSONException;
 
@@ -49,7 +49,7 @@ public class ActivityPackageDialog extends Activity {
         ownedPurchasesReq.setPriceType(0);
 
         Activity activity = this;
-        Iap.getIapClient(this).obtainOwnedPurchases(ownedPurchasesReq).addOnSuccessListener(new i_2<OwnedPurchasesResult>() {
+        Iap.getIapClient(this).obtainOwnedPurchases(ownedPurchasesReq).addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
                     @Override
                     public void onSuccess(OwnedPurchasesResult result) {
                         // Obtain the execution result.
@@ -76,7 +76,7 @@ public class ActivityPackageDialog extends Activity {
                         }
                     }
                 })
-                .addOnFailureListener(new h_2() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         if (e instanceof IapApiException) {
@@ -90,7 +90,7 @@ public class ActivityPackageDialog extends Activity {
 
     private void consumePurchase(Context context, String data) {
         Log.i("IAP", "call consumeOwnedPurchase");
-        Iap.getIapClient(context).consumeOwnedPurchase(createConsumeRequest(data)).addOnSuccessListener(new i_2<ConsumeOwnedPurchaseResult>() {
+        Iap.getIapClient(context).consumeOwnedPurchase(createConsumeRequest(data)).addOnSuccessListener(new OnSuccessListener<ConsumeOwnedPurchaseResult>() {
             @Override
             public void onSuccess(ConsumeOwnedPurchaseResult consumeOwnedPurchaseResult) {
                 if (AppPrefs.isEight()){//传递的是8
@@ -107,7 +107,7 @@ public class ActivityPackageDialog extends Activity {
                 AppPrefs.setEighteen(false);
                 AppPrefs.setThirty(false);
             }
-        }).addOnFailureListener(new h_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Log.e("IAP", e.getMessage());
@@ -145,7 +145,7 @@ public class ActivityPackageDialog extends Activity {
         // Developer-defined information.
         req.setDeveloperPayload("test");
         Activity activity = this;
-        Iap.getIapClient(this).createPurchaseIntent(req).addOnSuccessListener(new i_2<PurchaseIntentResult>() {
+        Iap.getIapClient(this).createPurchaseIntent(req).addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
                     @Override
                     public void onSuccess(PurchaseIntentResult result) {
                         // Obtain the payment result.
@@ -161,7 +161,7 @@ public class ActivityPackageDialog extends Activity {
                         }
                     }
                 })
-                .addOnFailureListener(new h_2() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         // Failed to call the API.

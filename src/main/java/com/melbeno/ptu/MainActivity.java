@@ -116,7 +116,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.g_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
 
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
     private String[] tabTitles = {"首页", "个人中心"};
-    private g_2[] fragments;
+    private ISupportFragment[] fragments;
     private int requestCodeCounter = 1001;
 
     public static final int typeFirst = 0;
@@ -463,19 +463,19 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
 
     private void setDefaultFragment() {
         if (fragments == null) {
-            fragments = new g_2[]{
+            fragments = new ISupportFragment[]{
                     NewHomeFragment.newInstance(),
                     NewPersonalcenterFragment.newInstance(),
             };
         }
-        g_2 mainFragment = findFragmentByClass(NewHomeFragment.class);
+        ISupportFragment mainFragment = findFragment(NewHomeFragment.class);
         if (mainFragment != null) {
             if (mainFragment != fragments[0]) {
                 fragments[0] = mainFragment;
             }
         }
 
-        g_2 productFragment = findFragmentByClass(NewPersonalcenterFragment.class);
+        ISupportFragment productFragment = findFragment(NewPersonalcenterFragment.class);
         if (productFragment != null) {
             if (productFragment != fragments[1]) {
                 fragments[1] = productFragment;
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
         UmengTracker.debug("test", "----> setDefaultFragment : MainFragment--> " + (mainFragment == null));
 
         if (mainFragment == null) {
-            loadRootFragments(R.id.main_content, 0, fragments);
+            loadMultipleRootFragment(R.id.main_content, 0, fragments);
         }
     }
 
@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
         stvPersonCenter.setSelected(true);
 
         if (!fragments[1].isSupportVisible()) {
-            switchFragment(fragments[1]);
+            showHideFragment(fragments[1]);
             stvPersonCenter.setVisibility(View.GONE);
         }
 
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
         stvPersonCenter.setSelected(false);
 
         if (!fragments[0].isSupportVisible()) {
-            switchFragment(fragments[0]);
+            showHideFragment(fragments[0]);
             stvPersonCenter.setVisibility(View.VISIBLE);
 
         }
@@ -604,19 +604,19 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
 
 
     private void showChooseFragmentMode123() {
-        startFragment(R.id.id_content, ChooseFragment.newInstance(123));
+        loadRootFragment(R.id.id_content, ChooseFragment.newInstance(123));
     }
 
     private void showChooseFragmentModeSeven() {
-        startFragment(R.id.id_content, ChooseFragment.newInstance(7));
+        loadRootFragment(R.id.id_content, ChooseFragment.newInstance(7));
     }
 
     private void showChooseFragmentModeEleven() {
-        startFragment(R.id.id_content, ChooseFragment.newInstance(11));
+        loadRootFragment(R.id.id_content, ChooseFragment.newInstance(11));
     }
 
     private void showChooseFragmentModeSevenAlt() {
-        startFragment(R.id.id_content, ChooseFragment.newInstance(7));
+        loadRootFragment(R.id.id_content, ChooseFragment.newInstance(7));
     }
 
 
@@ -782,7 +782,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
         }
         lastTimestamp = System.currentTimeMillis();
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.j(this, ResourceHelper.getColor(R.color.black), 0);
+            StatusBarUtil.setColor(this, ResourceHelper.getColor(R.color.black), 0);
         }
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
@@ -794,7 +794,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
             queryOwnedPurchases();
             checkSubscriptionExpiry();
         }
-        org.litepal.c_2.G();
+        org.litepal.LitePal.getDatabase();
         checkPrivacyPolicy();
         imagePicker = new ImageChooserHelper(this);
     }
@@ -887,7 +887,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
     boolean draftCheckPending = true;
 
     public void detectDraftCache() {
-        LogUtil.log("draftCacheDetect" + (findFragmentByClass(NewHomeFragment.class) == null));
+        LogUtil.log("draftCacheDetect" + (findFragment(NewHomeFragment.class) == null));
         if (draftCheckPending) {
             this.draftCheckPending = false;
             DraftCacheDetector detector = new DraftCacheDetector();
@@ -1036,16 +1036,16 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
 
     public void showHomeFragment() {
         if (!fragments[0].isSupportVisible()) {
-            switchFragment(fragments[0]);
+            showHideFragment(fragments[0]);
             stvPersonCenter.setVisibility(View.VISIBLE);
             stvPersonCenter.setSelected(false);
         }
     }
 
-    public void popupFragment(g_2 fragment) {
+    public void popupFragment(ISupportFragment fragment) {
         ToastUtils2.prepareForPopup();
         try {
-            loadPopupFragment(R.id.blend_content, fragment, true, true);
+            loadRootFragment(R.id.blend_content, fragment, true, true);
         } catch (Exception e) {
             UmengTracker.error("test", "MainActivity popupFragment error:" + e.toString());
             e.printStackTrace();
@@ -1324,7 +1324,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
                 UCrop.Options options = new UCrop.Options();
 
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-                options.h(100);
+                options.setCompressionQuality(100);
 
                 UCrop.of(event.getSrcUri(), event.getDestUri())
                         .withOptions(options)

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -107,14 +107,14 @@ public class BlendBarAdapter extends BaseQuickAdapter<SelTextBean, BlendBarAdapt
         boolean onSelect(int position);
     }
 
-    public BlendBarAdapter(@k0 List<SelTextBean> data) {
+    public BlendBarAdapter(@Nullable List<SelTextBean> data) {
         super(R.layout.item_img_text_bar, data);
     }
 
     /**
      * The position is stored as given, with no range check; -1 starts with nothing selected.
      */
-    public BlendBarAdapter(int selectedPosition, @k0 List<SelTextBean> data) {
+    public BlendBarAdapter(int selectedPosition, @Nullable List<SelTextBean> data) {
         super(R.layout.item_img_text_bar, data);
         this.selectedPosition = selectedPosition;
     }

@@ -21,7 +21,7 @@ import com.melbeno.ptu.cache.disk.DiskBitmapCache;
 import com.melbeno.ptu.utility.CanvasPool;
 import com.melbeno.ptu.utility.DensityUtils;
 import com.melbeno.ptu.utility.UmengTracker;
-import com.melbeno.ptu.utility.storage.StorageConstants;
+import com.melbeno.ptu.utility.config.StoragePaths;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.IOException;
@@ -73,13 +73,13 @@ public class BlendModeAdapter extends BaseQuickAdapter<Mode, BaseViewHolder> {
         modes.add(Mode.SCREEN);
         modes.add(Mode.ADD);
         modes.add(Mode.OVERLAY);
-        D1(modes);
+        setList(modes);
         // Thumbnails are 80dp square, converted to pixels.
         thumbSize = DensityUtils.dp2px(context, 80);
         try {
             // If the cache cannot be opened, diskCache stays null and later cache calls fail
             // inside their try blocks.
-            diskCache = new DiskBitmapCache(StorageConstants.BLEND_MODE_DIR);
+            diskCache = new DiskBitmapCache(StoragePaths.BLEND_MODE_DIR);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import com.melbeno.ptu.utility.LogUtil;
 import com.melbeno.ptu.utility.ResourceHelper;
 import com.melbeno.ptu.utility.ToastUtils2;
 import com.melbeno.ptu.utility.ViewAnimUtils;
-import com.melbeno.ptu.utility.storage.StoragePaths;
+import com.melbeno.ptu.utility.config.StoragePaths;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public class ColorPickerAdapter extends BaseQuickAdapter<Object, BaseViewHolder>
             String configJson = StoragePaths.getJsonPath(StoragePaths.OUTLINE_JSON_FILE);
             LogUtil.d("configJson====" + configJson);
 
-            config = new f.h.b.f_2().n(configJson, ListConfigBean.class);
+            config = new com.google.gson.Gson().fromJson(configJson, ListConfigBean.class);
             LogUtil.d("configBean====" + config);
             for (String name : config.getList()) {
                 addData(name);
@@ -160,8 +160,8 @@ public class ColorPickerAdapter extends BaseQuickAdapter<Object, BaseViewHolder>
         // set. Otherwise tapping the selected row does nothing.
         if (allowReselect || selectedPosition == 0 || selectedPosition != helper.getLayoutPosition()) {
             setSelectedPosition(helper.getLayoutPosition());
-            if (x0() != null)
-                x0().E(this, view, helper.getLayoutPosition());
+            if (getOnItemClickListener() != null)
+                getOnItemClickListener().onItemClick(this, view, helper.getLayoutPosition());
         }
     }
 

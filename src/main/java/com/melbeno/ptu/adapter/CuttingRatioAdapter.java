@@ -63,7 +63,7 @@ public class CuttingRatioAdapter extends BaseQuickAdapter<CuttingRatioAdapter.Ra
             int y = ratios[i + 1];
             addData(new RatioItem(x, y));
         }
-        x(R.id.iv_ratio_img);
+        addChildClickViewIds(R.id.iv_ratio_img);
     }
 
     void toggleFlip() {

@@ -20,11 +20,11 @@ public class DrawerAdapter extends BaseMultiItemQuickAdapter<DrawerItemEntity, B
         // type 2 rows.
         addItemType(1, R.layout.item_main_drawer_choose);
         addItemType(2, R.layout.item_main_drawer_fg_img);
-        x(R.id.iv_item_close);
+        addChildClickViewIds(R.id.iv_item_close);
     }
 
     private void clearGlideCache() {
-        Glide.get(getContext()).b();
+        Glide.get(getContext()).clearDiskCache();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class DrawerAdapter extends BaseMultiItemQuickAdapter<DrawerItemEntity, B
                         break;
                     case 13:
                         LogUtil.d("Img_uri====" + item.getSource().getUri());
-                        Glide.with(getContext()).e(item.getSource().getUri()).into(imageView);
+                        Glide.with(getContext()).load(item.getSource().getUri()).into(imageView);
 
                         break;
                     case 14:

@@ -17,11 +17,11 @@ import com.melbeno.ptu.utility.BitmapFileUtils;
 import com.melbeno.ptu.utility.FilterEffectUtils;
 import com.melbeno.ptu.utility.LogUtil;
 import com.melbeno.ptu.utility.ViewAnimUtils;
-import com.melbeno.ptu.utility.StoragePaths;
+import com.melbeno.ptu.utility.config.StoragePaths;
 import com.norletor.photoerase.util.AppPrefs;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import h.a.b0;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
 
     /**
      * The sample bitmap is decoded once and shared by every thumbnail render. Each filter of the
-     * given type gets its GPU filter built before it is passed to B.
+     * given type gets its GPU filter built before it is passed to addData.
      */
     public FilterAdapter(Context context, int type) {
         super(R.layout.item_filter, new ArrayList<>());
@@ -73,7 +73,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
             if (filters != null) {
                 for (FilterBean filter : filters) {
                     filter.setGpuImageFilter(FilterEffectUtils.getInstance().createGpuFilter(filter));
-                    B(filter);
+                    addData(filter);
                 }
             }
         }
@@ -150,7 +150,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
             iv.setImageBitmap(cacheBitmap);
         } else {
             // render the thumbnail off the main thread and cache it
-            b0.s1(emitter -> {
+            Observable.create(emitter -> {
                 // Each render gets its own GPUImage, so setting this filter never changes another
                 // render's filter.
                 GPUImage gpuImage = new GPUImage(context);
@@ -162,9 +162,9 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
                 filterCache.put(md5, thumbnail);
                 emitter.onNext(thumbnail);
             })
-                .K5(h.a.e1.b.e())
-                .c4(h.a.s0.d.a.c())
-                .G5(bitmap -> holder.setImageBitmap(R.id.item_gpuImage, bitmap), e -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> holder.setImageBitmap(R.id.item_gpuImage, bitmap), e -> {
                 });
         }
     }
@@ -209,7 +209,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
      */
     public void update(FiltersBean filtersBean) {
         LogUtil.info("update:" + filtersBean.getFilters().size());
-        D1(filtersBean.getFilters());
+        setList(filtersBean.getFilters());
     }
 
     /**

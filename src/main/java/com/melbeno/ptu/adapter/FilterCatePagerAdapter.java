@@ -2,7 +2,7 @@ package com.melbeno.ptu.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.melbeno.ptu.ui.FilterCateFragment;
 import com.melbeno.ptu.utility.LogUtil;
@@ -10,7 +10,7 @@ import com.melbeno.ptu.utility.LogUtil;
 /**
  * One FilterCateFragment per page, created on first request and kept in fragments.
  */
-public class FilterCatePagerAdapter extends o_2 {
+public class FilterCatePagerAdapter extends FragmentPagerAdapter {
     private FilterCateFragment[] fragments;
     private FilterAdapter.FilterListener listener;
     private int pageCount;
@@ -27,7 +27,7 @@ public class FilterCatePagerAdapter extends o_2 {
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         // The current listener is set when a fragment is created, and setFilterListener also
         // updates existing ones, so the call order does not matter.
         if (this.fragments[position] == null) {

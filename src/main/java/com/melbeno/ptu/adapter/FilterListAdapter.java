@@ -10,7 +10,7 @@ public class FilterListAdapter extends BaseQuickAdapter<FilterBean, BaseViewHold
 
     public FilterListAdapter() {
         super(R.layout.item_filter_list);
-        x(R.id.item_filter_remove);
+        addChildClickViewIds(R.id.item_filter_remove);
     }
 
     @Override

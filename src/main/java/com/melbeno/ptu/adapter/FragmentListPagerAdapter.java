@@ -1,9 +1,9 @@
 package com.melbeno.ptu.adapter;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -11,17 +11,17 @@ import java.util.ArrayList;
  * The given list is stored as is, not copied, so later changes to it change the pages and the
  * count. It must not be null.
  */
-public class FragmentListPagerAdapter extends o_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
 
-    public FragmentListPagerAdapter(@j0 FragmentManager fm, ArrayList<Fragment> fms) {
+    public FragmentListPagerAdapter(@NonNull FragmentManager fm, ArrayList<Fragment> fms) {
         super(fm);
         fragments = fms;
     }
 
-    @j0
+    @NonNull
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

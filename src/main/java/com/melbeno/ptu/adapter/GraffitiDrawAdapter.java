@@ -3,7 +3,7 @@ package com.melbeno.ptu.adapter;
 import android.graphics.Color;
 import android.view.View;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melbeno.ptu.R;
@@ -21,7 +21,7 @@ public class GraffitiDrawAdapter extends BaseQuickAdapter<GraffitisBean.Graffiti
 
     int selectedPosition = 0;
 
-    public GraffitiDrawAdapter(@k0 List<GraffitisBean.GraffitiBean> data) {
+    public GraffitiDrawAdapter(@Nullable List<GraffitisBean.GraffitiBean> data) {
         super(R.layout.item_graffiti_draw,data);
     }
 
@@ -31,15 +31,15 @@ public class GraffitiDrawAdapter extends BaseQuickAdapter<GraffitisBean.Graffiti
         holder.getView(R.id.item_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap on the selected item still reaches the x0() call below; only the refresh
+                // A tap on the selected item still reaches the getOnItemClickListener() call below; only the refresh
                 // of the old row is skipped.
                 if (selectedPosition != holder.getLayoutPosition()) {
                     notifyItemChanged(selectedPosition);
                 }
-                if(x0() != null) {
-                    x0().E(GraffitiDrawAdapter.this,null,holder.getLayoutPosition());
+                if(getOnItemClickListener() != null) {
+                    getOnItemClickListener().onItemClick(GraffitiDrawAdapter.this,null,holder.getLayoutPosition());
                 }
-                // This runs after the x0() call, so during that call getSelectedPosition() still
+                // This runs after the getOnItemClickListener() call, so during that call getSelectedPosition() still
                 // returns the previous index.
                 selectedPosition = holder.getLayoutPosition();
                 ((RoundedImageView)v).setBorderColor(Color.parseColor("#B2E315"));

@@ -19,12 +19,12 @@ public class GraffitiStyleAdapter extends BaseQuickAdapter<Integer, BaseViewHold
 
     public GraffitiStyleAdapter() {
         super(R.layout.item_graffiti_style, new ArrayList<>());
-        B(R.drawable.graffiti_free);
-        B(R.drawable.gragffiti_line);
-        B(R.drawable.graffiti_rect);
-        B(R.drawable.graffiti_circle);
-        B(R.drawable.graffiti_arc);
-        B(R.drawable.graffiti_jiantou);
+        addData(R.drawable.graffiti_free);
+        addData(R.drawable.gragffiti_line);
+        addData(R.drawable.graffiti_rect);
+        addData(R.drawable.graffiti_circle);
+        addData(R.drawable.graffiti_arc);
+        addData(R.drawable.graffiti_jiantou);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class GraffitiStyleAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                 notifyItemChanged(selectedPosition);
                 selectedPosition = holder.getLayoutPosition();
                 thumb.setSelected(true);
-                if(x0() != null) {
-                    x0().E(GraffitiStyleAdapter.this,thumb,holder.getLayoutPosition());
+                if(getOnItemClickListener() != null) {
+                    getOnItemClickListener().onItemClick(GraffitiStyleAdapter.this,thumb,holder.getLayoutPosition());
                 }
             }
         });

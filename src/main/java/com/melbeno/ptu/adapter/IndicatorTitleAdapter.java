@@ -10,19 +10,19 @@ import com.melbeno.ptu.utility.ResourceHelper;
 import com.melbeno.ptu.widget.LineIndicatorView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.g.d.b.a;
-import net.lucode.hackware.magicindicator.g.d.b.c_2;
-import net.lucode.hackware.magicindicator.g.d.b.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Title tabs over a LineIndicatorView. Every click passes its position to navigatorHelper and then
  * to the listener.
  */
-public class IndicatorTitleAdapter extends a {
+public class IndicatorTitleAdapter extends CommonNavigatorAdapter {
     private MagicIndicator indicator;
     private OnIndicatorSelectListener listener;
     private Integer[] lineColors;
-    private net.lucode.hackware.magicindicator.b navigatorHelper;
+    private net.lucode.hackware.magicindicator.FragmentContainerHelper navigatorHelper;
     private String[] titles;
     private int textColor = Color.parseColor("#FF000000");
     private int clipColor = Color.parseColor("#FFFFFFFF");
@@ -37,7 +37,7 @@ public class IndicatorTitleAdapter extends a {
         this.lineColors = defaultColors;
         this.titles = strs;
         this.lineColors = defaultColors;
-        this.navigatorHelper = new net.lucode.hackware.magicindicator.b();
+        this.navigatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
     }
 
     /**
@@ -48,7 +48,7 @@ public class IndicatorTitleAdapter extends a {
         this.lineColors = defaultColors;
         this.titles = strs;
         this.lineColors = lineColors;
-        this.navigatorHelper = new net.lucode.hackware.magicindicator.b();
+        this.navigatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
     }
 
     /**
@@ -62,13 +62,13 @@ public class IndicatorTitleAdapter extends a {
         this.textColor = textColor;
         this.clipColor = clipColor;
         this.lineColors = lineColors;
-        this.navigatorHelper = new net.lucode.hackware.magicindicator.b();
+        this.navigatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
     }
 
     public IndicatorTitleAdapter(String[] titles, int startLineColor, int endLineColor) {
         this.titles = titles;
         this.lineColors = new Integer[]{startLineColor, endLineColor};
-        this.navigatorHelper = new net.lucode.hackware.magicindicator.b();
+        this.navigatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
     }
 
     public IndicatorTitleAdapter(String[] titles, int clipColor, int textColor, int startLineColor, int endLineColor) {
@@ -76,20 +76,20 @@ public class IndicatorTitleAdapter extends a {
         this.textColor = textColor;
         this.clipColor = clipColor;
         this.lineColors = new Integer[]{startLineColor, endLineColor};
-        this.navigatorHelper = new net.lucode.hackware.magicindicator.b();
+        this.navigatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
     }
 
     /**
-     * clearSelect makes the same i(-1) call that selectIndex(-1) would.
+     * clearSelect makes the same handlePageSelected(-1) call that selectIndex(-1) would.
      */
     public IndicatorTitleAdapter(String[] titles, int clipColor, int textColor, int startLineColor, int endLineColor, boolean clearSelect) {
         this.titles = titles;
         this.textColor = textColor;
         this.clipColor = clipColor;
         this.lineColors = new Integer[]{startLineColor, endLineColor};
-        this.navigatorHelper = new net.lucode.hackware.magicindicator.b();
+        this.navigatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
         if (clearSelect) {
-            this.navigatorHelper.i(-1);
+            this.navigatorHelper.handlePageSelected(-1);
         }
     }
 
@@ -97,7 +97,7 @@ public class IndicatorTitleAdapter extends a {
      * A null titles array gives zero tabs.
      */
     @Override
-    public int a() {
+    public int getCount() {
         String[] titles = this.titles;
         if (titles != null) {
             return titles.length;
@@ -110,11 +110,11 @@ public class IndicatorTitleAdapter extends a {
      * width is getScreenSize(context, 0) minus twice the value computed for 20.0.
      */
     @Override
-    public c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LineIndicatorView lineIndicatorView = new LineIndicatorView(context);
         float dimension = context.getResources().getDimension(R.dimen.dp_40);
-        float screenSize = ResourceHelper.getScreenSize(context, 0) - (net.lucode.hackware.magicindicator.g.b.a(context, 20.0d) * 2);
-        net.lucode.hackware.magicindicator.g.b.a(context, 1.0d);
+        float screenSize = ResourceHelper.getScreenSize(context, 0) - (net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 20.0d) * 2);
+        net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 1.0d);
         lineIndicatorView.setLineHeight(dimension);
         lineIndicatorView.setLineWidth(screenSize);
         lineIndicatorView.setRoundRadius(dimension / 2.0f);
@@ -123,8 +123,8 @@ public class IndicatorTitleAdapter extends a {
     }
 
     @Override
-    public d_2 c(Context context, final int position) {
-        net.lucode.hackware.magicindicator.g.d.e.a titleView = new net.lucode.hackware.magicindicator.g.d.e.a(context);
+    public IPagerTitleView getTitleView(Context context, final int position) {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView(context);
         titleView.setText(this.titles[position]);
         titleView.setTextColor(this.textColor);
         titleView.setTextSize(context.getResources().getDimension(R.dimen.sp_12));
@@ -134,9 +134,9 @@ public class IndicatorTitleAdapter extends a {
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override 
             public void onClick(View v) {
-                // navigatorHelper.i runs before the listener on every click, including a click on
+                // navigatorHelper.handlePageSelected runs before the listener on every click, including a click on
                 // the current tab.
-                IndicatorTitleAdapter.this.navigatorHelper.i(position);
+                IndicatorTitleAdapter.this.navigatorHelper.handlePageSelected(position);
                 if (IndicatorTitleAdapter.this.listener != null) {
                     IndicatorTitleAdapter.this.listener.onSelect(position);
                 }
@@ -147,7 +147,7 @@ public class IndicatorTitleAdapter extends a {
 
     public void bindIndicator(MagicIndicator indicator) {
         this.indicator = indicator;
-        this.navigatorHelper.d(indicator);
+        this.navigatorHelper.attachMagicIndicator(indicator);
     }
 
     public void setOnIndicatorSelectListener(OnIndicatorSelectListener listener) {
@@ -158,6 +158,6 @@ public class IndicatorTitleAdapter extends a {
      * Makes the same call as a click, but the listener is not notified.
      */
     public void selectIndex(int index) {
-        this.navigatorHelper.i(index);
+        this.navigatorHelper.handlePageSelected(index);
     }
 }

@@ -22,14 +22,14 @@ public class InversionModeAdapter extends BaseQuickAdapter<InversionModeAdapter.
         // The count comes from mirror_list. Entries that hold no resource id fall back to
         // mirrorbase and mirrorbase_d.
         for (int i = 0; i < mirrorArray.length(); i++) {
-            B(new MirrorItem(
+            addData(new MirrorItem(
                 mirrorArray.getResourceId(i, R.drawable.mirrorbase),
                 mirrorArraySelected.getResourceId(i, R.drawable.mirrorbase_d)));
         }
         // TypedArrays must be recycled after use, and both are recycled once the items are built.
         mirrorArray.recycle();
         mirrorArraySelected.recycle();
-        x(R.id.siv_inversion_mode);
+        addChildClickViewIds(R.id.siv_inversion_mode);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class InversionModeAdapter extends BaseQuickAdapter<InversionModeAdapter.
     }
 
     class MirrorItem {
-        @androidx.annotation.s
+        @androidx.annotation.DrawableRes
         private int normalResId;
-        @androidx.annotation.s
+        @androidx.annotation.DrawableRes
         private int selectedResId;
 
         MirrorItem(int normalResId, int selectedResId) {

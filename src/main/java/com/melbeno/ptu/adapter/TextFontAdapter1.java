@@ -18,13 +18,13 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.melbeno.ptu.R;
-import com.melbeno.ptu.bean.FontBean;
+import com.norletor.photoerase.bean.FontBean2;
 import com.melbeno.ptu.bean.FontsBean;
 import com.melbeno.ptu.transfer.ProgressListener;
 import com.melbeno.ptu.transfer.RetouchApi;
 import com.melbeno.ptu.utility.LogUtil;
 import com.melbeno.ptu.utility.ToastUtils2;
-import com.melbeno.ptu.utility.StoragePaths;
+import com.melbeno.ptu.utility.config.StoragePaths;
 import com.melbeno.ptu.widget.SelImageView;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.gson.Gson;
@@ -43,7 +43,7 @@ import org.litepal.LitePal;
  * Font list adapter. Selection is kept as a position plus the mode it was made in, and a row is
  * highlighted only when both match the current mode.
  */
-public class TextFontAdapter1 extends BaseQuickAdapter<FontBean, TextFontAdapter1.ViewHolder> {
+public class TextFontAdapter1 extends BaseQuickAdapter<FontBean2, TextFontAdapter1.ViewHolder> {
     @Retention(RetentionPolicy.SOURCE)
     public @interface FontSaveType {
         int TYPE_DOWNLOADED = 0;// 下载的 使用会先被下载
@@ -80,7 +80,7 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean, TextFontAdapter
      */
     public void addCustomFont(String file) {
         File file1 = new File(file);
-        FontBean fontBean = new FontBean();
+        FontBean2 fontBean = new FontBean2();
         // 3: 从文件路径加载的字体
         fontBean
                 .setName(file1.getName())
@@ -93,12 +93,12 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean, TextFontAdapter
         // The last index is selected. Because addFont skips a file that is already listed, a
         // repeated path selects the last font, not the existing entry.
         selectedPosition = fontStore.getFonts().size() - 1;
-        D1(fontStore.getFonts());
+        setList(fontStore.getFonts());
     }
 
 
     @Override
-    protected void convert(ViewHolder helper, FontBean item) {
+    protected void convert(ViewHolder helper, FontBean2 item) {
         helper.bind(item);
     }
 
@@ -106,7 +106,7 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean, TextFontAdapter
      * Only mode 2 has a font list; other modes fall back to Typeface.DEFAULT.
      */
     public Typeface getSelectedTypeface() {
-        List<FontBean> data = new ArrayList<>();
+        List<FontBean2> data = new ArrayList<>();
         if (selectedMode == 2) {
             data = fontStore.getFonts();
         }
@@ -114,7 +114,7 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean, TextFontAdapter
         if (data == null || selectedPosition < 0 || selectedMode >= data.size()) {
             return Typeface.DEFAULT;
         }
-        FontBean bean = data.get(selectedPosition);
+        FontBean2 bean = data.get(selectedPosition);
         // The typeface is loaded lazily. A downloaded font whose file is absent stays without a
         // typeface, so the result can be null.
         if (bean.getTypeface() == null) {
@@ -130,7 +130,7 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean, TextFontAdapter
     public void setMode(int mode) {
         this.mode = mode;
         if (mode == 2) {
-            D1(fontStore.getFonts());
+            setList(fontStore.getFonts());
         }
     }
 
@@ -169,13 +169,13 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean, TextFontAdapter
             ButterKnife.bind(this, itemView);
         }
 
-        FontBean fontBean;
+        FontBean2 fontBean;
 
         /**
          * Every view is reset first, because recycled holders would otherwise keep the previous
          * item's state.
          */
-        public void bind(FontBean item) {
+        public void bind(FontBean2 item) {
             fontBean = item;
             textStyleItem.setVisibility(View.VISIBLE);
             imgCommonly.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean, TextFontAdapter
          * read on every bind.
          */
         public void updateCommonlyState() {
-            for (FontBean fontBean1 : LitePal.findAll(FontBean.class)) {
+            for (FontBean2 fontBean1 : LitePal.findAll(FontBean2.class)) {
                 LogUtil.log(fontBean1.getFile(),fontBean.getFile());
                 if(TextUtils.equals(fontBean.getFile(),fontBean1.getFile())){
                     imgCommonly.setSelected(true);
@@ -330,8 +330,8 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean, TextFontAdapter
                     }
                 }
             } else {
-                if (x0() != null) {
-                    x0().E(TextFontAdapter1.this, v, getLayoutPosition());
+                if (getOnItemClickListener() != null) {
+                    getOnItemClickListener().onItemClick(TextFontAdapter1.this, v, getLayoutPosition());
                 }
 
                 // The old row is redrawn before the position moves, and this row is repainted
@@ -352,7 +352,7 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean, TextFontAdapter
     public class FontStore {
         private Context context;
         private FontsBean fontsBean;
-        private List<FontBean> fonts;
+        private List<FontBean2> fonts;
 
         public FontStore(Context context) {
             this.context = context;
@@ -365,7 +365,7 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean, TextFontAdapter
                 if (fontsBean == null) {
                     fontsBean = new FontsBean();
                 }
-            } catch (f.h.b.v e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
                 fontsBean = new FontsBean();
             }
@@ -377,13 +377,13 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean, TextFontAdapter
         /**
          * 添加字体
          */
-        public void addFont(FontBean bean) {
+        public void addFont(FontBean2 bean) {
             if (bean != null) {
                 // The bean is saved even when its file is already listed. The list stays unique by
                 // file path.
                 bean.save();
                 boolean haved = false;
-                for (FontBean fontBean : fonts) {
+                for (FontBean2 fontBean : fonts) {
                     if (TextUtils.equals(fontBean.getFile(), bean.getFile())) {
                         haved = true;
                         break;
@@ -398,22 +398,22 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean, TextFontAdapter
         /**
          * 移除字体
          */
-        public void removeFont(FontBean bean) {
+        public void removeFont(FontBean2 bean) {
             if (bean != null) {
                 // The list removal relies on FontBean equality, while the stored rows are matched
                 // by file path, so every row with that path is deleted.
                 fonts.remove(bean);
 
-                List<FontBean> fontBeans = LitePal.where("file = ?", bean.getFile())
-                        .find(FontBean.class);
-                for (FontBean bean1 : fontBeans) {
+                List<FontBean2> fontBeans = LitePal.where("file = ?", bean.getFile())
+                        .find(FontBean2.class);
+                for (FontBean2 bean1 : fontBeans) {
                     bean1.delete();
                 }
             }
         }
 
 
-        public List<FontBean> getFonts() {
+        public List<FontBean2> getFonts() {
             return fonts;
         }
 
@@ -432,22 +432,22 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean, TextFontAdapter
          */
         public void loadDefaultFonts() {
             fonts = new ArrayList<>();
-            FontBean bound = new FontBean();
+            FontBean2 bound = new FontBean2();
             bound.setTypeface(Typeface.DEFAULT).setFile("Typeface.DEFAULT").setName("Default").setFontSaveType(TextFontAdapter1.FontSaveType.TYPE_SYSTEM);
             try {
-                fonts.add((FontBean) bound.clone());
+                fonts.add((FontBean2) bound.clone());
 
                 bound.setTypeface(Typeface.DEFAULT_BOLD).setName("Default Bold").setFile("Typeface.DEFAULT_BOLD");
-                fonts.add((FontBean) bound.clone());
+                fonts.add((FontBean2) bound.clone());
                 bound.setFile("Typeface.SANS_SERIF").setName("SANS_SERIF");
                 bound.setTypeface(Typeface.SANS_SERIF);
-                fonts.add((FontBean) bound.clone());
+                fonts.add((FontBean2) bound.clone());
                 bound.setFile("Typeface.SERIF").setName("SERIF");
                 bound.setTypeface(Typeface.SERIF);
-                fonts.add((FontBean) bound.clone());
+                fonts.add((FontBean2) bound.clone());
                 bound.setFile("Typeface.MONOSPACE").setName("MONOSPACE");
                 bound.setTypeface(Typeface.MONOSPACE);
-                fonts.add((FontBean) bound.clone());
+                fonts.add((FontBean2) bound.clone());
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -457,7 +457,7 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean, TextFontAdapter
          * Rebuilds a typeface from the save type and file. Any exception falls back to
          * Typeface.DEFAULT.
          */
-        public void loadTypeface(FontBean bean) {
+        public void loadTypeface(FontBean2 bean) {
             try {
                 switch (bean.getFontSaveType()) {
                     case FontSaveType.TYPE_DOWNLOADED:

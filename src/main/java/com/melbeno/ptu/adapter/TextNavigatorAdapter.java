@@ -4,15 +4,15 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import net.lucode.hackware.magicindicator.g.d.b.a;
-import net.lucode.hackware.magicindicator.g.d.b.c_2;
-import net.lucode.hackware.magicindicator.g.d.b.d_2;
-import net.lucode.hackware.magicindicator.g.d.c.e_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 
 /**
  * Plain text tabs. A null titles array counts as zero tabs.
  */
-public class TextNavigatorAdapter extends a {
+public class TextNavigatorAdapter extends CommonNavigatorAdapter {
     private OnTitleClickListener listener;
     private int normalColor;
     private int selectedColor;
@@ -23,7 +23,7 @@ public class TextNavigatorAdapter extends a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         String[] titles = this.titles;
         if (titles == null) {
             return 0;
@@ -45,15 +45,15 @@ public class TextNavigatorAdapter extends a {
     }
 
     @Override
-    public c_2 b(Context context) {
-        e_2 indicator = new e_2(context);
+    public IPagerIndicator getIndicator(Context context) {
+        WrapPagerIndicator indicator = new WrapPagerIndicator(context);
         indicator.setFillColor(Color.parseColor("#ebe4e3"));
         return indicator;
     }
 
     @Override
-    public d_2 c(Context context, final int position) {
-        net.lucode.hackware.magicindicator.g.d.e.e_2 titleView = new net.lucode.hackware.magicindicator.g.d.e.e_2(context);
+    public IPagerTitleView getTitleView(Context context, final int position) {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView(context);
         titleView.setText(this.titles[position]);
         titleView.setNormalColor(this.normalColor);
         titleView.setSelectedColor(this.selectedColor);

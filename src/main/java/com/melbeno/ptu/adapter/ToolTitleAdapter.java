@@ -18,10 +18,10 @@ public class ToolTitleAdapter extends BaseQuickAdapter<ToolTitleAdapter.ToolItem
         TypedArray toolTitles = context.getResources().obtainTypedArray(R.array.tool_titles);
         for (int i = 0; i < toolTitles.length(); i++) {
             // Every tool_titles entry must be a string resource; an entry without one yields 0.
-            B(new ToolItem(toolTitles.getResourceId(i, 0)));
+            addData(new ToolItem(toolTitles.getResourceId(i, 0)));
         }
         toolTitles.recycle();
-        x(R.id.tv_tool_title);
+        addChildClickViewIds(R.id.tv_tool_title);
     }
 
     @Override

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.bean.VipListModel;
-import com.jude.easyrecyclerview.c.a;
-import com.jude.easyrecyclerview.c.e_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-public class VipListAdapter extends e_2<VipListModel.DataBean> {
+public class VipListAdapter extends RecyclerArrayAdapter<VipListModel.DataBean> {
 
     /**
      * Index 1 starts highlighted.
@@ -24,13 +24,13 @@ public class VipListAdapter extends e_2<VipListModel.DataBean> {
     }
 
     @Override
-    public void o(a holder, int position) {
-        super.o(holder, position);
+    public void OnBindViewHolder(BaseViewHolder holder, int position) {
+        super.OnBindViewHolder(holder, position);
     }
 
 
     @Override
-    public a<VipListModel.DataBean> p(ViewGroup parent, int viewType) {
+    public BaseViewHolder<VipListModel.DataBean> OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new VipViewHolder(parent);
     }
 
@@ -42,22 +42,22 @@ public class VipListAdapter extends e_2<VipListModel.DataBean> {
         notifyDataSetChanged();
     }
 
-    class VipViewHolder extends a<VipListModel.DataBean> {
+    class VipViewHolder extends BaseViewHolder<VipListModel.DataBean> {
 
         private LinearLayoutCompat llRoot;
         private AppCompatTextView numView, titleView, detailView, topView;
 
         public VipViewHolder(ViewGroup parent) {
             super(parent, R.layout.vip_item);
-            llRoot = (LinearLayoutCompat) a(R.id.ll_root);
-            numView = (AppCompatTextView) a(R.id.tv_num);
-            titleView = (AppCompatTextView) a(R.id.tv_title);
-            detailView = (AppCompatTextView) a(R.id.tv_detail);
-            topView = (AppCompatTextView) a(R.id.tv_top);
+            llRoot = (LinearLayoutCompat) $(R.id.ll_root);
+            numView = (AppCompatTextView) $(R.id.tv_num);
+            titleView = (AppCompatTextView) $(R.id.tv_title);
+            detailView = (AppCompatTextView) $(R.id.tv_detail);
+            topView = (AppCompatTextView) $(R.id.tv_top);
         }
 
         @Override
-        public void e(VipListModel.DataBean vBean) {
+        public void setData(VipListModel.DataBean vBean) {
             // The background follows selectedIndex, but the top label is fixed to position 1
             // whatever is selected.
             if (getAdapterPosition() == selectedIndex) {

@@ -12,12 +12,12 @@ public class SafeDialogFragment extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        if (manager == null || manager.r() == null) {
+        if (manager == null || manager.beginTransaction() == null) {
             return;
         }
 
         try {
-            manager.r().B(this).r();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
 
             // reset the dialog's internal state flags so it can be shown again
             Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
@@ -28,7 +28,7 @@ public class SafeDialogFragment extends DialogFragment {
             shownByMe.setAccessible(true);
             shownByMe.setBoolean(this, true);
 
-            manager.r().k(this, tag).r();
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (Exception e) {
             UmengTracker.reportException(e);
             LogUtil.log(e.getMessage());

@@ -46,7 +46,7 @@ import com.melbeno.ptu.utility.LogUtil;
 import com.melbeno.ptu.utility.ResourceHelper;
 import com.melbeno.ptu.utility.callback2.SaveHelper;
 
-import h.a.b0;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -460,13 +460,13 @@ public abstract class BlendLayerView {
                 LogUtil.log(bound[j] + "  " + bound[j + 1]);
             }
             // Crop the drawn bitmap off the UI thread, then add it as a new layer
-            b0.s1(emitter -> {
+            Observable.create(emitter -> {
                 Bitmap b = JniUtils.cutBitmapByAlphaBound(bound, bitmap);
                 emitter.onNext(b);
             })
-                    .K5(h.a.e1.b.a())
-                    .c4(h.a.s0.d.a.c())
-                    .G5(bm -> onCutoutSuccess(bound, listener, bm),
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(bm -> onCutoutSuccess(bound, listener, bm),
                             error -> onCutoutError(listener, error));
         } else {
             listener.onReset2();

@@ -23,7 +23,7 @@ import com.melbeno.ptu.draft.Operation;
 import com.melbeno.ptu.cutout.layer.BlendLayerBuilder;
 import com.melbeno.ptu.cutout.layer.LayerBuilder;
 import com.melbeno.ptu.cutout.layer.TextLayerBuilder;
-import com.melbeno.ptu.events.ImageSourceFactory;
+import com.melbeno.ptu.events.ImageSource.ImageSourceFactory;
 import com.melbeno.ptu.utility.BitmapFileUtils;
 import com.melbeno.ptu.utility.HighFunManager;
 import com.melbeno.ptu.utility.ImageFileUtils2;
@@ -32,11 +32,11 @@ import com.melbeno.ptu.utility.LogUtil;
 import com.melbeno.ptu.utility.PurchaseGate;
 import com.melbeno.ptu.utility.config.Constants;
 
-import f.h.b.f_2;
+import com.google.gson.Gson;
 
-import h.a.b0;
-import h.a.d0;
-import h.a.x0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,7 +97,7 @@ public class DraftManager {
             File draftConfig = new File(draftDir, draftConfigName);
             if (draftConfig.exists()) {
                 LogUtil.log("FileUtils.readFile(draftConfig):  " , BitmapFileUtils.readFileToString(draftConfig));
-                draftData = jsonParser.n(BitmapFileUtils.readFileToString(draftConfig), DraftGroup.class);
+                draftData = jsonParser.fromJson(BitmapFileUtils.readFileToString(draftConfig), DraftGroup.class);
             }
         }
     }
@@ -118,7 +118,7 @@ public class DraftManager {
             File draftConfig = new File(tempDraftDir, draftConfigName);
             if (draftConfig.exists()) {
                 LogUtil.log("FileUtils.readFile(draftConfig):  " , BitmapFileUtils.readFileToString(draftConfig));
-                draftData = jsonParser.n(BitmapFileUtils.readFileToString(draftConfig), DraftGroup.class);
+                draftData = jsonParser.fromJson(BitmapFileUtils.readFileToString(draftConfig), DraftGroup.class);
             }
         }
     }
@@ -140,7 +140,7 @@ public class DraftManager {
     private Draft thumbnail, background;
     private List<Draft> layers = new ArrayList<>();
 
-    private f_2 jsonParser = new f_2();
+    private Gson jsonParser = new Gson();
     DiskBitmapCache diskCache;
 
     private DraftGroup draftData;
@@ -195,9 +195,9 @@ public class DraftManager {
     @SuppressLint("CheckResult")
     public void save(BlendLayerView layerView,
                      boolean saveCache,
-                     g_2<Boolean> onSuccess,
-                     g_2<Throwable> onError,
-                     h.a.x0.a onTerminate) {
+                     Consumer<Boolean> onSuccess,
+                     Consumer<Throwable> onError,
+                     io.reactivex.functions.Action onTerminate) {
 
         // Only draft-box saves (saveCache false) are limited by canSaveDraft. Cache saves skip the
         // check. When the check fails, the error callback is called directly and nothing is
@@ -227,11 +227,11 @@ public class DraftManager {
         // Order matters. saveDraft writes the images and builds the config text, then
         // writeDraftConfig writes draft.knockout into the same folder, then the success callback
         // runs. Any error deletes that folder.
-        b0.<String>s1(e -> saveDraft(saveCache, layerView, e))
-                .K5(h.a.e1.b.d())
-                .B3(json -> writeDraftConfig(saveCache, json))
-                .c4(h.a.s0.d.a.c())
-                .G5(new g_2<Boolean>() {
+        Observable.<String>create(e -> saveDraft(saveCache, layerView, e))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(json -> writeDraftConfig(saveCache, json))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                                @Override
                                public void accept(Boolean aBoolean) throws Exception {
                                    LogUtil.log("保存草稿---" + aBoolean);
@@ -263,7 +263,7 @@ public class DraftManager {
     }
 
     private void cleanupFailedDraft(boolean saveCache,
-                                    g_2<Throwable> onError,
+                                    Consumer<Throwable> onError,
                                     Throwable err) throws Exception {
         // Deletes the whole folder for this save mode, including images written before the
         // failure.
@@ -345,7 +345,7 @@ public class DraftManager {
      * @param view
      * @param emitter
      */
-    private void saveDraft(boolean saveCache, BlendLayerView view, d0<String> emitter) throws Exception {
+    private void saveDraft(boolean saveCache, BlendLayerView view, ObservableEmitter<String> emitter) throws Exception {
         // Thumbnails are written only for draft-box saves. Cache saves keep the earlier thumbnail
         // object, which may be null.
         if (!saveCache) {
@@ -368,7 +368,7 @@ public class DraftManager {
         draftData.setLayers(layers);
         draftData.setSecondary(thumbnail);
         LogUtil.log("保存的前景有-- " + layers.size());
-        emitter.onNext(jsonParser.z(draftData));
+        emitter.onNext(jsonParser.toJson(draftData));
     }
 
 
@@ -690,9 +690,9 @@ public class DraftManager {
 
                 PointF finalBgTrans = bgTrans;
                 float finalBgScale = bgScale;
-                b0.Q2(draftData.getLayers())
-                        .K5(h.a.e1.b.e())
-                        .B3(draft -> {
+                Observable.fromIterable(draftData.getLayers())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                        .map(draft -> {
                             // The same Matrix is reused for every layer, so it is reset here. Each
                             // builder gets its own copy, so later layers do not change earlier
                             // ones.
@@ -738,8 +738,8 @@ public class DraftManager {
                             }
                             return builder;
                         })
-                        .c4(h.a.s0.d.a.c())
-                        .H5(layer -> {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(layer -> {
                             onLayerRestored.onRestored(layer);
                         }, e -> {
                             onLayerRestored.onError(e);

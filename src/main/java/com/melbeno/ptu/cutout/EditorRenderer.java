@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.melbeno.ptu.BaseApplication;
@@ -367,7 +367,7 @@ public class EditorRenderer extends BlendLayerView {
         }
     }
 
-    public void drawCheckerboard(@j0 Canvas canvas) {
+    public void drawCheckerboard(@NonNull Canvas canvas) {
         // save and restore confine the clip to the checkerboard fill.
         canvas.save();
         if (bgLayer != null) {
@@ -461,7 +461,7 @@ public class EditorRenderer extends BlendLayerView {
         return bitmap;
     }
 
-    public int pickLimitedMax(int index, int fallback, @j0 int... dimensions) {
+    public int pickLimitedMax(int index, int fallback, @NonNull int... dimensions) {
         // Fewer than two values gives 0.
         if (dimensions != null && dimensions.length > 1) {
             int max = dimensions[0];

@@ -73,7 +73,7 @@ public class ActionSheetDialog extends BottomSheetDialog {
         // Throws at once if the layout lacks dialog_btn_list_view.
         Objects.requireNonNull(listView).setLayoutManager(new LinearLayoutManager(activity,RecyclerView.VERTICAL,false));
         listView.setAdapter(this.adapter);
-        this.adapter.D1(Arrays.asList(alertItems));
+        this.adapter.setList(Arrays.asList(alertItems));
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

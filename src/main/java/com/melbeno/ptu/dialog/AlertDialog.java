@@ -221,7 +221,7 @@ public class AlertDialog extends BaseDialog implements View.OnClickListener {
                         list.add(ai);
                     }
                 }
-                adapter.D1(list);
+                adapter.setList(list);
                 // With a listener set the dialog stays open; the listener must dismiss it.
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override

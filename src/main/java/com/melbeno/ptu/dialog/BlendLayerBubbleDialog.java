@@ -45,14 +45,14 @@ public class BlendLayerBubbleDialog extends BubbleDialog {
 
     public BlendLayerBubbleDialog(Context context) {
         super(context);
-        u();
-        r(BubbleDialog.Position.TOP);
+        setTransParentBackground();
+        setPosition(BubbleDialog.Position.TOP);
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_bubble_blend,null);
         bubbleLayout=view.findViewById(R.id.bubbleLayout);
         // Binding needs the view inflated first. Once the constructor returns, the button fields
         // are usable.
         ButterKnife.bind(this,view);
-        l(bubbleLayout);
+        setBubbleLayout(bubbleLayout);
 
     }
 

@@ -40,7 +40,7 @@ public class BlendLayerBubbleDialog_ViewBinding implements Unbinder {
         // findRequiredView fails when the id is absent from source, so the layout must contain all
         // six buttons.
         view = Utils.findRequiredView(source, R.id.dialog_btn_show_hide_layer, "field 'dialogBtnShowHideLayer' and method 'onViewClicked'");
-        target.dialogBtnShowHideLayer = Utils.c(view, R.id.dialog_btn_show_hide_layer, "field 'dialogBtnShowHideLayer'", ImageView.class);
+        target.dialogBtnShowHideLayer = Utils.castView(view, R.id.dialog_btn_show_hide_layer, "field 'dialogBtnShowHideLayer'", ImageView.class);
         // The view is kept so unbind can detach its listener later.
         showHideLayerView = view;
         // Rapid repeat clicks are debounced before they reach onViewClicked.
@@ -51,7 +51,7 @@ public class BlendLayerBubbleDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.dialog_btn_set_top, "field 'dialogBtnSetTop' and method 'onViewClicked'");
-        target.dialogBtnSetTop = Utils.c(view, R.id.dialog_btn_set_top, "field 'dialogBtnSetTop'", ImageView.class);
+        target.dialogBtnSetTop = Utils.castView(view, R.id.dialog_btn_set_top, "field 'dialogBtnSetTop'", ImageView.class);
         setTopView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class BlendLayerBubbleDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.dialog_btn_move_up, "field 'dialogBtnMoveUp' and method 'onViewClicked'");
-        target.dialogBtnMoveUp = Utils.c(view, R.id.dialog_btn_move_up, "field 'dialogBtnMoveUp'", ImageView.class);
+        target.dialogBtnMoveUp = Utils.castView(view, R.id.dialog_btn_move_up, "field 'dialogBtnMoveUp'", ImageView.class);
         moveUpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class BlendLayerBubbleDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.dialog_btn_move_down, "field 'dialogBtnMoveDown' and method 'onViewClicked'");
-        target.dialogBtnMoveDown = Utils.c(view, R.id.dialog_btn_move_down, "field 'dialogBtnMoveDown'", ImageView.class);
+        target.dialogBtnMoveDown = Utils.castView(view, R.id.dialog_btn_move_down, "field 'dialogBtnMoveDown'", ImageView.class);
         moveDownView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class BlendLayerBubbleDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.dialog_btn_set_bottom, "field 'dialogBtnSetBottom' and method 'onViewClicked'");
-        target.dialogBtnSetBottom = Utils.c(view, R.id.dialog_btn_set_bottom, "field 'dialogBtnSetBottom'", ImageView.class);
+        target.dialogBtnSetBottom = Utils.castView(view, R.id.dialog_btn_set_bottom, "field 'dialogBtnSetBottom'", ImageView.class);
         setBottomView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class BlendLayerBubbleDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.dialog_btn_delete, "field 'dialogBtnDelete' and method 'onViewClicked'");
-        target.dialogBtnDelete = Utils.c(view, R.id.dialog_btn_delete, "field 'dialogBtnDelete'", ImageView.class);
+        target.dialogBtnDelete = Utils.castView(view, R.id.dialog_btn_delete, "field 'dialogBtnDelete'", ImageView.class);
         deleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -138,9 +138,9 @@ public class ReviewDialog extends DialogFragment {
 
     @Override
     public void show(@NonNull FragmentManager manager, String tag) {
-        manager.r();
+        manager.beginTransaction();
         try {
-            manager.r().B(this).r();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
             // Reset DialogFragment's internal show flags before adding it again
             Field dismissedField = DialogFragment.class.getDeclaredField("mDismissed");
             Field shownByMeField = DialogFragment.class.getDeclaredField("mShownByMe");
@@ -150,7 +150,7 @@ public class ReviewDialog extends DialogFragment {
             dismissedField.setBoolean(this, false);
             shownByMeField.setAccessible(true);
             shownByMeField.setBoolean(this, true);
-            manager.r().k(this, tag).r();
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,11 +23,11 @@ public class ShareVipDialog_ViewBinding implements Unbinder {
     public ShareVipDialog_ViewBinding(ShareVipDialog target, View source) {
         this.target = target;
 
-        target.btnVip = Utils.f(source, R.id.btn_vip, "field 'btnVip'", Button.class);
-        target.btnShare = Utils.f(source, R.id.btn_share, "field 'btnShare'", Button.class);
-        target.btnVideo = Utils.f(source, R.id.btn_video, "field 'btnVideo'", Button.class);
-        target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-        target.content = Utils.f(source, R.id.content, "field 'content'", TextView.class);
+        target.btnVip = Utils.findRequiredViewAsType(source, R.id.btn_vip, "field 'btnVip'", Button.class);
+        target.btnShare = Utils.findRequiredViewAsType(source, R.id.btn_share, "field 'btnShare'", Button.class);
+        target.btnVideo = Utils.findRequiredViewAsType(source, R.id.btn_video, "field 'btnVideo'", Button.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
     }
 
     @Override

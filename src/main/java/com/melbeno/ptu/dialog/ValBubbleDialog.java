@@ -49,14 +49,14 @@ public class ValBubbleDialog extends BubbleDialog implements TextWatcher {
 
     public ValBubbleDialog(Context context) {
         super(context);
-        u();
-        r(BubbleDialog.Position.TOP);
+        setTransParentBackground();
+        setPosition(BubbleDialog.Position.TOP);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_bubble_val,null);
         this.bubbleLayout = v.findViewById(R.id.bubbleLayout);
         // Binding has to come before dialogVal is used below; it fills the field from v, which is
         // not yet attached to the dialog window.
         ButterKnife.bind(this,v);
-        l(bubbleLayout);
+        setBubbleLayout(bubbleLayout);
 
         // setFilters replaces every filter the layout declared, so an XML maxLength no longer
         // applies; only ValueFilter runs.

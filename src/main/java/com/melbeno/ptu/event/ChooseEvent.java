@@ -2,7 +2,7 @@ package com.melbeno.ptu.event;
 
 import android.net.Uri;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 /**
  * Image, video and crop picking event. Codes are distinct within this class but reuse values from
@@ -227,7 +227,7 @@ public class ChooseEvent extends ObjectEvent {
      * value is stored in ObjectEvent. Read it with getObject() or a typed getter; a typed getter
      * returns null when the type does not match.
      */
-    public ChooseEvent(int what, @k0 Object value) {
+    public ChooseEvent(int what, @Nullable Object value) {
         super(what, value);
     }
 

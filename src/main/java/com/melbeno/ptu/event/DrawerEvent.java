@@ -2,7 +2,7 @@ package com.melbeno.ptu.event;
 
 import android.net.Uri;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ public class DrawerEvent extends ObjectEvent {
         super(what);
     }
 
-    public DrawerEvent(int what, @k0 Object value) {
+    public DrawerEvent(int what, @Nullable Object value) {
         super(what, value);
     }
 

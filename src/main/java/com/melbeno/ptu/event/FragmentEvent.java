@@ -1,6 +1,6 @@
 package com.melbeno.ptu.event;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 /**
  * Fragment navigation event with codes 1 to 4; the optional payload is kept in ObjectEvent and may
@@ -20,7 +20,7 @@ public class FragmentEvent extends ObjectEvent {
         super(what);
     }
 
-    public FragmentEvent(int what, @k0 Object value) {
+    public FragmentEvent(int what, @Nullable Object value) {
         super(what, value);
     }
 }

@@ -1,6 +1,6 @@
 package com.melbeno.ptu.event;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 public class IDPhotoEvent extends ObjectEvent{
 
@@ -11,7 +11,7 @@ public class IDPhotoEvent extends ObjectEvent{
      * There is no code-only constructor: every event passes a value, which ObjectEvent stores as
      * given.
      */
-    public IDPhotoEvent(int what, @k0 Object value) {
+    public IDPhotoEvent(int what, @Nullable Object value) {
         super(what, value);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.melbeno.ptu.bean.material.TemplatesBean;
 
@@ -170,7 +170,7 @@ public class MainEvent extends ObjectEvent {
         super(what, value);
     }
 
-    public MainEvent(int what, @k0 Object value, float price) {
+    public MainEvent(int what, @Nullable Object value, float price) {
         super(what, value);
         this.price = price;
     }

@@ -1,6 +1,6 @@
 package com.melbeno.ptu.event;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ class ObjectEvent extends BaseEvent {
         super(what);
     }
 
-    public ObjectEvent(int what, @k0 Object value) {
+    public ObjectEvent(int what, @Nullable Object value) {
         super(what);
         this.object = value;
     }

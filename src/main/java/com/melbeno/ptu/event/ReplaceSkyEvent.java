@@ -2,7 +2,7 @@ package com.melbeno.ptu.event;
 
 import android.graphics.Bitmap;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 public class ReplaceSkyEvent extends ObjectEvent {
 
@@ -13,7 +13,7 @@ public class ReplaceSkyEvent extends ObjectEvent {
     /**
      * The mask is kept in its own field, not in ObjectEvent, so getObject() returns null.
      */
-    public ReplaceSkyEvent(int what, @j0 Bitmap mask) {
+    public ReplaceSkyEvent(int what, @NonNull Bitmap mask) {
         super(what);
         this.mask = mask;
     }

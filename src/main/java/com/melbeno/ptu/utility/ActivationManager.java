@@ -42,7 +42,7 @@ public class ActivationManager {
 
     public ActivationManager() {
         try {
-            f.b.q.h_2 credentials = AWSMobileClient.getInstance().f();
+            com.amazonaws.auth.AWSCredentials credentials = AWSMobileClient.getInstance().getCredentials();
             awsConfiguration = AWSMobileClient.getInstance().getConfiguration();
             this.dataStoreClient = new AmazonDynamoDBClient(credentials);
             this.dataStore = DynamoDBMapper.builder().dynamoDBClient(dataStoreClient).awsConfiguration(awsConfiguration).build();
@@ -90,7 +90,7 @@ public class ActivationManager {
     @SuppressLint("CheckResult")
     public void loadKnockoutProducts(Consumer<PurchaseProduct> success, Consumer<Throwable> fail) {
         SettingsStore settingsStore = new SettingsStore();
-        Observable.fromArray(knockoutProductId).K5(Schedulers.d()).map(new Function<String, PurchaseProduct>() {
+        Observable.fromArray(knockoutProductId).subscribeOn(Schedulers.io()).map(new Function<String, PurchaseProduct>() {
             @Override
             public PurchaseProduct apply(String productName) throws Exception {
                 PurchaseProduct product = dataStore.load(PurchaseProduct.class, productName);
@@ -101,11 +101,11 @@ public class ActivationManager {
                 }
                 return product;
             }
-        }).c4(AndroidSchedulers.mainThread()).subscribe(success, fail);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(success, fail);
     }
 
     public Observable<TokenRecord> fetchStoredToken(String tokenId) {
-        return Observable.<TokenRecord>create(e -> emitStoredToken(tokenId, e)).K5(Schedulers.e());
+        return Observable.<TokenRecord>create(e -> emitStoredToken(tokenId, e)).subscribeOn(Schedulers.newThread());
     }
 
     public void checkActivationCode(Dialog dialog, String activationCode) {

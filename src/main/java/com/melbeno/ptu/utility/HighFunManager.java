@@ -21,7 +21,7 @@ public class HighFunManager {
     private HashMap<Feature, Long> usageCounts = new HashMap<>();
 
     public static HighFunBean queryBean(Feature feature) {
-        HighFunBean bean = LitePal.where("name = ?", feature.name()).m(HighFunBean.class);
+        HighFunBean bean = LitePal.where("name = ?", feature.name()).findFirst(HighFunBean.class);
         return bean;
     }
 
@@ -30,7 +30,7 @@ public class HighFunManager {
      * only if that config cannot supply one.
      */
     public static HighFunBean findFirst(Feature feature) {
-        HighFunBean bean = LitePal.where("name = ?", feature.name()).m(HighFunBean.class);
+        HighFunBean bean = LitePal.where("name = ?", feature.name()).findFirst(HighFunBean.class);
         LogUtil.log("===findFirst: ==" + (bean != null));
         if (bean == null)
             return createDefaultBean(feature);
@@ -143,7 +143,7 @@ public class HighFunManager {
             }
         // Only changed beans are written, all in one call.
         if (!list.isEmpty())
-            LitePal.W(list);
+            LitePal.saveAll(list);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.c.a.v.a;
+import com.chad.library.adapter.base.animation.AlphaInAnimation;
 
 /**
  * Applies entrance animators to RecyclerView items with a shared duration (300 ms by default) and
@@ -41,7 +41,7 @@ public class RecyclerItemAnimator {
         // With firstOnly set, only positions beyond the last animated one animate, so scrolling
         // back never replays them. Call setLastPosition(-1) to allow replays after a data reset.
         if (!firstOnly || holder.getLayoutPosition() > lastPosition) {
-            Animator[] mCache = (new a()).a(holder.itemView);
+            Animator[] mCache = (new AlphaInAnimation()).animators(holder.itemView);
             for (Animator animator : mCache) {
                 startAnimator(animator, holder.getLayoutPosition());
             }

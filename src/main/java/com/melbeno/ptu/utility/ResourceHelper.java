@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
-import androidx.annotation.j0;
-import androidx.annotation.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.ColorInt;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -37,7 +37,7 @@ import com.melbeno.ptu.model.HotShareConfig;
 import com.melbeno.ptu.model.OutConfig;
 import com.melbeno.ptu.model.SubscribeItem;
 
-import f.d.a.a.g.c_2;
+import com.app.hubert.guide.model.HighlightOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -263,11 +263,11 @@ public class ResourceHelper {
      * oval radius is half the width plus 10, so a 200 px wide rect gives a 110 px circle drawn
      * just outside it. Height is ignored for the oval.
      */
-    public static c_2 buildDashedBorderConfig(boolean isOval) {
-        return new c_2.a()
-                .c(new f.d.a.a.f.c_2() {
+    public static HighlightOptions buildDashedBorderConfig(boolean isOval) {
+        return new HighlightOptions.Builder()
+                .setOnHighlightDrewListener(new com.app.hubert.guide.listener.OnHighlightDrewListener() {
                     @Override
-                    public void a(Canvas canvas, RectF rectF) {
+                    public void onHighlightDrew(Canvas canvas, RectF rectF) {
                         Paint paint = new Paint();
                         paint.setColor(Color.WHITE);
                         paint.setStyle(Paint.Style.STROKE);
@@ -280,7 +280,7 @@ public class ResourceHelper {
                         }
                     }
                 })
-                .a();
+                .build();
     }
 
     public static int[] getIntArray2(int res) {
@@ -315,7 +315,7 @@ public class ResourceHelper {
             // When loadImage is false the view is left untouched, showing whatever it already had.
             Glide.with(imageView)
                     .load(model)
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a_4))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .into(imageView);
         }
     }
@@ -326,7 +326,7 @@ public class ResourceHelper {
         return LayoutInflater.from(context).inflate(resId, null);
     }
 
-    public static void scanFiles(Context context, @j0 String... paths) {
+    public static void scanFiles(Context context, @NonNull String... paths) {
         // No MIME types and no completion callback are passed, so the caller is not told when
         // scanning ends.
         MediaScannerConnection.scanFile(context,
@@ -360,11 +360,11 @@ public class ResourceHelper {
         }
     }
 
-    public static void setDrawableTint(@j0 Drawable drawable, @l_2 int color) {
+    public static void setDrawableTint(@NonNull Drawable drawable, @ColorInt int color) {
         // The mutated drawable is tinted, so other users of the same resource keep their original
         // colours.
-        drawable = DrawableCompat.r(drawable).mutate();
-        DrawableCompat.n(drawable, color);
+        drawable = DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTint(drawable, color);
     }
 
     public static void setText(TextView textView, int res) {

@@ -204,7 +204,7 @@ public final class SettingsStore {
         try {
             return gson.fromJson(getSubPricesJson(), new TypeToken<List<SubscriptionPrice>>() {
             }.getType());
-        } catch (f.h.b.v e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         }
         return null;

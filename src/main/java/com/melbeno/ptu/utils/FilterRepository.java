@@ -11,7 +11,7 @@ import com.melbeno.ptu.bean.LitePalFilterBean;
 import com.melbeno.ptu.bean.LitePalFilterRangeBean;
 import com.melbeno.ptu.utility.LogUtil;
 
-import org.litepal.c_2;
+import org.litepal.LitePal;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class FilterRepository {
             return;
         }
         LogUtil.log("delete name:" + filter.getNameEn());
-        List<LitePalFilterBean> list = c_2.k0("nameEn=?" , filter.getNameEn()).i(LitePalFilterBean.class);
+        List<LitePalFilterBean> list = LitePal.where("nameEn=?" , filter.getNameEn()).find(LitePalFilterBean.class);
         if(list == null){
             return;
         }
@@ -147,7 +147,7 @@ public class FilterRepository {
         FiltersBean filters = null;
         try{
             List<LitePalFilterBean> litePalFilterBeans;
-            litePalFilterBeans = c_2.s(LitePalFilterBean.class);
+            litePalFilterBeans = LitePal.findAll(LitePalFilterBean.class);
             if (litePalFilterBeans != null && litePalFilterBeans.size() > 0){
                 // Relations are loaded before conversion because toFilterBeans reads each bean's
                 // range list.
@@ -166,8 +166,8 @@ public class FilterRepository {
     }
 
     public static void initLitePal(Context context){
-        c_2.H(context);
-        c_2.G();
+        LitePal.initialize(context);
+        LitePal.getDatabase();
     }
 
     /**
@@ -200,16 +200,16 @@ public class FilterRepository {
         // these strings.
         String staticTableName = LitePalFilterBean.class.getSimpleName().toLowerCase();
         LogUtil.log("LitePalFilterBean start:" + litePalFilterBean.toString());
-        List<LitePalFilterRangeBean> litePalFilterRangeBeans = c_2.k0(staticTableName
-                +"_id=?", String.valueOf(litePalFilterBean.getId())).i(LitePalFilterRangeBean.class);
+        List<LitePalFilterRangeBean> litePalFilterRangeBeans = LitePal.where(staticTableName
+                +"_id=?", String.valueOf(litePalFilterBean.getId())).find(LitePalFilterRangeBean.class);
         // The fetched list replaces whatever range list the bean held, even when it is empty.
         litePalFilterBean.setLitePalFilterRange(litePalFilterRangeBeans);
         if (litePalFilterRangeBeans != null && litePalFilterRangeBeans.size() > 0){
             String dynamicTableName = LitePalFilterRangeBean.class.getSimpleName().toLowerCase();
             for (LitePalFilterRangeBean litePalFilterRangeBean : litePalFilterRangeBeans){
-                List<DoubleBean> doubleBeans = c_2.k0(dynamicTableName
+                List<DoubleBean> doubleBeans = LitePal.where(dynamicTableName
                         +"_id=?", String.valueOf(litePalFilterRangeBean.getId()))
-                        .i(DoubleBean.class);
+                        .find(DoubleBean.class);
                 litePalFilterRangeBean.setDoubleBeans(doubleBeans);
             }
         }
@@ -231,10 +231,10 @@ public class FilterRepository {
             for(LitePalFilterRangeBean rangeBean : filterRangeBeans){
                 List<DoubleBean> doubleBeans = rangeBean.getDoubleBeans();
                 if(doubleBeans != null){
-                    c_2.W(doubleBeans);
+                    LitePal.saveAll(doubleBeans);
                 }
             }
-            c_2.W(filterRangeBeans);
+            LitePal.saveAll(filterRangeBeans);
         }
         LogUtil.log("save name:" + litePalFilterBean.getNameEn());
         litePalFilterBean.save();

@@ -21,7 +21,7 @@ public class ConstraintAnimator {
         this.layout = layout;
         // baseSet is filled from the layout only here, so applyBase always returns to what the
         // layout held when this animator was built.
-        baseSet.H(layout);
+        baseSet.clone(layout);
     }
 
     /*开始设置当前约束*/
@@ -34,7 +34,7 @@ public class ConstraintAnimator {
                 builder = new ConstraintBuilder();
             }
         }
-        targetSet.H(layout);
+        targetSet.clone(layout);
         return builder;
     }
 
@@ -48,71 +48,71 @@ public class ConstraintAnimator {
 
     /*恢复初始约束*/
     public void applyBase() {
-        baseSet.r(layout);
+        baseSet.applyTo(layout);
     }
 
     public void applyBaseAnimated() {
         // Starts the transition before the base set is applied, for the same reason as in
         // beginAnimatedConstraints.
         TransitionManager.beginDelayedTransition(layout);
-        baseSet.r(layout);
+        baseSet.applyTo(layout);
     }
 
     /*约束，边的取值：1 左，2 右，3 顶，4 底*/
     public class ConstraintBuilder {
         /*底部约束*/
         public ConstraintBuilder connectBottomToBottom(@IdRes int startId, @IdRes int endId) {
-            targetSet.K(startId, 4, endId, 4);
+            targetSet.connect(startId, 4, endId, 4);
             return this;
         }
 
         public ConstraintBuilder connectBottomToTop(@IdRes int startId, @IdRes int endId) {
-            targetSet.K(startId, 4, endId, 3);
+            targetSet.connect(startId, 4, endId, 3);
             return this;
         }
 
         /*左边约束*/
         public ConstraintBuilder connectLeftToLeft(@IdRes int startId, @IdRes int endId) {
-            targetSet.K(startId, 1, endId, 1);
+            targetSet.connect(startId, 1, endId, 1);
             return this;
         }
 
         public ConstraintBuilder connectLeftToRight(@IdRes int startId, @IdRes int endId) {
-            targetSet.K(startId, 1, endId, 2);
+            targetSet.connect(startId, 1, endId, 2);
             return this;
         }
 
         /*右边约束*/
         public ConstraintBuilder connectRightToLeft(@IdRes int startId, @IdRes int endId) {
-            targetSet.K(startId, 2, endId, 1);
+            targetSet.connect(startId, 2, endId, 1);
             return this;
         }
 
         public ConstraintBuilder connectRightToRight(@IdRes int startId, @IdRes int endId) {
-            targetSet.K(startId, 2, endId, 2);
+            targetSet.connect(startId, 2, endId, 2);
             return this;
         }
 
         /*顶部约束*/
         public ConstraintBuilder connectTopToBottom(@IdRes int startId, @IdRes int endId) {
-            targetSet.K(startId, 3, endId, 4);
+            targetSet.connect(startId, 3, endId, 4);
             return this;
         }
 
         public ConstraintBuilder connectTopToTop(@IdRes int startId, @IdRes int endId) {
-            targetSet.K(startId, 3, endId, 3);
+            targetSet.connect(startId, 3, endId, 3);
             return this;
         }
 
         /*设置尺寸*/
         public ConstraintBuilder setDimensions(int weight, int height){
-            targetSet.F(weight,height);
+            targetSet.clear(weight,height);
             return this;
         }
         /*清除链接*/
         public ConstraintBuilder clearConnections(@IdRes int... ids){
             for (int id:ids) {
-                targetSet.E(id);
+                targetSet.clear(id);
             }
             return this;
         }
@@ -121,11 +121,11 @@ public class ConstraintAnimator {
         public void apply(){
             // Nothing reaches the layout until this is called. The connect and margin calls only
             // change targetSet.
-            targetSet.r(layout);
+            targetSet.applyTo(layout);
         }
 
         public ConstraintBuilder setAspectRatio(@IdRes int id, int height) {
-            targetSet.P(id, height);
+            targetSet.constrainHeight(id, height);
             return this;
         }
 
@@ -140,28 +140,28 @@ public class ConstraintAnimator {
         }
 
         public ConstraintBuilder setMarginBottom(@IdRes int id, int dimension) {
-            targetSet.k1(id, 4, dimension);
+            targetSet.setMargin(id, 4, dimension);
             return this;
         }
 
         public ConstraintBuilder setMarginLeft(@IdRes int id, int dimension) {
-            targetSet.k1(id, 1, dimension);
+            targetSet.setMargin(id, 1, dimension);
             return this;
         }
 
         public ConstraintBuilder setMarginRight(@IdRes int id, int dimension) {
-            targetSet.k1(id, 2, dimension);
+            targetSet.setMargin(id, 2, dimension);
             return this;
         }
 
         public ConstraintBuilder setMarginTop(@IdRes int id, int dimension) {
-            targetSet.k1(id, 3, dimension);
+            targetSet.setMargin(id, 3, dimension);
             return this;
         }
 
         /*设置尺寸*/
         public ConstraintBuilder setDimension(@IdRes int id, int dimension){
-            targetSet.W(id,dimension);
+            targetSet.constrainWidth(id,dimension);
             return this;
         }
     }

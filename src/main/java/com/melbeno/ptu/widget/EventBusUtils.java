@@ -32,19 +32,19 @@ public class EventBusUtils {
      * instance it returns.
      */
     public static EventBus getDefault() {
-        return EventBus.f();
+        return EventBus.getDefault();
     }
 
     public static void post(Object o) {
-        getDefault().q(o);
+        getDefault().post(o);
     }
 
     public static void unregister(Object o) {
-        getDefault().A(o);
+        getDefault().unregister(o);
     }
 
     @Subscribe
     public static void register(Object o) {
-        getDefault().v(o);
+        getDefault().register(o);
     }
 }

@@ -25,10 +25,10 @@ import com.melbeno.ptu.ui.photoediting.PhotoContent;
 import com.melbeno.ptu.ui.photoediting.control.PhotoBaseController;
 import com.melbeno.ptu.utility.LogUtil;
 
-import h.a.b0;
-import h.a.d0;
-import h.a.s0.d.a;
-import h.a.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -47,7 +47,7 @@ public class GLPhotoEditingView extends RelativeLayout {
     private GPUImage gpuImage;
     private RelativeLayout gpuContainer;
     private PhotoEditingView photoEditingView;
-    private c_2 disposable;
+    private Disposable disposable;
 
     /**
      * Both start as the same plain GPUImageFilter. onStart always applies defaultFilter, while
@@ -213,7 +213,7 @@ public class GLPhotoEditingView extends RelativeLayout {
                         // Without a result, the session ends with the current source after 10 ms.
                         if (isSetResult) {
                             // render the filtered image off the UI thread and hand the result back on the main thread
-                            GLPhotoEditingView.this.disposable = b0.s1((d0<Bitmap> emitter) -> {
+                            GLPhotoEditingView.this.disposable = Observable.create((ObservableEmitter<Bitmap> emitter) -> {
                                 try {
                                     // Renders at the source's pixel size, not the view size.
                                     // renderBitmap refuses to run on the UI thread.
@@ -224,7 +224,7 @@ public class GLPhotoEditingView extends RelativeLayout {
                                     e.printStackTrace();
                                     GLPhotoEditingView.this.finishGpuImage(false, null, 100, onGpuFinishedListener);
                                 }
-                            }).K5(h.a.e1.b.e()).c4(a.c()).G5(
+                            }).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     bitmap -> GLPhotoEditingView.this.finishGpuImage(true, bitmap, 100, onGpuFinishedListener),
                                     throwable -> {
                                         throwable.printStackTrace();
@@ -442,11 +442,11 @@ public class GLPhotoEditingView extends RelativeLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        c_2 current = this.disposable;
+        Disposable current = this.disposable;
         // Exceptions are printed, so super.onDetachedFromWindow always runs.
-        if (!(current == null || current.m())) {
+        if (!(current == null || current.isDisposed())) {
             try {
-                this.disposable.q();
+                this.disposable.dispose();
             } catch (Exception e) {
                 e.printStackTrace();
             }

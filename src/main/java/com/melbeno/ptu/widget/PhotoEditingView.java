@@ -22,12 +22,12 @@ import com.melbeno.ptu.ui.photoediting.control.PhotoBaseController;
 import com.melbeno.ptu.ui.photoediting.control.PhotoStickerController;
 import com.melbeno.ptu.utility.LogUtil;
 
-import h.a.b0;
-import h.a.d0;
-import h.a.e0;
-import h.a.e1.b;
-import h.a.i0;
-import h.a.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Draws the photo content, an optional blurred copy of the source stretched behind it, and, unless
@@ -43,7 +43,7 @@ public class PhotoEditingView extends View {
     private Rect bitmapRect;
     private boolean compared;
 
-    private c_2 disposable;
+    private Disposable disposable;
     private boolean drawBackground;
 
     public PhotoEditingView(Context context) {
@@ -115,9 +115,9 @@ public class PhotoEditingView extends View {
             this.backgroundBitmap = null;
             invalidate();
         } else {
-            b0<Bitmap> observable = b0.s1(new e0<Bitmap>() {
+            Observable<Bitmap> observable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
                 @Override
-                public void subscribe(d0<Bitmap> e) throws Exception {
+                public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                     // Created on first use and reused for later sources. onDetachedFromWindow
                     // releases it.
                     if (null == blurProcessor) {
@@ -129,10 +129,10 @@ public class PhotoEditingView extends View {
                 }
             });
 
-            i0<Bitmap> observer = new i0<Bitmap>() {
+            Observer<Bitmap> observer = new Observer<Bitmap>() {
 
                 @Override
-                public void a(c_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     // Kept so onDetachedFromWindow can check and act on the pending blur.
                     setDisposable(disposable);
                 }
@@ -152,9 +152,9 @@ public class PhotoEditingView extends View {
 
                 }
             };
-            observable.K5(b.e())
-                    .c4(h.a.s0.d.a.c())
-                    .d(observer);
+            observable.subscribeOn(Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(observer);
         }
     }
 
@@ -175,7 +175,7 @@ public class PhotoEditingView extends View {
         invalidate();
     }
 
-    private void setDisposable(c_2 disposable) {
+    private void setDisposable(Disposable disposable) {
         this.disposable = disposable;
     }
 
@@ -240,8 +240,8 @@ public class PhotoEditingView extends View {
     @Override
     protected void onDetachedFromWindow() {
 
-        if (null != disposable && !disposable.m()) {
-            disposable.q();
+        if (null != disposable && !disposable.isDisposed()) {
+            disposable.dispose();
         }
 
         if (null != blurProcessor) {

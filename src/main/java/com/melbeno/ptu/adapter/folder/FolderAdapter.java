@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.adapter.album.entity.AlbumFile;
@@ -66,7 +66,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             String path = albums.get(0).getPath();
             File file = new File(path);
 
-            com.bumptech.glide.Glide.with(context).load(file).apply(new RequestOptions().s(j_2.b)).into(holder.thumbnail);
+            com.bumptech.glide.Glide.with(context).load(file).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(holder.thumbnail);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

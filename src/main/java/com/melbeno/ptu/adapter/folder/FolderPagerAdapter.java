@@ -2,14 +2,14 @@ package com.melbeno.ptu.adapter.folder;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Serves a fixed list of fragments in list order, so page i is fragments.get(i).
  */
-public class FolderPagerAdapter extends o_2 {
+public class FolderPagerAdapter extends FragmentPagerAdapter {
 
     List<Fragment> fragments;
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import androidx.annotation.c1;
+import androidx.annotation.WorkerThread;
 
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.adapter.album.entity.AlbumFile;
@@ -68,7 +68,7 @@ public class AlbumQuery {
         this.includeFiltered = includeFiltered;
     }
 
-    @c1
+    @WorkerThread
     private void queryImages(Map<String, AlbumFolder> albumFolderHashMap, AlbumFolder allAlbumFolder) {
         // There is no selection or sort order, so every row is read and order comes only from the
         // later sort. A null cursor adds nothing.
@@ -142,7 +142,7 @@ public class AlbumQuery {
         }
     }
 
-    @c1
+    @WorkerThread
     private void queryVideos(Map<String, AlbumFolder> albumFolderHashMap, AlbumFolder allAlbumFolder) {
         Cursor videoCursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 VIDEO_PROJECTION, null, null, null);
@@ -212,7 +212,7 @@ public class AlbumQuery {
         }
     }
 
-    @c1
+    @WorkerThread
     public ArrayList<AlbumFolder> loadImageFolders() {
         Map<String, AlbumFolder> albumFolderHashMap = new HashMap<>();
         AlbumFolder allAlbumFolder = new AlbumFolder();
@@ -238,7 +238,7 @@ public class AlbumQuery {
         return albumFolders;
     }
 
-    @c1
+    @WorkerThread
     public ArrayList<AlbumFolder> loadImagesAndVideos() {
         Map<String, AlbumFolder> albumFolderHashMap = new HashMap<>();
         AlbumFolder allAlbumFolder = new AlbumFolder();
@@ -261,7 +261,7 @@ public class AlbumQuery {
         return albumFolders;
     }
 
-    @c1
+    @WorkerThread
     public ArrayList<AlbumFolder> loadVideoFolders() {
         Map<String, AlbumFolder> albumFolderHashMap = new HashMap<>();
         AlbumFolder allAlbumFolder = new AlbumFolder();

@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
 
 import okio.Buffer;
 
-import m.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -93,7 +93,7 @@ public class GsonConverterFactory extends Converter.Factory {
      */
     static final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         private final TypeAdapter<T> adapter;
-        private final MediaType mediaType = MediaType.j("application/json; charset=UTF-8");
+        private final MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
         private final Gson gson;
         private Charset charset = StandardCharsets.UTF_8;
 
@@ -103,7 +103,7 @@ public class GsonConverterFactory extends Converter.Factory {
         }
 
         @Override
-        public RequestBody convert(@d_2 T value) throws IOException {
+        public RequestBody convert(@NotNull T value) throws IOException {
             Buffer buffer = new Buffer();
             OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), charset);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
@@ -111,7 +111,7 @@ public class GsonConverterFactory extends Converter.Factory {
             // Closing flushes the OutputStreamWriter into the buffer, so this has to come before
             // the buffer is read.
             jsonWriter.close();
-            return RequestBody.create(mediaType, buffer.i0());
+            return RequestBody.create(mediaType, buffer.readByteString());
         }
     }
 }

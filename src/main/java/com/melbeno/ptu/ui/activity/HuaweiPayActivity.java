@@ -134,9 +134,9 @@ public class HuaweiPayActivity extends BaseToolBarActivity {
         private void onItemClick(View view) {
             int position = getAdapterPosition();
             setSelectedPosition(position);
-            rvMain.L1(position);
+            rvMain.smoothScrollToPosition(position);
             adapter.notifyDataSetChanged();
-            selectedVip = adapter.x().get(position);
+            selectedVip = adapter.getAllData().get(position);
         }
 
         @Override
@@ -191,12 +191,12 @@ public class HuaweiPayActivity extends BaseToolBarActivity {
         }
 
         @Override
-        public void o(BaseViewHolder holder, int position) {
-            super.o(holder, position);
+        public void OnBindViewHolder(BaseViewHolder holder, int position) {
+            super.OnBindViewHolder(holder, position);
         }
 
         @Override
-        public BaseViewHolder p(ViewGroup parent, int viewType) {
+        public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
             return new VipViewHolder(parent);
         }
     }
@@ -205,7 +205,7 @@ public class HuaweiPayActivity extends BaseToolBarActivity {
     private void showProgress() {
         if (progressDialog != null) {
             if (!HuaweiPayActivity.this.isFinishing()) {
-                progressDialog.E();
+                progressDialog.show();
             }
         }
     }
@@ -227,7 +227,7 @@ public class HuaweiPayActivity extends BaseToolBarActivity {
 
     private void dismissProgress() {
         if (progressDialog != null) {
-            progressDialog.k();
+            progressDialog.dismiss();
         }
     }
 
@@ -288,7 +288,7 @@ public class HuaweiPayActivity extends BaseToolBarActivity {
     }
 
     private void initStatusBar() {
-        StatusBarUtil.j(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
         appBar.setBackgroundColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_close_24);
     }
@@ -298,21 +298,21 @@ public class HuaweiPayActivity extends BaseToolBarActivity {
         super.onCreate(savedInstanceState);
         AppPrefs.setResumeVIP(true);
         setContentView(R.layout.huawei_pay_layout);
-        StatusBarUtil.j(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
         ButterKnife.bind(this);
-        getSupportActionBar().C();
+        getSupportActionBar().show();
         progressDialog = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .q(true)
-                .m(1)
-                .v(0.2f);
+                .setCancellable(true)
+                .setAnimationSpeed(1)
+                .setDimAmount(0.2f);
         layoutManager = new CenterLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvMain.setLayoutManager(layoutManager);
         layoutManager.setRecyclerView(rvMain);
 
         adapter = new VipAdapter(this);
         rvMain.setAdapter(adapter);
-        rvMain.D1(3);
+        rvMain.scrollToPosition(3);
         initStatusBar();
         loadVipList();
     }
@@ -511,8 +511,8 @@ public class HuaweiPayActivity extends BaseToolBarActivity {
                 dismissProgress();
                 List<VipListModel.DataBean> listData = data.data;
                 if (listData != null && listData.size() > 0) {
-                    adapter.r(data.data);
-                    rvMain.D1(3);
+                    adapter.addAll(data.data);
+                    rvMain.scrollToPosition(3);
                     if (data.data.size() > 1) {
                         selectedVip = data.data.get(1);
                     }

@@ -34,11 +34,11 @@ public class HuaweiPayActivity_ViewBinding extends BaseToolBarActivity_ViewBindi
 
     this.target = target;
 
-    target.appBar = Utils.f(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-    target.rvMain = Utils.f(source, R.id.rv_main, "field 'rvMain'", RecyclerView.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    target.rvMain = Utils.findRequiredViewAsType(source, R.id.rv_main, "field 'rvMain'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_huawei_pay, "field 'tvHwPay' and method 'onViewClicked'");
-    target.tvHwPay = Utils.c(view, R.id.tv_huawei_pay, "field 'tvHwPay'", TextView.class);
+    target.tvHwPay = Utils.castView(view, R.id.tv_huawei_pay, "field 'tvHwPay'", TextView.class);
     viewHuaweiPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class HuaweiPayActivity_ViewBinding extends BaseToolBarActivity_ViewBindi
         target.onViewClicked(clicked);
       }
     });
-    target.tvPayTip = Utils.f(source, R.id.tv_free_try_tip, "field 'tvPayTip'", TextView.class);
+    target.tvPayTip = Utils.findRequiredViewAsType(source, R.id.tv_free_try_tip, "field 'tvPayTip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_huawei_useragree, "method 'onViewClicked'");
     viewUserAgree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -85,15 +85,15 @@ public class ColorFragment extends BaseFragment {
                     public void run() {
                         try {
                             rvFragmentColorItem.setLayoutManager(new GridLayoutManager(getContext(), 4));
-                            rvFragmentColorItem.o(new SpaceItemDecoration((int) CanvasPool.dp2px(3.0F)));
-                            rvFragmentColorItem.r(new RecyclerView.r() {
+                            rvFragmentColorItem.addItemDecoration(new SpaceItemDecoration((int) CanvasPool.dp2px(3.0F)));
+                            rvFragmentColorItem.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                                 @Override
-                                public boolean c(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
+                                public boolean onInterceptTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
                                     return false;
                                 }
 
                                 @Override
-                                public void a(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
+                                public void onTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
                                     try {
                                         // If reading white throws, red is returned instead, so the
                                         // caller still receives a color and the fragment still
@@ -106,7 +106,7 @@ public class ColorFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void e(boolean disallowIntercept) {
+                                public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
                                 }
                             });

@@ -38,7 +38,7 @@ import com.melbeno.ptu.utility.PermissionManager;
 import com.melbeno.ptu.utility.ResourceHelper;
 import com.melbeno.ptu.utility.ToastUtils2;
 import com.melbeno.ptu.utility.UmengTracker;
-import com.melbeno.ptu.utility.StoragePaths;
+import com.melbeno.ptu.utility.config.StoragePaths;
 import com.melbeno.ptu.utils.AppPreferences;
 import com.norletor.photoerase.edit.ImageEditFragment;
 import com.yalantis.ucrop.UCrop;
@@ -166,14 +166,14 @@ public class ChooseFragment extends BaseFragment implements ImageSourceListener 
                     // The erase editor takes a file path rather than a uri, so the content uri is
                     // resolved first.
                     String path1 = ImageFileUtils.resolveContentPath(BaseApplication.getContext(), uri);
-                    ((SupportActivity) getActivity()).E(R.id.id_content2, ImageEditFragment.newInstance(path1));
+                    ((SupportActivity) getActivity()).loadRootFragment(R.id.id_content2, ImageEditFragment.newInstance(path1));
                     break;
                 case FragmentType.TYPE_EDIT:
-                    ((SupportActivity) getActivity()).E(R.id.id_content2, PhotoEditingFragment.newInstance(uri));
+                    ((SupportActivity) getActivity()).loadRootFragment(R.id.id_content2, PhotoEditingFragment.newInstance(uri));
                     break;
                 case FragmentType.TYPE_GRAFT:
                     DebugLog.log("graft_choosefragment_edit_img===");
-                    ((SupportActivity) getActivity()).E(R.id.id_content2, PhotoEditingFragment.newInstance(uri));
+                    ((SupportActivity) getActivity()).loadRootFragment(R.id.id_content2, PhotoEditingFragment.newInstance(uri));
                     break;
                 case FragmentType.TYPE_RESIZE:
                     // The image-size flag is committed before the next screen starts. startWithPop
@@ -247,7 +247,7 @@ public class ChooseFragment extends BaseFragment implements ImageSourceListener 
         preInitView();
         FolderPagerAdapter pagerAdapter = new FolderPagerAdapter(getChildFragmentManager(), pagerFragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -271,30 +271,30 @@ public class ChooseFragment extends BaseFragment implements ImageSourceListener 
     }
 
     private void initIndicator() {
-        net.lucode.hackware.magicindicator.g.d.a navigator = new net.lucode.hackware.magicindicator.g.d.a(_mActivity);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(_mActivity);
         navigator.setSkimOver(true);
-        int screenWidth = net.lucode.hackware.magicindicator.g.b.b(_mActivity);
+        int screenWidth = net.lucode.hackware.magicindicator.buildins.UIUtil.getScreenWidth(_mActivity);
         // Half the screen width is used as padding on both sides, so the first and last titles can
         // sit at the center. A 1080 px screen gives 540 px on each side.
         int leftPadding = screenWidth / 2;
         navigator.setRightPadding(leftPadding);
         navigator.setLeftPadding(leftPadding);
-        net.lucode.hackware.magicindicator.g.d.b.a adapter = new net.lucode.hackware.magicindicator.g.d.b.a() {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The title count follows pagerFragments. titles is read with the same index, so
                 // it needs at least as many entries as there are pages.
                 return pagerFragments == null ? 0 : pagerFragments.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.g.d.b.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.g.d.b.d_2 c(Context context, final int index) {
-                net.lucode.hackware.magicindicator.g.d.e.a badgePagerTitleView = new net.lucode.hackware.magicindicator.g.d.e.a(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView badgePagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView(context);
                 badgePagerTitleView.setText(titles[index]);
                 badgePagerTitleView.setTextColor(Color.parseColor("#8a000000"));
                 badgePagerTitleView.setClipColor(Color.parseColor("#de000000"));
@@ -311,7 +311,7 @@ public class ChooseFragment extends BaseFragment implements ImageSourceListener 
         };
         navigator.setAdapter(adapter);
         viewPagerIndicator.setNavigator(navigator);
-        net.lucode.hackware.magicindicator.e_2.a(viewPagerIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(viewPagerIndicator, viewPager);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class ChooseFragment extends BaseFragment implements ImageSourceListener 
             UmengTracker.reportInfo("ChooseFragment-ChooseEvent", "onItemClickListener---click position: " + whichButton + "--dest file:" + destFile);
             if (whichButton == 0) {
                 UCrop.Options options = new UCrop.Options();
-                options.h(100);
+                options.setCompressionQuality(100);
                 // The crop result returns to this fragment's onActivityResult.
                 UCrop.of(uri, Uri.fromFile(destFile)).withOptions(options).start(_mActivity, this);
             } else {

@@ -172,7 +172,7 @@ public class PageAlbumFragment extends BaseFragment implements AlbumImageAdapter
 
 
     private int getFirstVisiblePosition() {
-        return gridManager.y2();
+        return gridManager.findFirstVisibleItemPosition();
     }
 
     /**
@@ -352,7 +352,7 @@ public class PageAlbumFragment extends BaseFragment implements AlbumImageAdapter
         try {
             Observable.create(e -> {
                 scanMedia(e);
-            }).K5(Schedulers.d()).c4(AndroidSchedulers.mainThread()).subscribe(wrapper->{
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wrapper->{
                 onAlbumsLoaded(wrapper);
             },throwable->{
                 onLoadError(throwable);
@@ -411,7 +411,7 @@ public class PageAlbumFragment extends BaseFragment implements AlbumImageAdapter
         }
         currentFolder = folder;
         tvFolderName.setText(folder.getName());
-        rvImage.D1(0);
+        rvImage.scrollToPosition(0);
         imageAdapter.setData(folder.getAlbumFiles(), folder.isShowCamera());
     }
 
@@ -427,7 +427,7 @@ public class PageAlbumFragment extends BaseFragment implements AlbumImageAdapter
 
     @Override
     protected void initListener() {
-        rvImage.s(new RecyclerView.OnScrollListener() {
+        rvImage.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Both callbacks go through updateTimeLabel, so every scroll event keeps the label
             // visible and postpones its hide. The rvImage check stops work after the views are
             // unbound.

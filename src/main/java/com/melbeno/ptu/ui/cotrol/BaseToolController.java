@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewStub;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import butterknife.ButterKnife;
 
@@ -37,7 +37,7 @@ public abstract class BaseToolController {
      * contentView and setupListeners runs here, before any subclass constructor body, so subclass
      * fields assigned there are not yet set.
      */
-    public BaseToolController(Activity context, @j0 View contentView, boolean ownLayout) {
+    public BaseToolController(Activity context, @NonNull View contentView, boolean ownLayout) {
         this.context = context;
         if (ownLayout) {
             this.rootView = contentView;
@@ -51,7 +51,7 @@ public abstract class BaseToolController {
     /**
      * Neither binds nor calls setupListeners. contentView stays null until set elsewhere.
      */
-    public BaseToolController(@j0 Context context, @j0 View rootView) {
+    public BaseToolController(@NonNull Context context, @NonNull View rootView) {
         this.context = context;
         this.rootView = rootView;
     }

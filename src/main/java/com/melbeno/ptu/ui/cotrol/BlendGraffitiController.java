@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +17,8 @@ import butterknife.BindColor;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.w0;
-import com.chad.library.c.a.a0.g_2;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.adapter.CenterLayoutManager;
 import com.melbeno.ptu.adapter.decoration.SpaceItemDecoration;
@@ -38,7 +38,7 @@ import com.melbeno.ptu.widget.seekbar.RangeSeekBar;
 import com.melbeno.ptu.widget.seekbar.OnRangeChangedListener;
 import com.melbeno.ptu.widget.selection.SelTextView;
 
-import f.h.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -116,10 +116,10 @@ public class BlendGraffitiController extends BlendPanelBase implements OnRangeCh
         super(context, view);
         // The pen materials JSON is parsed into graffitisBean once, in the constructor.
         // getHideAnimator later reads its list.
-        f_2 gson=new f_2();
-        String configJson= w0.p("json/GraffitiPenMaterials.json");
+        Gson gson=new Gson();
+        String configJson= ResourceUtils.readAssets2String("json/GraffitiPenMaterials.json");
         LogUtil.debug("configJson===="+configJson);
-        graffitisBean=gson.n(configJson,GraffitisBean.class);
+        graffitisBean=gson.fromJson(configJson,GraffitisBean.class);
         LogUtil.debug("graffitisBean===="+graffitisBean.toString());
     }
 
@@ -343,9 +343,9 @@ public class BlendGraffitiController extends BlendPanelBase implements OnRangeCh
                         // built once per release cycle.
                         paintModeAdapter = new GraffitiStyleAdapter();
                         paintModeListView.setAdapter(paintModeAdapter);
-                        paintModeAdapter.n(new g_2() {//点击笔型
+                        paintModeAdapter.setOnItemClickListener(new OnItemClickListener() {//点击笔型
                             @Override
-                            public void E(@j0 com.chad.library.c.a.f_2<?, ?> adapter, @j0 View view, int position) {
+                            public void onItemClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                                 // Picking a pen type always leaves eraser mode and restores the
                                 // paint title.
                                 btnErase.setSelected(false);
@@ -356,14 +356,14 @@ public class BlendGraffitiController extends BlendPanelBase implements OnRangeCh
                         //获取涂鸦列表
                         paintStyleAdapter = new GraffitiDrawAdapter(graffitisBean.getGraffitiList()!=null? graffitisBean.getGraffitiList():new ArrayList<GraffitisBean.GraffitiBean>());
                         paintStyleListView.setAdapter(paintStyleAdapter);
-                        paintStyleAdapter.n(new g_2() {//点击笔刷选项
+                        paintStyleAdapter.setOnItemClickListener(new OnItemClickListener() {//点击笔刷选项
                             @Override
-                            public void E(@j0 com.chad.library.c.a.f_2<?, ?> adapter, @j0 View view, final int position) {
+                            public void onItemClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @NonNull View view, final int position) {
                                 try{
                                     // The tapped item is scrolled to the centre before anything
                                     // else. A throw here ends the handler through the outer catch.
-                                    paintStyleLayoutManager.f2(paintStyleListView, new RecyclerView.a0(), position);//滑动到指定位置
-                                    GraffitisBean.GraffitiBean bean = paintStyleAdapter.p0(position);
+                                    paintStyleLayoutManager.smoothScrollToPosition(paintStyleListView, new RecyclerView.State(), position);//滑动到指定位置
+                                    GraffitisBean.GraffitiBean bean = paintStyleAdapter.getItem(position);
                                     // A null item at this position does nothing beyond the scroll.
                                     if (bean == null) {
                                         return;

@@ -3,13 +3,13 @@ package com.melbeno.ptu.ui.cotrol;
 import android.content.Context;
 import android.view.View;
 
-import androidx.annotation.a1;
+import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.widget.SelImageView;
@@ -36,84 +36,84 @@ public class BlendGraffitiController_ViewBinding implements Unbinder {
   private View showClickView;
   private View doneClickView;
 
-  @a1
+  @UiThread
   public BlendGraffitiController_ViewBinding(final BlendGraffitiController target, View source) {
     this.target = target;
 
     View view;
     // Views that are both a field and a click target are found first, then cast to the field type.
     // All of them route to onViewClicked.
-    view = g_2.e(source, R.id.siv_undo, "field 'sivUndo' and method 'onViewClicked'");
-    target.sivUndo = g_2.c(view, R.id.siv_undo, "field 'sivUndo'", SelImageView.class);
+    view = Utils.findRequiredView(source, R.id.siv_undo, "field 'sivUndo' and method 'onViewClicked'");
+    target.sivUndo = Utils.castView(view, R.id.siv_undo, "field 'sivUndo'", SelImageView.class);
     undoClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.siv_redo, "field 'sivRedo' and method 'onViewClicked'");
-    target.sivRedo = g_2.c(view, R.id.siv_redo, "field 'sivRedo'", SelImageView.class);
+    view = Utils.findRequiredView(source, R.id.siv_redo, "field 'sivRedo' and method 'onViewClicked'");
+    target.sivRedo = Utils.castView(view, R.id.siv_redo, "field 'sivRedo'", SelImageView.class);
     redoClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.paintModeListView = g_2.f(source, R.id.paint_mode_list_view, "field 'paintModeListView'", RecyclerView.class);
-    target.paintStyleListView = g_2.f(source, R.id.paint_style_list_view, "field 'paintStyleListView'", RecyclerView.class);
-    target.paintStyleModeGeneral = g_2.f(source, R.id.paint_style_mode_general, "field 'paintStyleModeGeneral'", SelTextView.class);
-    target.paintStrokeSeekbar = g_2.f(source, R.id.paint_stroke_seekbar, "field 'paintStrokeSeekbar'", TextSeekbar.class);
-    view = g_2.e(source, R.id.btn_erase, "field 'btnErase' and method 'onViewClicked'");
-    target.btnErase = g_2.c(view, R.id.btn_erase, "field 'btnErase'", SelImageView.class);
+    target.paintModeListView = Utils.findRequiredViewAsType(source, R.id.paint_mode_list_view, "field 'paintModeListView'", RecyclerView.class);
+    target.paintStyleListView = Utils.findRequiredViewAsType(source, R.id.paint_style_list_view, "field 'paintStyleListView'", RecyclerView.class);
+    target.paintStyleModeGeneral = Utils.findRequiredViewAsType(source, R.id.paint_style_mode_general, "field 'paintStyleModeGeneral'", SelTextView.class);
+    target.paintStrokeSeekbar = Utils.findRequiredViewAsType(source, R.id.paint_stroke_seekbar, "field 'paintStrokeSeekbar'", TextSeekbar.class);
+    view = Utils.findRequiredView(source, R.id.btn_erase, "field 'btnErase' and method 'onViewClicked'");
+    target.btnErase = Utils.castView(view, R.id.btn_erase, "field 'btnErase'", SelImageView.class);
     eraseClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.btn_transform, "field 'btnTransform' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_transform, "field 'btnTransform' and method 'onViewClicked'");
     // btnTransform is stored as a plain View, so no cast step is needed.
     target.btnTransform = view;
     transformClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.colorSeekbar = g_2.f(source, R.id.color_seekbar, "field 'colorSeekbar'", TextSeekbar.class);
+    target.colorSeekbar = Utils.findRequiredViewAsType(source, R.id.color_seekbar, "field 'colorSeekbar'", TextSeekbar.class);
     // Views that are only click targets get no target field. They are reachable only through their
     // stored references.
-    view = g_2.e(source, R.id.siv_confirm, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.siv_confirm, "method 'onViewClicked'");
     confirmClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.siv_rest, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.siv_rest, "method 'onViewClicked'");
     restClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.btn_graffiti_show, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_graffiti_show, "method 'onViewClicked'");
     showClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.btn_done, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_done, "method 'onViewClicked'");
     doneClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -125,7 +125,7 @@ public class BlendGraffitiController_ViewBinding implements Unbinder {
   }
 
   @Override
-  @androidx.annotation.i_2
+  @androidx.annotation.CallSuper
   public void unbind() {
     BlendGraffitiController target = this.target;
     // A second unbind() throws, because target is set to null before anything else is cleared.

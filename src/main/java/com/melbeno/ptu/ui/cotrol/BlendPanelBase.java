@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.annotation.e0;
-import androidx.annotation.y;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.IdRes;
 
 import butterknife.ButterKnife;
 
@@ -27,17 +27,17 @@ public abstract class BlendPanelBase extends BaseToolController implements Blend
     AnimatorListenerAdapter hideListener;
     AnimatorListenerAdapter showListener;
 
-    @y
+    @IdRes
     public abstract int getLayoutRes();
 
     public abstract AnimatorListenerAdapter getShowAnimator();
 
     public abstract AnimatorListenerAdapter getHideAnimator();
 
-    @e0
+    @LayoutRes
     public abstract int getTitleResId();
 
-    @y
+    @IdRes
     public abstract int getParentResId();
 
 

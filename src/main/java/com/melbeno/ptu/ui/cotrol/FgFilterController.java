@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
-import com.chad.library.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.adapter.FilterAdapter;
 import com.melbeno.ptu.adapter.FilterListAdapter;
@@ -59,9 +59,9 @@ import com.melbeno.ptu.widget.seekbar.RangeSeekBar;
 import com.melbeno.ptu.widget.seekbar.OnRangeChangedListener;
 import com.norletor.photoerase.util.AppPrefs;
 
-import h.a.b0;
-import h.a.d0;
-import h.a.e0;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ import java.util.List;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.e_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Describe:前后景混合-滤镜选项
@@ -125,7 +125,7 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
     BitmapDrawable foregroundDrawable, foregroundSourceDrawable, backgroundDrawable, backgroundSourceDrawable;
     List<FilterBean> foregroundFilters, backgroundFilters;
     TextNavigatorAdapter navigatorAdapter;
-    net.lucode.hackware.magicindicator.g.d.a navigator;
+    net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator;
     FilterCatePagerAdapter pagerAdapter;
     FilterBean currentFilter;
     @BindView(R.id.sb_val1)
@@ -171,7 +171,7 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
 
     private void initFilterPager() {
         try {
-            navigator = new net.lucode.hackware.magicindicator.g.d.a(activity);
+            navigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(activity);
             navigatorAdapter = new TextNavigatorAdapter(filterTags);
             navigatorAdapter.setOnItemClickListener(new TextNavigatorAdapter.OnTitleClickListener() {
                 @Override
@@ -189,7 +189,7 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
             filterTagIndicator.setNavigator(navigator);
 	
             try {
-                filterPager.W(true, PageTransformers.ScalePageTransformer.newInstance());
+                filterPager.setPageTransformer(true, PageTransformers.ScalePageTransformer.newInstance());
             } catch (IllegalAccessException | InstantiationException e1) {
                 e1.printStackTrace();
             }
@@ -197,7 +197,7 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
             // page, not only the visible one.
             filterPager.setOffscreenPageLimit(filterTags == null ? 0 : filterTags.length);
             filterPager.setAdapter(pagerAdapter);
-            e_2.a(filterTagIndicator, filterPager);
+            ViewPagerHelper.bind(filterTagIndicator, filterPager);
             // The pager opens on the second category. Index 0 is the page that receives the
             // favourites updates.
             filterPager.setCurrentItem(1);
@@ -214,8 +214,8 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
     private void onFilterAdd(FilterBean filterBean) {
         LogUtil.log("onFilterAdd-----" + filterBean.toString());
         try {
-            filterListAdapter.B(filterBean);
-            filterTagList.L1(filterListAdapter.getItemCount() - 1);
+            filterListAdapter.addData(filterBean);
+            filterTagList.smoothScrollToPosition(filterListAdapter.getItemCount() - 1);
             if (!isForeground) {
                 BitmapDrawable bgContent = null;
                 if (layerManager.getBgLayer() != null) {
@@ -259,11 +259,11 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
         try {
             sbFilterSize.setVisibility(View.INVISIBLE);
             blendFilterAdjustment.setVisibility(View.INVISIBLE);
-            filterListAdapter.Q0(position);
+            filterListAdapter.removeAt(position);
             // Re-applies the remaining filter chain to the original layer image off the main thread
-            b0.s1(new e0<BitmapDrawable>() {
+            Observable.create(new ObservableOnSubscribe<BitmapDrawable>() {
                 @Override
-                public void subscribe(d0<BitmapDrawable> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<BitmapDrawable> emitter) throws Exception {
                     ToastUtils2.showLoading();
                     // The whole remaining chain is re-applied to the image captured when the panel
                     // opened, not to the current layer content, which already holds the removed
@@ -273,9 +273,9 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
                     Bitmap bitmap = FilterEffectUtils.getInstance().applyFilters(isForeground ? foregroundFilters : backgroundFilters, sourceBitmap);
                     emitter.onNext(new BitmapDrawable(context.getResources(), bitmap));
                 }
-            }).K5(h.a.e1.b.d())
-                    .c4(h.a.s0.d.a.c())
-                    .F5(bitmapDrawable -> {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(bitmapDrawable -> {
                         // This also hides the loading indicator shown when the chain started to
                         // rebuild.
                         applyFilteredDrawable(bitmapDrawable);
@@ -289,14 +289,14 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
         try {
             sbFilterSize.setVisibility(View.INVISIBLE);
             blendFilterAdjustment.setVisibility(View.INVISIBLE);
-            filterListAdapter.D1(null);
+            filterListAdapter.setList(null);
             if (isForeground) {
                 foregroundFilters = new ArrayList<>();
-                filterListAdapter.D1(foregroundFilters);
+                filterListAdapter.setList(foregroundFilters);
                 operateCurrentLayer(49, foregroundDrawable);
             } else {
                 backgroundFilters = new ArrayList<>();
-                filterListAdapter.D1(backgroundFilters);
+                filterListAdapter.setList(backgroundFilters);
                 operateCurrentLayer(51, backgroundDrawable);
             }
         } catch (OutOfMemoryError error) {
@@ -339,9 +339,9 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
         sbFilterSize.setVisibility(View.INVISIBLE);
         blendFilterAdjustment.setVisibility(View.INVISIBLE);
         if (isForeground) {
-            filterListAdapter.D1(foregroundFilters);
+            filterListAdapter.setList(foregroundFilters);
         } else {
-            filterListAdapter.D1(backgroundFilters);
+            filterListAdapter.setList(backgroundFilters);
         }
     }
 
@@ -539,9 +539,9 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
         filterTagList.o(new SpaceItemDecoration(DensityUtils.dp2px(context, 5.0F)));
 
         filterListAdapter = new FilterListAdapter();
-        filterListAdapter.i(new com.chad.library.c.a.a0.e_2() {
+        filterListAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(@j0 f_2<?, ?> adapter, @j0 View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 int id = view.getId();
                 if (id == R.id.item_filter_remove) {
                     removeFilter(selectedIndex);
@@ -816,13 +816,13 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
                 alertDialog.setTitleAndMessageResIds(R.string.alert_tag, R.string.label_blend_filter_restore_content);
                 alertDialog.setButtonListener(new AlertDialog.ButtonClickListener() {
                     @Override
-                    public void onCancelListener(final androidx.fragment.app.c_2 alertDialog, int
+                    public void onCancelListener(final androidx.fragment.app.DialogFragment alertDialog, int
                             dialogMode, EditText editText) {
 
                     }
 
                     @Override
-                    public void onConfirmListener(final androidx.fragment.app.c_2 alertDialog, int
+                    public void onConfirmListener(final androidx.fragment.app.DialogFragment alertDialog, int
                             dialogMode, EditText editText) {
                         if (isForeground) {
                             // The layer drawable must be a BitmapDrawable, or this cast throws.
@@ -918,7 +918,7 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
                 foregroundFilters = new ArrayList<>();
                 backgroundFilters = new ArrayList<>();
                 if (filterListAdapter != null) {
-                    filterListAdapter.D1(foregroundFilters);
+                    filterListAdapter.setList(foregroundFilters);
                 }
                 layerManager.setDrawOutline(true);
                 layerManager.setRedrawEnabled(false);

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.a1;
+import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.widget.TextSeekbar;
@@ -37,91 +37,91 @@ public class FgFilterController_ViewBinding implements Unbinder {
   private View blendFilterCloseClickView;
   private View blendFilterConfirmClickView;
 
-  @a1
+  @UiThread
   public FgFilterController_ViewBinding(final FgFilterController target, View source) {
     this.target = target;
 
     View view;
     // Views with no click handler are only looked up and cast.
-    target.sbFilterSize = g_2.f(source, R.id.sb_filter_size, "field 'sbFilterSize'", RangeSeekBar.class);
-    target.cutFg = g_2.f(source, R.id.cut_fg, "field 'cutFg'", ImageView.class);
-    target.cutBg = g_2.f(source, R.id.cut_bg, "field 'cutBg'", ImageView.class);
+    target.sbFilterSize = Utils.findRequiredViewAsType(source, R.id.sb_filter_size, "field 'sbFilterSize'", RangeSeekBar.class);
+    target.cutFg = Utils.findRequiredViewAsType(source, R.id.cut_fg, "field 'cutFg'", ImageView.class);
+    target.cutBg = Utils.findRequiredViewAsType(source, R.id.cut_bg, "field 'cutBg'", ImageView.class);
     // cutFb and the two filter buttons are both fields and click targets. The remaining click
     // views have no field.
-    view = g_2.e(source, R.id.cut_fb, "field 'cutFb' and method 'onViewClicked'");
-    target.cutFb = g_2.c(view, R.id.cut_fb, "field 'cutFb'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.cut_fb, "field 'cutFb' and method 'onViewClicked'");
+    target.cutFb = Utils.castView(view, R.id.cut_fb, "field 'cutFb'", RelativeLayout.class);
     cutFbClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.loadFilter = g_2.f(source, R.id.loadFilter, "field 'loadFilter'", TextView.class);
-    view = g_2.e(source, R.id.blend_filter_collection, "field 'blendFilterCollection' and method 'onViewClicked'");
-    target.blendFilterCollection = g_2.c(view, R.id.blend_filter_collection, "field 'blendFilterCollection'", ImageView.class);
+    target.loadFilter = Utils.findRequiredViewAsType(source, R.id.loadFilter, "field 'loadFilter'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.blend_filter_collection, "field 'blendFilterCollection' and method 'onViewClicked'");
+    target.blendFilterCollection = Utils.castView(view, R.id.blend_filter_collection, "field 'blendFilterCollection'", ImageView.class);
     blendFilterCollectionClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.blend_filter_adjustment, "field 'blendFilterAdjustment' and method 'onViewClicked'");
-    target.blendFilterAdjustment = g_2.c(view, R.id.blend_filter_adjustment, "field 'blendFilterAdjustment'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.blend_filter_adjustment, "field 'blendFilterAdjustment' and method 'onViewClicked'");
+    target.blendFilterAdjustment = Utils.castView(view, R.id.blend_filter_adjustment, "field 'blendFilterAdjustment'", ImageView.class);
     blendFilterAdjustmentClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.adjustmentLayout = g_2.f(source, R.id.adjustmentLayout, "field 'adjustmentLayout'", Group.class);
-    target.filterLayout = g_2.f(source, R.id.filter_Layout, "field 'filterLayout'", Group.class);
-    target.sbVal1 = g_2.f(source, R.id.sb_val1, "field 'sbVal1'", TextSeekbar.class);
-    target.sbVal2 = g_2.f(source, R.id.sb_val2, "field 'sbVal2'", TextSeekbar.class);
-    target.sbVal3 = g_2.f(source, R.id.sb_val3, "field 'sbVal3'", TextSeekbar.class);
-    target.sbVal4 = g_2.f(source, R.id.sb_val4, "field 'sbVal4'", TextSeekbar.class);
-    target.filterTagList = g_2.f(source, R.id.filter_tag_list, "field 'filterTagList'", RecyclerView.class);
-    target.filterTagIndicator = g_2.f(source, R.id.filter_tag_indicator, "field 'filterTagIndicator'", MagicIndicator.class);
-    target.filterPager = g_2.f(source, R.id.filterPager, "field 'filterPager'", ViewPager.class);
+    target.adjustmentLayout = Utils.findRequiredViewAsType(source, R.id.adjustmentLayout, "field 'adjustmentLayout'", Group.class);
+    target.filterLayout = Utils.findRequiredViewAsType(source, R.id.filter_Layout, "field 'filterLayout'", Group.class);
+    target.sbVal1 = Utils.findRequiredViewAsType(source, R.id.sb_val1, "field 'sbVal1'", TextSeekbar.class);
+    target.sbVal2 = Utils.findRequiredViewAsType(source, R.id.sb_val2, "field 'sbVal2'", TextSeekbar.class);
+    target.sbVal3 = Utils.findRequiredViewAsType(source, R.id.sb_val3, "field 'sbVal3'", TextSeekbar.class);
+    target.sbVal4 = Utils.findRequiredViewAsType(source, R.id.sb_val4, "field 'sbVal4'", TextSeekbar.class);
+    target.filterTagList = Utils.findRequiredViewAsType(source, R.id.filter_tag_list, "field 'filterTagList'", RecyclerView.class);
+    target.filterTagIndicator = Utils.findRequiredViewAsType(source, R.id.filter_tag_indicator, "field 'filterTagIndicator'", MagicIndicator.class);
+    target.filterPager = Utils.findRequiredViewAsType(source, R.id.filterPager, "field 'filterPager'", ViewPager.class);
     // The ad close and confirm buttons share the single onViewClicked handler with all the other
     // buttons.
-    view = g_2.e(source, R.id.btn_ad_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_ad_close, "method 'onViewClicked'");
     adClosePressView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.btn_ad_confirm, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_ad_confirm, "method 'onViewClicked'");
     adConfirmClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.blend_filter_refresh, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.blend_filter_refresh, "method 'onViewClicked'");
     blendFilterRefreshClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.blend_filter_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.blend_filter_close, "method 'onViewClicked'");
     blendFilterCloseClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.blend_filter_confirm, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.blend_filter_confirm, "method 'onViewClicked'");
     blendFilterConfirmClickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -129,14 +129,14 @@ public class FgFilterController_ViewBinding implements Unbinder {
     });
     // This reuses the same four ids as sbVal1 to sbVal4, in that order, so index 0 is the sb_val1
     // bar.
-    target.valSeekBars = g_2.a(new TextSeekbar[]{g_2.f(source, R.id.sb_val1, "field 'valSeekBars'", TextSeekbar.class), g_2.f(source, R.id.sb_val2, "field 'valSeekBars'", TextSeekbar.class), g_2.f(source, R.id.sb_val3, "field 'valSeekBars'", TextSeekbar.class), g_2.f(source, R.id.sb_val4, "field 'valSeekBars'", TextSeekbar.class)});
+    target.valSeekBars = Utils.arrayFilteringNull(new TextSeekbar[]{Utils.findRequiredViewAsType(source, R.id.sb_val1, "field 'valSeekBars'", TextSeekbar.class), Utils.findRequiredViewAsType(source, R.id.sb_val2, "field 'valSeekBars'", TextSeekbar.class), Utils.findRequiredViewAsType(source, R.id.sb_val3, "field 'valSeekBars'", TextSeekbar.class), Utils.findRequiredViewAsType(source, R.id.sb_val4, "field 'valSeekBars'", TextSeekbar.class)});
     Context context = source.getContext();
     // The tag strings are read from resources once, at bind time. unbind() does not clear them.
     target.filterTags = context.getResources().getStringArray(R.array.tool_blend_filter_tag);
   }
 
   @Override
-  @androidx.annotation.i_2
+  @androidx.annotation.CallSuper
   public void unbind() {
     FgFilterController target = this.target;
     // Calling unbind() twice throws, because target is cleared first.

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melbeno.ptu.R;
-import com.melbeno.ptu.blend.widget.blend.Sticker;
-import com.melbeno.ptu.blend.widget.blend.TextLayer;
+import com.melbeno.ptu.blend.widget.blend.content.Sticker;
+import com.melbeno.ptu.blend.widget.blend.content.TextLayer;
 import com.melbeno.ptu.cutout.BlendLayerView;
 import com.melbeno.ptu.utility.ResourceHelper;
 import com.melbeno.ptu.widget.TextSeekbar;

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.adapter.ColorPickerAdapter;
 import com.melbeno.ptu.adapter.decoration.SpaceItemDecoration;
-import com.melbeno.ptu.blend.widget.blend.TextLayer;
+import com.melbeno.ptu.blend.widget.blend.content.TextLayer;
 import com.melbeno.ptu.cutout.BlendLayerView;
 import com.melbeno.ptu.dialog.ColorPickerDialog;
 import com.melbeno.ptu.utility.DensityUtils;
@@ -88,7 +88,7 @@ public class TextBackgroundController extends BlendPanelBase implements OnRangeC
 
         strokeColor.setAdapter(colorAdapter);
 
-        colorAdapter.n((baseQuickAdapter, view, i) -> onColorItemClick(baseQuickAdapter, view, i));
+        colorAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onColorItemClick(baseQuickAdapter, view, i));
 
     }
 
@@ -109,7 +109,7 @@ public class TextBackgroundController extends BlendPanelBase implements OnRangeC
             showStrokeSwitch.setChecked(true);
             // A preset item holds a colour resource id, which must be resolved before use. Picker
             // colours are already ARGB ints.
-            int color = (int) colorAdapter.p0(position);
+            int color = (int) colorAdapter.getItem(position);
             operateCurrentLayer(47, ResourceHelper.getColor3(color));
         }
     }

@@ -104,7 +104,7 @@ public class TextController extends BlendPanelBase implements KeyboardVisibility
                colorPicker.setOnColorSelectedListener(this::applyColor);
                colorPicker.show();
            } else {
-               int colId = (int) colorAdapter.p0(position);
+               int colId = (int) colorAdapter.getItem(position);
                applyColor(ResourceHelper.resolveColor(colId));
            }
         } catch (Exception e) {
@@ -398,7 +398,7 @@ public class TextController extends BlendPanelBase implements KeyboardVisibility
         rvColor.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(activity, 3F)));
         colorAdapter = new ColorPickerAdapter(R.color.tv_Black, R.color.tv_LightCoral);
         rvColor.setAdapter(colorAdapter);
-        colorAdapter.n((adapter, view, position) -> onColorItemClick(adapter, view, position));
+        colorAdapter.setOnItemClickListener((adapter, view, position) -> onColorItemClick(adapter, view, position));
         /* keyboard visible listener. */
         textInputHelper = new KeyboardVisibilityDetector(rootView, this);
         // Every edit, including programmatic setText, reaches the layer through afterTextChanged.
@@ -578,7 +578,7 @@ public class TextController extends BlendPanelBase implements KeyboardVisibility
      */
     @Override
     public boolean bindLayers(BlendLayerView layerManager) {
-        com.blankj.utilcode.util.k0.o("dev", "begin TextController");
+        com.blankj.utilcode.util.LogUtils.d("dev", "begin TextController");
         this.layerManager = layerManager;
         UmengTracker.reportOperationObject(this);
         if (layerManager == null) {

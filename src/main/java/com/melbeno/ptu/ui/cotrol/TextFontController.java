@@ -17,12 +17,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.c.a.a0.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.adapter.IndicatorTitleAdapter;
 import com.melbeno.ptu.adapter.TextFontAdapter1;
 import com.melbeno.ptu.adapter.decoration.SpaceItemDecoration;
-import com.melbeno.ptu.bean.FontBean;
+import com.norletor.photoerase.bean.FontBean2;
 import com.melbeno.ptu.blend.widget.blend.content.TextLayer;
 import com.melbeno.ptu.cutout.BlendLayerView;
 import com.melbeno.ptu.utility.DensityUtils;
@@ -107,20 +107,20 @@ public class TextFontController extends BlendPanelBase {
         textFontRecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         // The 2 dp gap is converted for this device, so at density 3.0 it is 6 px.
         SpaceItemDecoration decoration = new SpaceItemDecoration(DensityUtils.dp2px(activity, 2.0F));
-        textFontRecyclerView.o(decoration);
+        textFontRecyclerView.addItemDecoration(decoration);
         adapter = new TextFontAdapter1(context);
         textFontRecyclerView.setAdapter(adapter);
         LogUtil.log("fontAdapter===" + adapter.getItemCount());
-        adapter.n(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void E(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The report string is "blend-text-font->" followed by the font's file. Any
                 // exception from reporting or applying the font is printed and swallowed, so one
                 // broken item does not crash the click handler.
                 try {
-                    UmengTracker.reportSelectedController("blend-text-font->" + ((FontBean) TextFontController.this.adapter.p0(position)).getFile());
+                    UmengTracker.reportSelectedController("blend-text-font->" + ((FontBean2) TextFontController.this.adapter.getItem(position)).getFile());
                     // command 34 applies a typeface to the current layer
-                    operateCurrentLayer(34, position, ((FontBean) TextFontController.this.adapter.p0(position)).getTypeface());
+                    operateCurrentLayer(34, position, ((FontBean2) TextFontController.this.adapter.getItem(position)).getTypeface());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -139,7 +139,7 @@ public class TextFontController extends BlendPanelBase {
      * that list clicks use.
      */
     public void loadFontFile(String fontFile) {
-        indicatorHelper.i(2);
+        indicatorHelper.handlePageSelected(2);
         adapter.addCustomFont(fontFile);
         operateCurrentLayer(34, 0, Typeface.createFromFile(fontFile));
     }

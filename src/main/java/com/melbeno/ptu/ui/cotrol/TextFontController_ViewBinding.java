@@ -30,8 +30,8 @@ public class TextFontController_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.textFontRecyclerView = Utils.f(source, R.id.text_font_recyclerView, "field 'textFontRecyclerView'", RecyclerView.class);
-        target.textIndicator = Utils.f(source, R.id.text_indicator, "field 'textIndicator'", MagicIndicator.class);
+        target.textFontRecyclerView = Utils.findRequiredViewAsType(source, R.id.text_font_recyclerView, "field 'textFontRecyclerView'", RecyclerView.class);
+        target.textIndicator = Utils.findRequiredViewAsType(source, R.id.text_indicator, "field 'textIndicator'", MagicIndicator.class);
         // findRequiredView throws if the button id is missing. The debounced listener ignores a
         // second tap in the same frame, so onViewClicked does not fire twice.
         view = Utils.findRequiredView(source, R.id.btn_import_font, "method 'onViewClicked'");

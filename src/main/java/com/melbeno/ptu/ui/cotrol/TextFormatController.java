@@ -12,7 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.LogUtils;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.blend.widget.blend.content.TextLayer;
 import com.melbeno.ptu.cutout.BlendLayerView;
@@ -111,7 +111,7 @@ public class TextFormatController extends BlendPanelBase implements OnRangeChang
 
     @Override
     public boolean bindLayers(BlendLayerView renderer) {
-        k0.o("dev", "begin TextFormatController");
+        LogUtils.d("dev", "begin TextFormatController");
         // Records whether the content view was missing before the base binding runs. The animator
         // end uses this flag to fill the controls later.
         pendingRefresh = contentView == null;

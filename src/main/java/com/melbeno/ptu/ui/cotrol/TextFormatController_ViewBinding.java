@@ -36,7 +36,7 @@ public class TextFormatController_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is missing from source, and the error message names
         // the field and the method.
         view = Utils.findRequiredView(source, R.id.stv_align_left, "field 'stvAlignLeft' and method 'onViewClicked'");
-        target.stvAlignLeft = Utils.c(view, R.id.stv_align_left, "field 'stvAlignLeft'", SelTextView.class);
+        target.stvAlignLeft = Utils.castView(view, R.id.stv_align_left, "field 'stvAlignLeft'", SelTextView.class);
         viewAlignLeft = view;
         // Each debounced listener passes the tapped view, so the one shared onViewClicked can
         // switch on its id.
@@ -47,7 +47,7 @@ public class TextFormatController_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.stv_align_center, "field 'stvAlignCenter' and method 'onViewClicked'");
-        target.stvAlignCenter = Utils.c(view, R.id.stv_align_center, "field 'stvAlignCenter'", SelTextView.class);
+        target.stvAlignCenter = Utils.castView(view, R.id.stv_align_center, "field 'stvAlignCenter'", SelTextView.class);
         viewAlignCenter = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class TextFormatController_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.stv_align_right, "field 'stvAlignRight' and method 'onViewClicked'");
-        target.stvAlignRight = Utils.c(view, R.id.stv_align_right, "field 'stvAlignRight'", SelTextView.class);
+        target.stvAlignRight = Utils.castView(view, R.id.stv_align_right, "field 'stvAlignRight'", SelTextView.class);
         viewAlignRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class TextFormatController_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.stv_Bold, "field 'stvBold' and method 'onViewClicked'");
-        target.stvBold = Utils.c(view, R.id.stv_Bold, "field 'stvBold'", SelTextView.class);
+        target.stvBold = Utils.castView(view, R.id.stv_Bold, "field 'stvBold'", SelTextView.class);
         viewBold = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class TextFormatController_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.stv_Italic, "field 'stvItalic' and method 'onViewClicked'");
-        target.stvItalic = Utils.c(view, R.id.stv_Italic, "field 'stvItalic'", SelTextView.class);
+        target.stvItalic = Utils.castView(view, R.id.stv_Italic, "field 'stvItalic'", SelTextView.class);
         viewItalic = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class TextFormatController_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.stv_underlined, "field 'stvUnderlined' and method 'onViewClicked'");
-        target.stvUnderlined = Utils.c(view, R.id.stv_underlined, "field 'stvUnderlined'", SelTextView.class);
+        target.stvUnderlined = Utils.castView(view, R.id.stv_underlined, "field 'stvUnderlined'", SelTextView.class);
         viewUnderlined = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class TextFormatController_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.stv_strikethrough, "field 'stvStrikethrough' and method 'onViewClicked'");
-        target.stvStrikethrough = Utils.c(view, R.id.stv_strikethrough, "field 'stvStrikethrough'", SelTextView.class);
+        target.stvStrikethrough = Utils.castView(view, R.id.stv_strikethrough, "field 'stvStrikethrough'", SelTextView.class);
         viewStrikethrough = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,10 +103,10 @@ public class TextFormatController_ViewBinding implements Unbinder {
 
         // The seek bars have no click binding, so they are only looked up. Their listeners are
         // attached in setupListeners.
-        target.sbFontTransparency = Utils.f(source, R.id.sb_font_transparency, "field 'sbFontTransparency'", TextSeekbar.class);
-        target.sbFontSize = Utils.f(source, R.id.sb_font_size, "field 'sbFontSize'", TextSeekbar.class);
-        target.sbFontSpacing = Utils.f(source, R.id.sb_font_spacing, "field 'sbFontSpacing'", TextSeekbar.class);
-        target.sbFontRowHeight = Utils.f(source, R.id.sb_font_row_height, "field 'sbFontRowHeight'", TextSeekbar.class);
+        target.sbFontTransparency = Utils.findRequiredViewAsType(source, R.id.sb_font_transparency, "field 'sbFontTransparency'", TextSeekbar.class);
+        target.sbFontSize = Utils.findRequiredViewAsType(source, R.id.sb_font_size, "field 'sbFontSize'", TextSeekbar.class);
+        target.sbFontSpacing = Utils.findRequiredViewAsType(source, R.id.sb_font_spacing, "field 'sbFontSpacing'", TextSeekbar.class);
+        target.sbFontRowHeight = Utils.findRequiredViewAsType(source, R.id.sb_font_row_height, "field 'sbFontRowHeight'", TextSeekbar.class);
     }
 
     @Override

@@ -8,15 +8,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.c.a.BaseQuickAdapter;
-import com.chad.library.c.a.a0.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.adapter.ColorPickerAdapter;
 import com.melbeno.ptu.adapter.decoration.SpaceItemDecoration;
@@ -98,9 +98,9 @@ public class TextShadowController extends BlendPanelBase implements OnRangeChang
         shadowColor.o(new SpaceItemDecoration(DensityUtils.dp2px(activity, 3.0F)));
         colorAdapter = new ColorPickerAdapter(R.color.tv_Black, R.color.tv_LightCoral);
         shadowColor.setAdapter(colorAdapter);
-        colorAdapter.n(new g_2() {
+        colorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void E(@j0 BaseQuickAdapter<?, ?> adapter, @j0 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // 41: shadow color; the first item opens the color picker
                 if (position == 0) {
                     // If the dialog can't be built or shown, the exception is only printed and the
@@ -125,7 +125,7 @@ public class TextShadowController extends BlendPanelBase implements OnRangeChang
                     // Positions after 0 are preset swatches. Their value goes through
                     // ResourceHelper.getColor3, the same helper used on R.color ids elsewhere,
                     // before it is applied.
-                    operateCurrentLayer(41, ResourceHelper.getColor3(colorAdapter.p0(position)));
+                    operateCurrentLayer(41, ResourceHelper.getColor3(colorAdapter.getItem(position)));
                 }
             }
         });

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
+import butterknife.internal.Utils;
 
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.widget.TextSeekbar;
@@ -20,11 +20,11 @@ public class TextShadowController_ViewBinding implements Unbinder {
   public TextShadowController_ViewBinding(TextShadowController target, View source) {
     this.target = target;
 
-    target.showShadowSwitch = Utils.f(source, R.id.showShadowSwitch, "field 'showShadowSwitch'", Switch.class);
-    target.shadowDxSeekbar = Utils.f(source, R.id.shadow_dx_seekbar, "field 'shadowDxSeekbar'", TextSeekbar.class);
-    target.shadowDySeekbar = Utils.f(source, R.id.shadow_dy_seekbar, "field 'shadowDySeekbar'", TextSeekbar.class);
-    target.shadowRadiusSeekbar = Utils.f(source, R.id.shadow_radius_seekbar, "field 'shadowRadiusSeekbar'", TextSeekbar.class);
-    target.shadowColor = Utils.f(source, R.id.shadow_color, "field 'shadowColor'", RecyclerView.class);
+    target.showShadowSwitch = Utils.findRequiredViewAsType(source, R.id.showShadowSwitch, "field 'showShadowSwitch'", Switch.class);
+    target.shadowDxSeekbar = Utils.findRequiredViewAsType(source, R.id.shadow_dx_seekbar, "field 'shadowDxSeekbar'", TextSeekbar.class);
+    target.shadowDySeekbar = Utils.findRequiredViewAsType(source, R.id.shadow_dy_seekbar, "field 'shadowDySeekbar'", TextSeekbar.class);
+    target.shadowRadiusSeekbar = Utils.findRequiredViewAsType(source, R.id.shadow_radius_seekbar, "field 'shadowRadiusSeekbar'", TextSeekbar.class);
+    target.shadowColor = Utils.findRequiredViewAsType(source, R.id.shadow_color, "field 'shadowColor'", RecyclerView.class);
   }
 
   @Override

@@ -8,15 +8,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.c.a.BaseQuickAdapter;
-import com.chad.library.c.a.a0.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.adapter.ColorPickerAdapter;
 import com.melbeno.ptu.adapter.decoration.SpaceItemDecoration;
@@ -86,9 +86,9 @@ public class TextStrokeController extends BlendPanelBase implements OnRangeChang
         strokeColor.o(new SpaceItemDecoration(DensityUtils.dp2px(activity, 3.0F)));
         colorAdapter = new ColorPickerAdapter(R.color.tv_Black, R.color.tv_LightCoral);
         strokeColor.setAdapter(colorAdapter);
-        colorAdapter.n(new g_2() {
+        colorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void E(@j0 BaseQuickAdapter<?, ?> adapter, @j0 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // 37: stroke color; the first item opens the color picker
                 if (position == 0) {
                     // Failures while building or showing the dialog are printed and otherwise
@@ -110,7 +110,7 @@ public class TextStrokeController extends BlendPanelBase implements OnRangeChang
                 } else {
                     // Positions after 0 are preset swatches, resolved through
                     // ResourceHelper.getColor3 before being applied.
-                    operateCurrentLayer(37, ResourceHelper.getColor3(colorAdapter.p0(position)));
+                    operateCurrentLayer(37, ResourceHelper.getColor3(colorAdapter.getItem(position)));
                 }
             }
         });

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
+import butterknife.internal.Utils;
 
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.widget.TextSeekbar;
@@ -20,9 +20,9 @@ public class TextStrokeController_ViewBinding implements Unbinder {
   public TextStrokeController_ViewBinding(TextStrokeController target, View source) {
     this.target = target;
 
-    target.strokeWidth = Utils.f(source, R.id.strokeWidth, "field 'strokeWidth'", TextSeekbar.class);
-    target.strokeColor = Utils.f(source, R.id.stroke_color, "field 'strokeColor'", RecyclerView.class);
-    target.showStrokeSwitch = Utils.f(source, R.id.showStrokeSwitch, "field 'showStrokeSwitch'", Switch.class);
+    target.strokeWidth = Utils.findRequiredViewAsType(source, R.id.strokeWidth, "field 'strokeWidth'", TextSeekbar.class);
+    target.strokeColor = Utils.findRequiredViewAsType(source, R.id.stroke_color, "field 'strokeColor'", RecyclerView.class);
+    target.showStrokeSwitch = Utils.findRequiredViewAsType(source, R.id.showStrokeSwitch, "field 'showStrokeSwitch'", Switch.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.melbeno.ptu.utility.ResourceHelper;
 import com.melbeno.ptu.utility.UmengTracker;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.g.d.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * Tab host for five text style sub-panels. Only currentController is bound to the layers; the

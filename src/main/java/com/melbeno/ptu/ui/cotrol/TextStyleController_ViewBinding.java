@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
+import butterknife.internal.Utils;
 
 import com.melbeno.ptu.R;
 
@@ -24,7 +24,7 @@ public class TextStyleController_ViewBinding implements Unbinder {
   public TextStyleController_ViewBinding(TextStyleController target, View source) {
     this.target = target;
 
-    target.styleIndicator = Utils.f(source, R.id.style_indicator, "field 'styleIndicator'", MagicIndicator.class);
+    target.styleIndicator = Utils.findRequiredViewAsType(source, R.id.style_indicator, "field 'styleIndicator'", MagicIndicator.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     target.styleTitles = res.getStringArray(R.array.tool_blend_text_style_titles);

@@ -40,17 +40,17 @@ import com.melbeno.ptu.utils.ScreenUtils;
 import com.melbeno.ptu.widget.GLPhotoEditingView;
 import com.melbeno.ptu.widget.SelImageView;
 
-import h.a.b0;
-import h.a.d0;
-import h.a.e0;
-import h.a.x0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Calendar;
 
-import m.e.a.d_2;
-import m.e.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class ImageSizeChangeFragment extends BaseFragment{
     public final static String IMAGE_SOURCE_KEY = "ImageSource";
@@ -228,7 +228,7 @@ public class ImageSizeChangeFragment extends BaseFragment{
     }
 
     @Override
-    public void onCreate(@androidx.annotation.k0 @e_2 Bundle savedInstanceState) {
+    public void onCreate(@androidx.annotation.Nullable @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The flags go on the host activity's window, so fullscreen covers the whole activity, not
         // just this fragment.
@@ -262,9 +262,9 @@ public class ImageSizeChangeFragment extends BaseFragment{
                 break;
             case R.id.iv_save:
                 DebugUtils.showLoading();
-                b0.s1(new e0<File>() {
+                Observable.create(new ObservableOnSubscribe<File>() {
                     @Override
-                    public void subscribe(@d_2 d0<File> e) throws Exception {
+                    public void subscribe(@NotNull ObservableEmitter<File> e) throws Exception {
                         saveCount = PrefsHelper.getInt(getContext(), "time_and_changeSizeFrequency", "changeSizeFrequency");
                         today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                         lastSaveDay = PrefsHelper.getInt(getContext(), "time_and_changeSizeFrequency", "changeSizeLastday");
@@ -309,8 +309,8 @@ public class ImageSizeChangeFragment extends BaseFragment{
 
 
                     }
-                }).K5(h.a.e1.b.d())
-                        .c4(h.a.s0.d.a.c()).G5(new g_2<File>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
                         DebugUtils.hideLoading();
@@ -319,7 +319,7 @@ public class ImageSizeChangeFragment extends BaseFragment{
                         Constants.IS_WATERMARK = false;
                         ToastUtils.show(getString(R.string.label_save_album_success));
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("test_", throwable.getMessage(), throwable);

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.adapter.ToolTitleAdapter;
 import com.melbeno.ptu.adapter.decoration.SpaceItemDecoration;
@@ -56,17 +56,17 @@ import com.melbeno.ptu.widget.GLPhotoEditingView;
 import com.melbeno.ptu.widget.SelImageView;
 import com.norletor.photoerase.util.AppPrefs;
 
-import h.a.Observable;
-import h.a.ObservableEmitter;
-import h.a.ObservableOnSubscribe;
-import h.a.e1.Schedulers;
-import h.a.s0.d.AndroidSchedulers;
-import h.a.x0.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.Calendar;
 
-import m.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -224,7 +224,7 @@ public class PhotoEditingFragment
         footListView.setAdapter(adapter);
         footListView.o(new SpaceItemDecoration(DensityUtils.dp2px(_mActivity, 5.0f)));
         // The lambda captures the adapter so the click handler can update its selected position.
-        adapter.i(
+        adapter.setOnItemChildClickListener(
                 (baseQuickAdapter, view, position) ->
                         onToolItemClick(adapter, baseQuickAdapter, view, position)
         );
@@ -442,7 +442,7 @@ public class PhotoEditingFragment
                             DebugUtils.showProgress();
                             Observable.create(new ObservableOnSubscribe<File>() {
                                 @Override
-                                public void subscribe(@d_2 ObservableEmitter<File> e) throws Exception {
+                                public void subscribe(@NotNull ObservableEmitter<File> e) throws Exception {
                                     // The count allows three saves (0, 1 and 2). From 3 onwards
                                     // nothing is emitted unless IS_WATERMARK is set, and only
                                     // event 2014 is sent.
@@ -453,9 +453,9 @@ public class PhotoEditingFragment
                                     }
                                 }
                             })
-                                    .K5(Schedulers.d())
-                                    .c4(AndroidSchedulers.c())
-                                    .G5(
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(
                                             new Consumer<File>() {
                                                 @Override
                                                 public void accept(File file) throws Exception {
@@ -504,7 +504,7 @@ public class PhotoEditingFragment
         // fragment.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (getArguments() != null && getArguments().getParcelable(INFO_IMAGE_SOURCE) != null) {
-            com.blankj.utilcode.util.k0.o("uri  == " + (Uri) getArguments().getParcelable(INFO_IMAGE_SOURCE));
+            com.blankj.utilcode.util.LogUtils.d("uri  == " + (Uri) getArguments().getParcelable(INFO_IMAGE_SOURCE));
             imgSource = ImageSource.ImageSourceFactory.create(getArguments().getParcelable(INFO_IMAGE_SOURCE));
         }
         // Created here because initView and onClick read it, and both run after onCreate.

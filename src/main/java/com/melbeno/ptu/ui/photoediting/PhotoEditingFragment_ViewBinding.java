@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.DebouncingOnClickListener;
-import butterknife.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.widget.GLPhotoEditingView;
@@ -38,12 +38,12 @@ public class PhotoEditingFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mConstraintLayout = Utils.f(source, R.id.layout_photo, "field 'mConstraintLayout'", ConstraintLayout.class);
-        target.photoEditingView = Utils.f(source, R.id.gl_photo_editing_view, "field 'photoEditingView'", GLPhotoEditingView.class);
-        target.footListView = Utils.f(source, R.id.foot_list_view, "field 'footListView'", RecyclerView.class);
+        target.mConstraintLayout = Utils.findRequiredViewAsType(source, R.id.layout_photo, "field 'mConstraintLayout'", ConstraintLayout.class);
+        target.photoEditingView = Utils.findRequiredViewAsType(source, R.id.gl_photo_editing_view, "field 'photoEditingView'", GLPhotoEditingView.class);
+        target.footListView = Utils.findRequiredViewAsType(source, R.id.foot_list_view, "field 'footListView'", RecyclerView.class);
         // findRequiredView throws IllegalStateException when the id is missing from the layout.
         view = Utils.findRequiredView(source, R.id.undo_bar, "field 'undoBar' and method 'onClick'");
-        target.undoBar = Utils.c(view, R.id.undo_bar, "field 'undoBar'", SelImageView.class);
+        target.undoBar = Utils.castView(view, R.id.undo_bar, "field 'undoBar'", SelImageView.class);
         viewUndoBar = view;
         // The debouncing listener drops a second click that arrives before the first one has been
         // handled.
@@ -54,7 +54,7 @@ public class PhotoEditingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.redo_bar, "field 'redoBar' and method 'onClick'");
-        target.redoBar = Utils.c(view, R.id.redo_bar, "field 'redoBar'", SelImageView.class);
+        target.redoBar = Utils.castView(view, R.id.redo_bar, "field 'redoBar'", SelImageView.class);
         viewRedoBar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class PhotoEditingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.reset_bar, "field 'resetBar' and method 'onClick'");
-        target.resetBar = Utils.c(view, R.id.reset_bar, "field 'resetBar'", SelImageView.class);
+        target.resetBar = Utils.castView(view, R.id.reset_bar, "field 'resetBar'", SelImageView.class);
         viewResetBar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,9 +72,9 @@ public class PhotoEditingFragment_ViewBinding implements Unbinder {
             }
         });
         // No click listener here; the fragment attaches its own touch listener to the compare bar.
-        target.comparedBar = Utils.f(source, R.id.compared_bar, "field 'comparedBar'", SelImageView.class);
+        target.comparedBar = Utils.findRequiredViewAsType(source, R.id.compared_bar, "field 'comparedBar'", SelImageView.class);
         view = Utils.findRequiredView(source, R.id.siv_save, "field 'sivSave' and method 'onClick'");
-        target.sivSave = Utils.c(view, R.id.siv_save, "field 'sivSave'", SelImageView.class);
+        target.sivSave = Utils.castView(view, R.id.siv_save, "field 'sivSave'", SelImageView.class);
         viewSivSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class PhotoEditingFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.adFrameLayout = Utils.f(source, R.id.banner_content_photo, "field 'adFrameLayout'", FrameLayout.class);
+        target.adFrameLayout = Utils.findRequiredViewAsType(source, R.id.banner_content_photo, "field 'adFrameLayout'", FrameLayout.class);
         // The back icon is bound for clicks only and has no field in the fragment.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         viewIvBack = view;

@@ -15,8 +15,8 @@ import com.melbeno.ptu.utility.DebugLog;
 import com.melbeno.ptu.utility.ImageFileUtils2;
 import com.melbeno.ptu.utility.ToastUtils2;
 
-import h.a.b0;
-import h.a.d0;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,16 +44,16 @@ public class SaveHelper {
      */
     private static <T, E> void saveAsync(
             AsyncPipeline<T, E> saveTask) {
-        b0.s1((d0<T> e) -> {
+        Observable.create((ObservableEmitter<T> e) -> {
             T data = saveTask.produce();
             if (data != null) {
                 e.onNext(data);
             } else {
                 ToastUtils2.showMessage(R.string.error_save_error);
             }
-        }).K5(h.a.e1.b.d()).B3(saveTask::transform)
-                .c4(h.a.s0.d.a.c())
-                .G5(saveTask::onSuccess,
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(saveTask::transform)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(saveTask::onSuccess,
                         saveTask::onError);
     }
 

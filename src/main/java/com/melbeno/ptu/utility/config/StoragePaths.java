@@ -3,9 +3,9 @@ package com.melbeno.ptu.utility.config;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.w0;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.melbeno.ptu.BaseApplication;
 import com.melbeno.ptu.utility.BitmapFileUtils;
 
@@ -33,6 +33,9 @@ public class StoragePaths {
 
     public static String CUSTOM_STICKER_DIR = APP_DIR + "custom_sticker";
     public static String PORTRAIT_DIR = APP_DIR + "portrait";
+    public static String MASK_DIR = Constants.WORK_MASK_DIR;
+    public static String FILTER_FILE = Constants.FILTER_JSON_FILE;
+    public static String BLEND_MODE_DIR = Constants.WORK_DIR;
 
     /**
      * Evaluated once when the class loads, giving "<external root>/knockout/.image".
@@ -146,10 +149,10 @@ public class StoragePaths {
     }
 
     /**
-     * Maps a known config key to its locale-specific file name and returns w0.p for "json/" plus
+     * Maps a known config key to its locale-specific file name and returns ResourceUtils.readAssets2String for "json/" plus
      * the md5 of that name. As a side effect, it ensures the ".json" folder exists under filesDir.
      */
-    public static String getJsonPath(@j0 String url) {
+    public static String getJsonPath(@NonNull String url) {
         File stickerF = new File(getAppDir(JSON_EXT), BitmapFileUtils.md5(url));
         String jsonFile = null;
         if (TextUtils.equals(url, StoragePaths.BACK_JSON_FILE)) {
@@ -174,7 +177,7 @@ public class StoragePaths {
             jsonFile = getBackJsonFile();
         }
 
-        return w0.p("json/" + BitmapFileUtils.md5(jsonFile));
+        return ResourceUtils.readAssets2String("json/" + BitmapFileUtils.md5(jsonFile));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.melbeno.ptu.utility.callback.BitmapCallback;
 /**
  * Forwards failures to the listener and drops them when it is null.
  */
-class FailureForwarder implements f.i.b.a.h_2 {
+class FailureForwarder implements com.huawei.hmf.tasks.OnFailureListener {
     private final BitmapCallback listener;
 
     FailureForwarder(BitmapCallback listener) {

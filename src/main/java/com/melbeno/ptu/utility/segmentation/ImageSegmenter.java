@@ -17,16 +17,16 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
-import h.a.b0;
-import h.a.d0;
-import h.a.s0.d.a;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Segments a bitmap and blurs the latest mask by level; results and failures go to the
  * BitmapCallback.
  */
 public class ImageSegmenter {
-    private h.a.u0.c_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     private SegmentationResultHandler handler;
 
@@ -45,7 +45,7 @@ public class ImageSegmenter {
 
     private BlurTask blurTask;
 
-    private void analyseBitmap(Bitmap bitmap, d0<MLImageSegmentation> emitter) throws Exception {
+    private void analyseBitmap(Bitmap bitmap, ObservableEmitter<MLImageSegmentation> emitter) throws Exception {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
@@ -74,10 +74,10 @@ public class ImageSegmenter {
 
     public void segment(@NonNull Bitmap bitmap) {
         // Each call replaces the stored subscription; release disposes only the latest one.
-        disposable = b0.<MLImageSegmentation>s1(emitter -> analyseBitmap(bitmap, emitter))
-                .c4(a.c())
-                .K5(h.a.e1.b.e())
-                .G5(this::onSegmented, this::onError);
+        disposable = Observable.<MLImageSegmentation>create(emitter -> analyseBitmap(bitmap, emitter))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .subscribe(this::onSegmented, this::onError);
     }
 
     public AsyncTask applyBlur(@FloatRange(from = 0f, to = 10f) float level) {
@@ -170,8 +170,8 @@ public class ImageSegmenter {
             bitmap.recycle();
         }
 
-        if (disposable != null && !disposable.m()) {
-            disposable.q();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 

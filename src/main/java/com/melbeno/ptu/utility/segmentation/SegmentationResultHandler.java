@@ -11,7 +11,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
  * Turns a segmentation into the reused SegmentationMaskTask and hands it to the listener through
  * onLoaded.
  */
-class SegmentationResultHandler implements f.i.b.a.i_2<MLImageSegmentation> {
+class SegmentationResultHandler implements com.huawei.hmf.tasks.OnSuccessListener<MLImageSegmentation> {
     private final BitmapCallback listener;
 
     private SegmentationMaskTask maskTask;

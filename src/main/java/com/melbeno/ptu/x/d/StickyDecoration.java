@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws one header above the first item of each group, and keeps the current group's header pinned
  * at the top.
  */
-public class StickyDecoration extends RecyclerView.n_2 {
+public class StickyDecoration extends RecyclerView.ItemDecoration {
 
     private StickyHeaderAdapter adapter;
 
@@ -24,8 +24,8 @@ public class StickyDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
-        int position = parent.p0(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         int headerHeight = 0;
         // Only a group's first item reserves space for its header. Other items get a zero top
         // inset.
@@ -36,14 +36,14 @@ public class StickyDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void k(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int count = parent.getChildCount();
         // Starts at -1, the same value as NO_HEADER_ID. Positions without a header are skipped
         // before the comparison.
         long preHeaderId = -1;
         for (int layoutPos = 0; layoutPos < count; layoutPos++) {
             View child = parent.getChildAt(layoutPos);
-            int adapterPos = parent.p0(child);
+            int adapterPos = parent.getChildAdapterPosition(child);
             if (adapterPos == RecyclerView.NO_POSITION || !hasHeader(adapterPos)) {
                 continue;
             }
@@ -108,7 +108,7 @@ public class StickyDecoration extends RecyclerView.n_2 {
             final long currentId = adapter.getHeaderId(position);
             // find the next view with a different header; it pushes the current header up when close enough
             for (int i = 1; i < count; i++) {
-                int adapterPosHere = parent.p0(parent.getChildAt(i));
+                int adapterPosHere = parent.getChildAdapterPosition(parent.getChildAt(i));
                 if (adapterPosHere != RecyclerView.NO_POSITION) {
                     long nextId = adapter.getHeaderId(adapterPosHere);
                     if (nextId != currentId) {

@@ -72,7 +72,7 @@ public class PhotoInversionController extends PhotoBaseController {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(photoContent.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.i((adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             onModeItemClick(adapter, view, position);
         });
         textSeekbar.setOnRangeChangedListener(new OnRangeChangedListener() {

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.LogUtils;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.ui.photoediting.PhotoContent;
 import com.melbeno.ptu.utility.ToastUtils2;
@@ -125,7 +125,7 @@ public class PhotoLightingController extends PhotoBaseController implements OnRa
         brightnessSeekBar.setProgress(0);
         contrastSeekBar.setProgress(1);
         exposureSeekBar.setProgress(0);
-        k0.o("PhotoLightingController", exposureSeekBar.toString(), "brightnessSeekBar", brightnessSeekBar);
+        LogUtils.d("PhotoLightingController", exposureSeekBar.toString(), "brightnessSeekBar", brightnessSeekBar);
     }
 
     @Override

@@ -404,7 +404,7 @@ public class PhotoTailoringController extends PhotoBaseController {
         LinearLayoutManager layoutManager = new LinearLayoutManager(photoContent.getContext(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.i(this::onRatioSelected);
+        adapter.setOnItemChildClickListener(this::onRatioSelected);
         photoContent.invalidate();
     }
 

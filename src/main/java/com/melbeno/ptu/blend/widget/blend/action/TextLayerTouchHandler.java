@@ -3,7 +3,7 @@ package com.melbeno.ptu.blend.widget.blend.action;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.LogUtils;
 import com.melbeno.ptu.blend.widget.blend.GeometryUtils;
 import com.melbeno.ptu.blend.widget.blend.content.TextLayer;
 import com.melbeno.ptu.cutout.BlendLayerView;
@@ -49,7 +49,7 @@ public class TextLayerTouchHandler implements TouchHandler {
             // The local span from points[0] to the finger plus textOffset is divided by the matrix
             // scale, minus padding on both sides. For example, (300+20-100)/2 - 2*10 = 90.
             float textWidth = ((movePoint.x + textOffset - points[0]) / GeometryUtils.getScale(layer.getMatrix())) - layer.getWidthPadding() * 2;
-            k0.o(
+            LogUtils.d(
                     "原始矩形："+layer.getBounds(),
                     "转换后矩形："+layer.getMappedRect(),
                     "转换缩放系数："+GeometryUtils.getScale(layer.getMatrix()),

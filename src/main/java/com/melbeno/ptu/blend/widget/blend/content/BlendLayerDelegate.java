@@ -34,7 +34,7 @@ import com.melbeno.ptu.draft.Operation;
 import com.melbeno.ptu.events.ImageSource;
 import com.melbeno.ptu.utility.CanvasPool;
 import com.melbeno.ptu.utility.LogUtil;
-import com.melbeno.ptu.utility.StoragePaths;
+import com.melbeno.ptu.utility.config.StoragePaths;
 
 import java.io.File;
 import java.io.IOException;
@@ -682,7 +682,7 @@ public class BlendLayerDelegate extends ImageSticker {
         File file = new File(getBackgroundPath());
         if (file.exists()) {
             LogUtil.d("----------背景原地址存在：");
-            ImageSource imageSource = ImageSource.Factory.create(file);
+            ImageSource imageSource = ImageSource.ImageSourceFactory.create(file);
             LogUtil.d("----------imageSource：" + (imageSource != null));
             if (imageSource != null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();

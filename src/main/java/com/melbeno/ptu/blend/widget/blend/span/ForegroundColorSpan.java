@@ -6,8 +6,8 @@ import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.UpdateAppearance;
 
-import androidx.annotation.j0;
-import androidx.annotation.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.ColorInt;
 
 /**
  * color is final and set either directly or read from a Parcel.
@@ -20,11 +20,11 @@ public class ForegroundColorSpan extends CharacterStyle
     /**
      * Set the text color to the given value.
      */
-    public ForegroundColorSpan(@l_2 int color) {
+    public ForegroundColorSpan(@ColorInt int color) {
         this.color = color;
     }
 
-    public @l_2 int getColor() {
+    public @ColorInt int getColor() {
         return color;
     }
 
@@ -32,21 +32,21 @@ public class ForegroundColorSpan extends CharacterStyle
      * The Parcel holds only the color int, and the Parcel constructor reads it back as its first
      * value.
      */
-    public void writeColor(@j0 Parcel dest, int flags) {
+    public void writeColor(@NonNull Parcel dest, int flags) {
         dest.writeInt(color);
     }
 
     @Override
-    public void updateDrawState(@j0 TextPaint ds) {
+    public void updateDrawState(@NonNull TextPaint ds) {
         ds.setColor(color);
     }
 
     @Override
-    public void writeToParcel(@j0 Parcel dest, int flags) {
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
         writeColor(dest, flags);
     }
 
-    public ForegroundColorSpan(@j0 Parcel src) {
+    public ForegroundColorSpan(@NonNull Parcel src) {
         color = src.readInt();
     }
 

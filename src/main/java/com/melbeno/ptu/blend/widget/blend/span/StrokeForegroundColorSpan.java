@@ -2,7 +2,7 @@ package com.melbeno.ptu.blend.widget.blend.span;
 
 import android.text.TextPaint;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 /**
  * Extends the platform ForegroundColorSpan, not the local one, so drawing is the parent's.
@@ -14,7 +14,7 @@ public class StrokeForegroundColorSpan extends android.text.style.ForegroundColo
     }
 
     @Override
-    public void updateDrawState(@j0 TextPaint ds) {
+    public void updateDrawState(@NonNull TextPaint ds) {
         super.updateDrawState(ds);
     }
 }
