@@ -201,4 +201,25 @@ public class AppLogger {
         MobclickAgent.reportError(BaseApplication.getContext(), ex);
         StatsAgent.reportError(ex);
     }
+
+    public static void debug(String tag, String message) {
+        LogUtil.d(tag, message);
+    }
+
+    /**
+     * Logs the message as an error and reports it like reportError.
+     */
+    public static void error(String tag, String message) {
+        LogUtil.logError(tag + ": " + message);
+        reportError(tag, message);
+    }
+
+    public static void log(String tag, String message) {
+        LogUtil.logWithTag(tag, message);
+    }
+
+    public static void logException(Exception ex) {
+        LogUtil.logError(stackTraceToString(ex));
+        reportException(ex);
+    }
 }

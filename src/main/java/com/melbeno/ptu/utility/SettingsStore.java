@@ -387,6 +387,10 @@ public final class SettingsStore {
         // Nothing to do; MMKV stores values on write.
     }
 
+    public void apply() {
+        // Nothing to do; MMKV stores values on write.
+    }
+
     public boolean isSubAnimShown() {
         return getBool(subAnimShownKey, false);
     }

@@ -18,7 +18,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.norletor.photoerase.R;
-import com.norletor.photoerase.util.DensityUtil;
+import com.melbeno.ptu.utility.DensityUtils;
 
 /**
  * 颜色选择器
@@ -145,7 +145,7 @@ public class ColorSelectView extends View {
         };
         int srcWidth = srcThumbBitmap.getWidth();
         int srcHeight = srcThumbBitmap.getHeight();
-        int newWidth = DensityUtil.dp2px(getContext(),30);
+        int newWidth = DensityUtils.dp2px(getContext(),30);
         float scaleHeight = newWidth / (float) srcWidth;
         // X is scaled by newWidth/srcWidth and Y by newWidth/srcHeight, so the thumb always
         // becomes a 30dp square whatever the source's aspect.
@@ -195,9 +195,9 @@ public class ColorSelectView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height is fixed at 50dp, whatever the parent allows.
-        setMeasuredDimension(getMeasuredWidth(), DensityUtil.dp2px(getContext(), 50));
-        barOffsetY = DensityUtil.dp2px(getContext(), 10);
-        thumbRadius = DensityUtil.dp2px(getContext(), 30) / 2f;
+        setMeasuredDimension(getMeasuredWidth(), DensityUtils.dp2px(getContext(), 50));
+        barOffsetY = DensityUtils.dp2px(getContext(), 10);
+        thumbRadius = DensityUtils.dp2px(getContext(), 30) / 2f;
         barHeight = thumbRadius;
         barWidth = getMeasuredWidth() - 2 * thumbRadius;
         // A thumbX of 0 means the thumb is not placed yet. The progress attribute is applied once,

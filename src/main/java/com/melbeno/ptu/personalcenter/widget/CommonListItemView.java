@@ -19,7 +19,7 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import com.melbeno.ptu.R;
-import com.melbeno.ptu.utils.DensityUtil;
+import com.melbeno.ptu.utility.DensityUtils;
 
 /**
  * List row that inflates layout_common_list_view into itself and sets up the icon, titles, right
@@ -119,7 +119,7 @@ public class CommonListItemView extends RelativeLayout {
         bottomTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,bottomTitleSize);
 
         String centerTitleText=typedArray.getString(13);
-        float centerTitleSize=typedArray.getDimension(15,DensityUtil.toPx(context,16));
+        float centerTitleSize=typedArray.getDimension(15,DensityUtils.dp2px(context,16));
         int centerTitleColor=typedArray.getColor(14,ContextCompat.getColor(context,R.color.black_de000000));
         centerTitle.setText(centerTitleText);
         centerTitle.setTextColor(centerTitleColor);
@@ -137,7 +137,7 @@ public class CommonListItemView extends RelativeLayout {
         boolean rightTextVisible=typedArray.getBoolean(9,false);
         rightText.setVisibility(rightTextVisible?VISIBLE:GONE);
         String rightTextText=typedArray.getString(6);
-        float rightTextSize=typedArray.getDimension(8,DensityUtil.toPx(context,12));
+        float rightTextSize=typedArray.getDimension(8,DensityUtils.dp2px(context,12));
         int rightTextColor=typedArray.getColor(7,ContextCompat.getColor(context,R.color.black_8a000000));
         rightText.setText(rightTextText);
         rightText.setTextColor(rightTextColor);

@@ -28,7 +28,7 @@ import com.melbeno.ptu.utils.AppPreferences;
 import com.melbeno.ptu.utils.banner.Banner;
 import com.melbeno.ptu.utils.banner.listener.BannerClickListener;
 import com.melbeno.ptu.utils.banner.loader.BannerImageLoader;
-import com.melbeno.ptu.widget.DimenUtil;
+import com.melbeno.ptu.utility.DensityUtils;
 import com.huawei.hms.iap.entity.ProductInfo;
 import com.norletor.photoerase.util.AppPrefs;
 
@@ -160,7 +160,7 @@ public class NewHomeFragment extends BaseFragment {
         homeBanner.setDelayTime(2000); //设置图片轮播时间
         homeBanner.setAutoPlay(true);//设置是否开启自动轮播
         homeBanner.setIndicatorGravity(2);//设置指示器的位置
-        homeBanner.setBannerMargins(homeBanner, DimenUtil.dpToPx(getContext(), 16F), DimenUtil.dpToPx(getContext(), 40F), DimenUtil.dpToPx(getContext(), 40F));
+        homeBanner.setBannerMargins(homeBanner, DensityUtils.dpToPx(getContext(), 16F), DensityUtils.dpToPx(getContext(), 40F), DensityUtils.dpToPx(getContext(), 40F));
 
         BannerImageLoader bannerImageLoader = new BannerImageLoader() {
             @Override

@@ -16,6 +16,15 @@ public class Constants {
     public static boolean USE_MONGOL = false;
     public static boolean USE_AI_SEGMENTATION = false;
     public static boolean USE_EXTRA_FEATURE = false;
+    public static boolean IS_PREMIUM = false;
+    public static boolean IS_LOCAL_ONLY = false;
+    public static boolean IS_WATERMARK = false;
+    public static boolean IS_AD_SHOWN = false;
+    public static boolean IS_SUBSCRIBED = false;
+    public static boolean IS_FIRST_LAUNCH = false;
+    public static boolean IS_DEBUG_MODE = false;
+    public static boolean IS_LOGGED_IN = false;
+    public static boolean IS_TRIAL = false;
     public static final int AI_SEGMENTATION_THRESHOLD = 5;
     public static final int AI_SEGMENTATION_THRESHOLD_VIDEO = 10;
     /**
@@ -53,6 +62,7 @@ public class Constants {
     public static String WORK_DIR = "blend_mode";
     public static String STICKER_FILTER_DIR = "cache";
     public static String WORK_MASK_DIR = "mask";
+    public static String MASK_DIR = WORK_MASK_DIR;
     public static String ASSETS_DIR = "files";
     public static String VIDEO_TEMPLATE_DIR = "cache";
     public static String FILTER_JSON_FILE = "filter.json";

@@ -1,0 +1,31 @@
+package com.melbeno.ptu.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Physical screen size and pixel to dp conversion.
+ */
+public class ScreenUtils {
+
+    /**
+     * The diagonal of the whole display in inches, from its real pixel size and dpi, e.g. 1080x1920
+     * at 400 dpi gives about 5.5.
+     */
+    public static double getScreenInches(Activity activity) {
+        DisplayMetrics dm = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+        double width = dm.widthPixels / (double) dm.xdpi;
+        double height = dm.heightPixels / (double) dm.ydpi;
+        return Math.sqrt(width * width + height * height);
+    }
+
+    public static double getScreenDiagonal(Activity activity) {
+        return getScreenInches(activity);
+    }
+
+    public static float px2dp(Context context, int px) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+}
