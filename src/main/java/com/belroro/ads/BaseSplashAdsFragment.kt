@@ -63,9 +63,9 @@ abstract class BaseSplashAdsFragment : Fragment() {
             (view.findViewById<View>(R.id.tv_app_name) as TextView).text = config.appName
             (view.findViewById<View>(R.id.tv_app_copyright) as TextView).text = config.copyright
             // Views are assigned before startAds, which may use them.
-            mSplashContainer = view.findViewById(R.id.splash_container)
-            logoArea = view.findViewById(R.id.logo_area)
-            llLogoArea = view.findViewById(R.id.ll_logo_area)
+            mSplashContainer = view.findViewById<ViewGroup>(R.id.splash_container)!!
+            logoArea = view.findViewById<View>(R.id.logo_area)!!
+            llLogoArea = view.findViewById<View>(R.id.ll_logo_area)!!
             startAds(view)
         } catch (e: Exception) {
             // The view is still returned after a failure. The caller is notified with an "e init "

@@ -29,7 +29,7 @@ public class BaseApp extends Application {
 
     public void loadVipService() {
         try {
-            Class c = Class.forName("com.melbeno.ptu.f0.a");
+            Class c = Class.forName("com.melbeno.ptu.VipServiceImpl");
             vipService = (VipService) c.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

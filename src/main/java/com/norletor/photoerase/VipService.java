@@ -3,9 +3,11 @@ package com.norletor.photoerase;
 import android.content.Context;
 
 public interface VipService {
-    void initialize(Context context);
+    void load(Context context);
 
     void openVipPage(Context context);
 
-    void refreshVipState(Context context);
+    void showVip(Context context);
+
+    void resumeVip(Context context);
 }

@@ -43,7 +43,7 @@ class HWAdsUtil : AdsUtils.BaseAds() {
         vararg params: Any
     ): Boolean {
         val splashAdsFragment = SplashAdsFragment.newInstance(listener)
-        splashAdsFragment.setAdsConfig(getConfig())
+        splashAdsFragment.adsConfig = getConfig()
         // The code id comes from the shared adsConfig, so this overload needs init to have run
         // first.
         splashAdsFragment.codeId = adsConfig.getSplashCodeId()
@@ -65,7 +65,7 @@ class HWAdsUtil : AdsUtils.BaseAds() {
         val splashAdsFragment = SplashAdsFragment.newInstance(listener)
         // The caller-supplied id replaces the configured splash id for this fragment only.
         splashAdsFragment.codeId = codeId
-        splashAdsFragment.setAdsConfig(getConfig())
+        splashAdsFragment.adsConfig = getConfig()
         activity.supportFragmentManager.beginTransaction()
             .replace(fragmentContainerId, splashAdsFragment)
             .addToBackStack("os").commit()
@@ -121,7 +121,7 @@ class HWAdsUtil : AdsUtils.BaseAds() {
     }
 
     override fun showBanner(activity: FragmentActivity, mExpressContainer: FrameLayout, bannerAdsListener: AdsUtils.BannerAdsListener?) {
-        hwBannerAdsManager?.showDefaultBanner(activity, mExpressContainer, bannerAdsListener)
+        hwBannerAdsManager?.showBanner(activity, mExpressContainer, bannerAdsListener)
     }
 
     override fun showBanner(

@@ -86,7 +86,7 @@ class SplashAdsFragment : BaseSplashAdsFragment(), LifecycleObserver {
         @JvmStatic
         fun newInstance(listener: AdsUtils.SplashAdsListener): SplashAdsFragment {
             val fragment = SplashAdsFragment()
-            fragment.settingListener(listener)
+            fragment.listener = listener
             return fragment
         }
     }

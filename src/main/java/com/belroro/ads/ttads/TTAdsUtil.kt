@@ -18,11 +18,11 @@ class TTAdsUtil : AdsUtils.BaseAds() {
      * initialised.
      */
     override fun isHaveBannerAds(): Boolean {
-        return TTAdManagerHolder.instance.isInitSDK
+        return TTAdManagerHolder.isInitSDK()
     }
 
     override fun isHaveInteractionAds(): Boolean {
-        return TTAdManagerHolder.instance.isInitSDK
+        return TTAdManagerHolder.isInitSDK()
     }
 
     /**
@@ -33,11 +33,11 @@ class TTAdsUtil : AdsUtils.BaseAds() {
     }
 
     override fun isHaveOSAds(): Boolean {
-        return TTAdManagerHolder.instance.isInitSDK
+        return TTAdManagerHolder.isInitSDK()
     }
 
     override fun isHaveRewardedAds(): Boolean {
-        return TTAdManagerHolder.instance.isInitSDK
+        return TTAdManagerHolder.isInitSDK()
     }
 
     override fun init(context: Context) {
@@ -45,7 +45,7 @@ class TTAdsUtil : AdsUtils.BaseAds() {
         // Assigned first, so the shared config is set before the SDK and the rewarded manager are
         // created.
         adsConfig = getAdsConfig()
-        TTAdManagerHolder.instance.init(context)
+        TTAdManagerHolder.init(context)
         rewardedAdsManager = TTRewardedAdsManager(context)
         AdsUtils.log(
             "项目将使用穿山甲广告================",
@@ -73,7 +73,7 @@ class TTAdsUtil : AdsUtils.BaseAds() {
         mExpressContainer: FrameLayout,
         bannerAdsListener: AdsUtils.BannerAdsListener?
     ) {
-        TTBannerManager(activity).showBannerAdsFromConfig(
+        TTBannerManager(activity).showBannerAds(
             activity,
             mExpressContainer,
             bannerAdsListener
@@ -133,8 +133,8 @@ class TTAdsUtil : AdsUtils.BaseAds() {
     ): Boolean {
         val splashAdsFragment = SplashAdsFragment()
         splashAdsFragment.codeId = codeId
-        splashAdsFragment.setAdsConfig(getAdsConfig())
-        splashAdsFragment.setListener(listener)
+        splashAdsFragment.adsConfig = getAdsConfig()
+        splashAdsFragment.listener = listener
         // The splash fragment replaces the container's content and goes on the back stack as "os",
         // so a back press pops it and restores the previous fragment.
         activity.supportFragmentManager
@@ -154,8 +154,8 @@ class TTAdsUtil : AdsUtils.BaseAds() {
         vararg params: Any
     ): Boolean {
         val splashAdsFragment = SplashAdsFragment()
-        splashAdsFragment.setAdsConfig(getAdsConfig())
-        splashAdsFragment.setListener(listener)
+        splashAdsFragment.adsConfig = getAdsConfig()
+        splashAdsFragment.listener = listener
         // No code id given: use the one from the shared ads config
         splashAdsFragment.codeId = adsConfig.osCodeId
         activity.supportFragmentManager
@@ -188,7 +188,7 @@ class TTAdsUtil : AdsUtils.BaseAds() {
         listener: AdsUtils.RewardedAdsListener,
         vararg params: Any
     ): Boolean {
-        return rewardedAdsManager.showRewardedAdsWithCode(activity, codeId, listener, *params)
+        return rewardedAdsManager.showRewardedAds(activity, codeId, listener, *params)
     }
 
     override fun showFullScreenAds(
@@ -215,5 +215,9 @@ class TTAdsUtil : AdsUtils.BaseAds() {
          * code id does.
          */
         lateinit var adsConfig: ADSConfig
+
+        /** The instance AdsUtils dispatches "TT_ADS" to; it exists once AdsUtils has initialised it. */
+        @JvmStatic
+        fun getInstance(): TTAdsUtil = AdsUtils.getAds("TT_ADS") as TTAdsUtil
     }
 }

@@ -258,8 +258,8 @@ class TTBannerManager(context: Context) : LifecycleObserver {
                     var dislikeInfo = ad.dislikeInfo
                     if (dislikeInfo != null && dislikeInfo.filterWords != null && !dislikeInfo.filterWords.isEmpty()) {
                         val dislikeDialog = DislikeDialog(this@host, dislikeInfo)
-                        dislikeDialog.setDislikeItemClickListener(object : DislikeDialog.OnDislikeItemClick {
-                            override fun onItemClick(filterWord: FilterWord) {
+                        dislikeDialog.setDislikeItemClickListener(object : DislikeDialog.DislikeItemClickListener {
+                            override fun onItemClick2(filterWord: FilterWord) {
                                 //用户选择不喜欢原因后，移除广告展示
                                 AdsUtils.log("点击 ${filterWord.name}")
                                 // Here removeAllViews acts on the container from the enclosing
@@ -267,8 +267,8 @@ class TTBannerManager(context: Context) : LifecycleObserver {
                                 removeAllViews()
                             }
                         })
-                        dislikeDialog.setPersonalizeClickListener(object : DislikeDialog.OnPersonalizationPromptClick {
-                            override fun onClick(personalizationPrompt: PersonalizationPrompt?) {
+                        dislikeDialog.setPersonalizeClickListener(object : DislikeDialog.PersonalizeClickListener {
+                            override fun onPersonalize(personalizationPrompt: PersonalizationPrompt?) {
                                 //点击“为什么看到此广告”时只记录日志
                                 AdsUtils.log("点击了为什么看到此广告")
                             }

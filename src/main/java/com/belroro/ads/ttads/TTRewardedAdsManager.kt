@@ -52,12 +52,12 @@ class TTRewardedAdsManager(context: Context) {
         vararg params: Any
     ): Boolean {
         val config = AdsUtils.getConfig()
-        if (config?.isEmptyId(TTAdsUtil.getAdsConfig().rewardedId) == true) {
+        if (config?.isEmptyId(TTAdsUtil.adsConfig.rewardedId) == true) {
             AdsUtils.log("警告：请先设置ADS_REWARDED_ID")
             return false
         }
         return showRewardedAds(
-            activity, TTAdsUtil.getAdsConfig().rewardedId!!,
+            activity, TTAdsUtil.adsConfig.rewardedId!!,
             listener, *params
         )
     }
