@@ -11,6 +11,7 @@ import android.util.Log;
 import com.belroro.ads.ADSBannerConfigBean;
 import com.belroro.ads.ADSConfig;
 import com.belroro.ads.AdsUtils;
+import com.melbeno.ptu.blur.BlurProcessor;
 import com.blankj.utilcode.util.Utils;
 import com.huawei.hms.iap.Iap;
 import com.huawei.hms.iap.IapApiException;
@@ -60,6 +61,8 @@ public class BaseApplication extends BaseApp {
     public static int sessionCount;
     /** The app's files directory, set in onCreate. */
     public static File filesDir;
+
+    private BlurProcessor blurProcessor;
 
     public static BaseApplication getInstance() {
         return (BaseApplication) BaseApp.getInstance();
@@ -126,6 +129,14 @@ public class BaseApplication extends BaseApp {
                         }
                     }
                 });
+    }
+
+    /** The blur worker shared by the mask and segmentation tasks, made on first use. */
+    public synchronized BlurProcessor getContextWorker() {
+        if (blurProcessor == null) {
+            blurProcessor = new BlurProcessor(this);
+        }
+        return blurProcessor;
     }
 
     public static boolean isChinese() {

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.melbeno.ptu.R;
-import com.melbeno.ptu.cache.disk.DiskBitmapCache;
+import com.melbeno.ptu.cutout.cache.DiskBitmapCache;
 import com.melbeno.ptu.utility.CanvasPool;
 import com.melbeno.ptu.utility.DensityUtils;
 import com.melbeno.ptu.utility.UmengTracker;
@@ -159,7 +159,7 @@ public class BlendModeAdapter extends BaseQuickAdapter<Mode, BaseViewHolder> {
             // The key comes from the displayed name only, not from the current bitmaps. After
             // changing them, evictCachedThumbnails must run for thumbnails to be rendered again.
             String key = md5(modeNames[helper.getLayoutPosition()]);
-            Bitmap bmp = diskCache.getBitmap(key);
+            Bitmap bmp = diskCache.get(key);
             if (bmp != null && !bmp.isRecycled()) {
                 Log.e("test_", "-----------存在modeBmp: ");
                 thumb.setImageBitmap(bmp);
@@ -219,7 +219,7 @@ public class BlendModeAdapter extends BaseQuickAdapter<Mode, BaseViewHolder> {
             canvas.drawBitmap(overlayBitmap, left, top, paint);
 
             // Stored on disk before posting, so the next bind of this mode hits the cache.
-            diskCache.putBitmap(key, result);
+            diskCache.put(key, result);
 
             target.post(new Runnable() {
                 @Override

@@ -66,7 +66,7 @@ public class CuttingRatioAdapter extends BaseQuickAdapter<CuttingRatioAdapter.Ra
         addChildClickViewIds(R.id.iv_ratio_img);
     }
 
-    void toggleFlip() {
+    public void toggleFlip() {
         flipped = !flipped;
         // Flipping changes every label and ratio, so all rows rebind.
         notifyItemRangeChanged(0, getItemCount());

@@ -150,7 +150,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
             iv.setImageBitmap(cacheBitmap);
         } else {
             // render the thumbnail off the main thread and cache it
-            Observable.create(emitter -> {
+            Observable.<Bitmap>create(emitter -> {
                 // Each render gets its own GPUImage, so setting this filter never changes another
                 // render's filter.
                 GPUImage gpuImage = new GPUImage(context);

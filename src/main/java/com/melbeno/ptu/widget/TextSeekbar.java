@@ -175,41 +175,29 @@ public class TextSeekbar extends LinearLayout implements OnRangeChangedListener,
         if (titleTextSize != 0) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         }
+        // SelTextBean keeps a normal and a selected background, left drawable and text tint; the
+        // pressed, disabled, radius and border attributes have no place in it.
         titleView.setBean(titleView.getBean()
-                .shapePress(a.getResourceId(35, -1))
-                .shapeNormal(a.getResourceId(29, -1))
-                .shapeSelect(a.getResourceId(34, -1))
-                .shapeDisable(a.getResourceId(28, -1))
-                .srcPress(a.getResourceId(32, -1))
-                .srcNormal(a.getResourceId(26, -1))
-                .srcSelect(a.getResourceId(33, -1))
-                .srcDisable(a.getResourceId(27, -1))
-                .radius(a.getDimensionPixelSize(38, -1))
-                .radiusCorner(a.getDimensionPixelSize(37, -1))
-                .border(a.getResourceId(22, 0))
-                .background(a.getResourceId(24, 0))
-                .textColorPress(a.getColor(31, 0))
-                .textColorNormal(a.getColor(25, 0))
-                .textColorSelect(a.getColor(36, 0))
-                .textColorDisable(a.getColor(30, 0)));
+                .setSelectBackgroundResId(a.getResourceId(34, 0))
+                .setSrcDrawLeftResId(a.getResourceId(26, 0))
+                .setSelectDrawLeftResId(a.getResourceId(33, 0))
+                .setBackgroundResId(a.getResourceId(24, 0))
+                .setSrcTTint(a.getColor(25, 0))
+                .setSelectTTint(a.getColor(36, 0)));
         titleView.setSelected(titleSelectable==1);
         /** 进度部分 */
         String progressText = a.getString(1);
         int progressTextSize = a.getDimensionPixelSize(7, 0);
-        int progressBorder = a.getResourceId(2, 0);
         int progressBackground = a.getResourceId(4, 0);
         int progressColorSelect = a.getColor(6, 0);
-        int progressColorDisable = a.getColor(5, 0);
         int progressSelectable = a.getBoolean(3, false) ? 1 : 0;
         progressTextView.setText(progressText);
         if (progressTextSize != 0) {
             progressTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, progressTextSize);
         }
         progressTextView.setBean(progressTextView.getBean()
-                .border(progressBorder)
-                .background(progressBackground)
-                .textColorSelect(progressColorSelect)
-                .textColorDisable(progressColorDisable));
+                .setBackgroundResId(progressBackground)
+                .setSelectTTint(progressColorSelect));
         progressTextView.setSelected(progressSelectable==1);
         /** 调节按钮 */
         int tsSrcTint = a.getColor(0, 0);

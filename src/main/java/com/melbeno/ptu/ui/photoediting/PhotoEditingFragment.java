@@ -222,7 +222,7 @@ public class PhotoEditingFragment
         footListView.setLayoutManager(layoutManager);
         final ToolTitleAdapter adapter = new ToolTitleAdapter(getContext());
         footListView.setAdapter(adapter);
-        footListView.o(new SpaceItemDecoration(DensityUtils.dp2px(_mActivity, 5.0f)));
+        footListView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(_mActivity, 5.0f)));
         // The lambda captures the adapter so the click handler can update its selected position.
         adapter.setOnItemChildClickListener(
                 (baseQuickAdapter, view, position) ->

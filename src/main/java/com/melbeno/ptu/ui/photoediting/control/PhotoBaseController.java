@@ -150,8 +150,8 @@ public abstract class PhotoBaseController {
             mainControl.setVisibility(View.GONE);
             // On enter, attach the editing view to the controller layout with a 10dp margin.
             if (isJackingView()) {
-                constraintUtil.beginConstraints().connect(R.id.gl_photo_editing_view, R.id.controllerLayout)
-                        .setMargin(R.id.gl_photo_editing_view, (int) CanvasPool.dpToPx(10F))
+                constraintUtil.beginConstraints().connectBottomToTop(R.id.gl_photo_editing_view, R.id.controllerLayout)
+                        .setMarginBottom(R.id.gl_photo_editing_view, (int) CanvasPool.dpToPx(10F))
                         .apply();
             }
         } else {
@@ -163,8 +163,8 @@ public abstract class PhotoBaseController {
             currentView = null;
             // Put the editing view back against the parent with a 50dp margin.
             if (isJackingView()) {
-                constraintUtil.beginConstraints().connectToParent(R.id.gl_photo_editing_view, ConstraintSet.PARENT_ID)
-                        .setMargin(R.id.gl_photo_editing_view, (int) CanvasPool.dpToPx(50F))
+                constraintUtil.beginConstraints().connectBottomToBottom(R.id.gl_photo_editing_view, ConstraintSet.PARENT_ID)
+                        .setMarginBottom(R.id.gl_photo_editing_view, (int) CanvasPool.dpToPx(50F))
                         .apply();
             }
             constraintUtil = null;

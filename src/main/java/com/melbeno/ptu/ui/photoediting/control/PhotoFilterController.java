@@ -184,7 +184,7 @@ public class PhotoFilterController extends PhotoBaseController implements Filter
 		isChangeFilter = true;
 		// Opens on page 1. Page 0 is the collection list that the star button refreshes.
 		viewPagePosition = 1;
-		collectionFilters = FilterRepository.getCollectionFilters();
+		collectionFilters = FilterRepository.loadFilters();
 		// Registers the loaded collection, which may be null. onClick registers a new one if it
 		// has to create it.
 		FilterEffectUtils.getInstance().setCollectionFilters(collectionFilters);
@@ -291,7 +291,7 @@ public class PhotoFilterController extends PhotoBaseController implements Filter
 						// is hidden. Elsewhere it is only unselected.
 						if(viewPagePosition == 0) photoFilterCollection.setVisibility(View.INVISIBLE);
 						else photoFilterCollection.setSelected(false);
-						FilterRepository.removeCollection(currentFilterBean);
+						FilterRepository.deleteFilter(currentFilterBean);
 						// Removes only the first entry whose English name matches.
 						if(collectionFilters != null && currentFilterBean != null)
 							for(int i = 0; i < collectionFilters.getFilters().size(); i++)
@@ -301,7 +301,7 @@ public class PhotoFilterController extends PhotoBaseController implements Filter
 					else
 					{
 						photoFilterCollection.setSelected(true);
-						FilterRepository.addCollection(currentFilterBean);
+						FilterRepository.saveFilter(currentFilterBean);
 						if(collectionFilters == null)
 						{
 							collectionFilters = new FiltersBean();
@@ -319,7 +319,7 @@ public class PhotoFilterController extends PhotoBaseController implements Filter
 					
 					// Page 0 redraws from the updated collection list.
 					if(viewPagerAdapter != null && viewPagerAdapter.getFragment(0) != null)
-						viewPagerAdapter.getFragment(0).listener(collectionFilters);
+						viewPagerAdapter.getFragment(0).updateFilters(collectionFilters);
 				}
 				break;
 			case R.id.btn_transform:initSeekBarsLayout(false);break;
@@ -358,7 +358,7 @@ public class PhotoFilterController extends PhotoBaseController implements Filter
 		catch(CloneNotSupportedException e){e.printStackTrace();return false;}
         photoContent.setFilter(filterBean.getGpuImageFilter());
         photoFilterCollection.setVisibility(View.VISIBLE);
-        photoFilterCollection.setSelected(FilterRepository.isCollected(collectionFilters, currentFilterBean));
+        photoFilterCollection.setSelected(FilterRepository.containsFilter(collectionFilters, currentFilterBean));
 	
         // Ranges decide the controls. None gives no adjustment. One uses the bottom bar. Several
         // use the adjustment button and the bar panel.

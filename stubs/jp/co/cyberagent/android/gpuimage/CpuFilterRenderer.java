@@ -1,0 +1,134 @@
+// Part of the GPUImage rendering stand-in (see GPUImage.java in stubs/; not a library class): applies a
+// GPUImage filter to a bitmap on the CPU where the filter's effect is a simple per-pixel formula, reading
+// the parameters the filter object holds. Computed: brightness, contrast, saturation, gamma, exposure,
+// opacity (and subclasses such as the app's AlphaFilter), colour matrix (and sepia), grayscale, colour
+// invert, and groups of these in order. Not computed (the image passes unchanged): every other filter, such
+// as white balance, hue, blur, sharpen, vignette, posterize, pixelation, monochrome and custom shaders like
+// the app's InversionFilter.
+package jp.co.cyberagent.android.gpuimage;
+
+import android.graphics.Bitmap;
+
+import java.lang.reflect.Field;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+
+final class CpuFilterRenderer {
+    private static final float[] LUMINANCE = {0.2125f, 0.7154f, 0.0721f};
+
+    private CpuFilterRenderer() {
+    }
+
+    /** A new ARGB_8888 bitmap: the source with the filter applied. */
+    static Bitmap render(Bitmap source, GPUImageFilter filter) {
+        Bitmap out = source.copy(Bitmap.Config.ARGB_8888, true);
+        int width = out.getWidth();
+        int height = out.getHeight();
+        int[] pixels = new int[width * height];
+        out.getPixels(pixels, 0, width, 0, 0, width, height);
+        float[] rgba = new float[4];
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            rgba[0] = ((c >> 16) & 0xff) / 255f;
+            rgba[1] = ((c >> 8) & 0xff) / 255f;
+            rgba[2] = (c & 0xff) / 255f;
+            rgba[3] = (c >>> 24) / 255f;
+            apply(filter, rgba);
+            pixels[i] = (channel(rgba[3]) << 24) | (channel(rgba[0]) << 16) | (channel(rgba[1]) << 8) | channel(rgba[2]);
+        }
+        out.setPixels(pixels, 0, width, 0, 0, width, height);
+        return out;
+    }
+
+    private static int channel(float value) {
+        return Math.round(Math.max(0f, Math.min(1f, value)) * 255f);
+    }
+
+    private static void apply(GPUImageFilter filter, float[] c) {
+        if (filter instanceof GPUImageFilterGroup) {
+            for (GPUImageFilter child : ((GPUImageFilterGroup) filter).getFilters()) {
+                apply(child, c);
+            }
+        } else if (filter instanceof GPUImageBrightnessFilter) {
+            float brightness = param(filter, "brightness");
+            for (int i = 0; i < 3; i++) {
+                c[i] += brightness;
+            }
+        } else if (filter instanceof GPUImageContrastFilter) {
+            float contrast = param(filter, "contrast");
+            for (int i = 0; i < 3; i++) {
+                c[i] = (c[i] - 0.5f) * contrast + 0.5f;
+            }
+        } else if (filter instanceof GPUImageSaturationFilter) {
+            float saturation = param(filter, "saturation");
+            float luminance = luminance(c);
+            for (int i = 0; i < 3; i++) {
+                c[i] = luminance + (c[i] - luminance) * saturation;
+            }
+        } else if (filter instanceof GPUImageGammaFilter) {
+            float gamma = param(filter, "gamma");
+            for (int i = 0; i < 3; i++) {
+                c[i] = (float) Math.pow(Math.max(0f, c[i]), gamma);
+            }
+        } else if (filter instanceof GPUImageExposureFilter) {
+            float factor = (float) Math.pow(2, param(filter, "exposure"));
+            for (int i = 0; i < 3; i++) {
+                c[i] *= factor;
+            }
+        } else if (filter instanceof GPUImageOpacityFilter) {
+            c[3] *= param(filter, "opacity");
+        } else if (filter instanceof GPUImageColorMatrixFilter) {
+            float intensity = param(filter, "intensity");
+            float[] m = (float[]) field(filter, "colorMatrix");
+            float[] in = c.clone();
+            for (int j = 0; j < 4; j++) {
+                float v = in[0] * m[4 * j] + in[1] * m[4 * j + 1] + in[2] * m[4 * j + 2] + in[3] * m[4 * j + 3];
+                c[j] = intensity * v + (1 - intensity) * in[j];
+            }
+        } else if (filter instanceof GPUImageGrayscaleFilter) {
+            float luminance = luminance(c);
+            c[0] = c[1] = c[2] = luminance;
+        } else if (filter instanceof GPUImageColorInvertFilter) {
+            for (int i = 0; i < 3; i++) {
+                c[i] = 1 - c[i];
+            }
+        }
+        for (int i = 0; i < 4; i++) {
+            c[i] = Math.max(0f, Math.min(1f, c[i]));
+        }
+    }
+
+    private static float luminance(float[] c) {
+        return c[0] * LUMINANCE[0] + c[1] * LUMINANCE[1] + c[2] * LUMINANCE[2];
+    }
+
+    private static float param(GPUImageFilter filter, String name) {
+        return (Float) field(filter, name);
+    }
+
+    /** The value of a parameter field of the filter, declared in its class or a superclass. */
+    private static Object field(GPUImageFilter filter, String name) {
+        for (Class<?> c = filter.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(filter);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalStateException(filter.getClass().getName() + " has no field " + name);
+    }
+}
