@@ -18,6 +18,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
@@ -42,6 +44,8 @@ public class GPUImage {
         void response(T item);
     }
 
+    /** The filter most recently set on any instance; read by tests (getLastFilterForTest). */
+    private static volatile GPUImageFilter lastFilter;
     /** The frame of the task running on a GL thread, for GPUImageNativeLibrary.adjustBitmap. */
     private static final ThreadLocal<Bitmap> FRAME = new ThreadLocal<>();
 
@@ -126,7 +130,13 @@ public class GPUImage {
 
     public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
+        lastFilter = filter;
         requestRender();
+    }
+
+    /** Test hook of this stand-in: the filter most recently set on any GPUImage. */
+    public static GPUImageFilter getLastFilterForTest() {
+        return lastFilter;
     }
 
     public void setImage(Bitmap bitmap) {
@@ -250,7 +260,10 @@ public class GPUImage {
         matrix.postRotate(rotation.asInt());
         matrix.postScale(scale, scale);
         matrix.postTranslate(width / 2f, height / 2f);
-        new Canvas(frame).drawBitmap(filtered, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
+        // GL draws the image without blending: its pixels, alpha included, replace the cleared ones.
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        new Canvas(frame).drawBitmap(filtered, matrix, paint);
         filtered.recycle();
         return frame;
     }

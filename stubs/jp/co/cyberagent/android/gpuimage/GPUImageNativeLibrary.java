@@ -9,6 +9,8 @@ package jp.co.cyberagent.android.gpuimage;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
 public class GPUImageNativeLibrary {
@@ -17,8 +19,8 @@ public class GPUImageNativeLibrary {
         if (frame == null) {
             return;
         }
-        bitmap.eraseColor(0);
-        new Canvas(bitmap).drawBitmap(frame, null, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
-                new Paint(Paint.FILTER_BITMAP_FLAG));
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        new Canvas(bitmap).drawBitmap(frame, null, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), paint);
     }
 }

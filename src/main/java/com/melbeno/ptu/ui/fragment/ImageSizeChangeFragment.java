@@ -300,9 +300,10 @@ public class ImageSizeChangeFragment extends BaseFragment{
                                     PrefsHelper.putInt(getContext(), "time_and_changeSizeFrequency", "changeSizeFrequency", saveCount);
 
                                 }else{
-                                    // When the quota is spent, no file is emitted and only event
-                                    // 2014 is posted.
+                                    // When the quota is spent, no file is emitted and event 2014
+                                    // is posted.
                                     DebugUtils.postEvent(2014);
+                                    DebugUtils.hideLoading();
                                 }
                             }                        }
 

@@ -444,10 +444,12 @@ public class PhotoEditingFragment
                                 @Override
                                 public void subscribe(@NotNull ObservableEmitter<File> e) throws Exception {
                                     // The count allows three saves (0, 1 and 2). From 3 onwards
-                                    // nothing is emitted unless IS_WATERMARK is set, and only
-                                    // event 2014 is sent.
+                                    // nothing is emitted unless IS_WATERMARK is set: event 2014 is
+                                    // sent and the lock is released for a save after the reward.
                                     if (prefHelper.getChangeSizeNum() >= 3 && !Constants.IS_WATERMARK) {
                                         DebugUtils.sendEvent(2014);
+                                        DebugUtils.hideProgress();
+                                        lock = false;
                                     } else {
                                         e.onNext(ImageFileUtils2.saveBitmapDefault(contorller.setResultBitmap(), ImageFileUtils2.cameraDir, true, false));
                                     }

@@ -323,6 +323,8 @@ public class PhotoImageSizeContorller extends PhotoBaseController {
         if (animLock) {
             return;
         }
+        // Back reaches an open tool through onClose only, so the tool closes here.
+        end();
     }
 
     @Override

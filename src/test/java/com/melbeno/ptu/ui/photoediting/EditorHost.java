@@ -1,0 +1,183 @@
+package com.melbeno.ptu.ui.photoediting;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melbeno.ptu.R;
+import com.melbeno.ptu.event.MainEvent;
+import com.melbeno.ptu.widget.EventBusUtils;
+import com.melbeno.ptu.widget.GLPhotoEditingView;
+import com.melbeno.ptu.widget.PhotoEditingView;
+import com.melbeno.ptu.widget.TextSeekbar;
+import com.melbeno.ptu.widget.seekbar.RangeSeekBar;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportActivity;
+
+/**
+ * Hosts an editor fragment as the app does (Fragmentation's SupportActivity, container id_content2)
+ * and drives it: the tool strip, views, touches, and the main looper with the editor's background work.
+ */
+public class EditorHost extends SupportActivity {
+    /** MainEvents posted while a host is open (the app's MainActivity turns them into dialogs). */
+    public final List<Integer> mainEvents = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(R.style.AppTheme);
+        super.onCreate(savedInstanceState);
+        FrameLayout content = new FrameLayout(this);
+        content.setId(R.id.id_content2);
+        setContentView(content);
+        EventBusUtils.register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBusUtils.unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe
+    public void onMainEvent(MainEvent event) {
+        mainEvents.add(event.getType());
+    }
+
+    public static EditorHost open(ISupportFragment fragment) {
+        EditorHost host = Robolectric.buildActivity(EditorHost.class).setup().get();
+        host.loadRootFragment(R.id.id_content2, fragment);
+        settle();
+        return host;
+    }
+
+    /** A PNG of the image in the app's files, as a file Uri (what the chooser hands the editor). */
+    public static Uri imageUri(Bitmap bitmap) throws IOException {
+        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "pick-" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Runs the main looper (animations included) for a second. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Runs the main looper until the condition holds (background work posts its results there). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public GLPhotoEditingView glView() {
+        return findViewById(R.id.gl_photo_editing_view);
+    }
+
+    public PhotoEditingView editingView() {
+        return (PhotoEditingView) glView().getChildAt(1);
+    }
+
+    public PhotoContent content() {
+        return editingView().getPhotoContent();
+    }
+
+    public Bitmap src() {
+        return content().getSrc();
+    }
+
+    /** Taps a tool of the tool strip, as the user does. */
+    public void tapTool(int position) {
+        RecyclerView list = findViewById(R.id.foot_list_view);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.scrollToPosition(position);
+            settle();
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        holder.itemView.findViewById(R.id.tv_tool_title).performClick();
+        settle();
+    }
+
+    /** Drags the slider of a TextSeekbar from its middle to its start or its end. */
+    public void slide(int textSeekbarId, boolean toEnd) {
+        RangeSeekBar bar = ((TextSeekbar) findViewById(textSeekbarId)).getSeekBar();
+        float y = bar.getHeight() / 2f;
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y);
+        touch(bar, MotionEvent.ACTION_MOVE, toEnd ? bar.getWidth() : 0, y);
+        touch(bar, MotionEvent.ACTION_UP, toEnd ? bar.getWidth() : 0, y);
+        settle();
+    }
+
+    public void click(int id) {
+        findViewById(id).performClick();
+        settle();
+    }
+
+    /**
+     * A touch gesture on the editing view through the points (view coordinates), with a frame
+     * drawn after each move as the screen would.
+     */
+    public void drag(float... xy) {
+        View view = editingView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < xy.length; i += 2) {
+            touch(view, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
+            view.draw(frame);
+        }
+        touch(view, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+        settle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** What the editing view shows at a point of the image (fractions of its drawn rect). */
+    public int screenPixel(float fx, float fy) {
+        View view = editingView();
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        RectF rect = content().getSrcDrawRectF();
+        return shot.getPixel((int) (rect.left + fx * rect.width()), (int) (rect.top + fy * rect.height()));
+    }
+
+    /** The source image's pixel under a point of the screen image (view coordinates). */
+    public static int pixel(Bitmap bitmap, float fx, float fy) {
+        return bitmap.getPixel((int) (fx * (bitmap.getWidth() - 1)), (int) (fy * (bitmap.getHeight() - 1)));
+    }
+}

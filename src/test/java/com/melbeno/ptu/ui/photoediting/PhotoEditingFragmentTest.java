@@ -1,0 +1,90 @@
+package com.melbeno.ptu.ui.photoediting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+
+import com.melbeno.ptu.R;
+import com.melbeno.ptu.dialog.AlertDialog;
+import com.melbeno.ptu.widget.SelImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 6: the editor screen opened on a picked image, with its backdrop, compare, undo and redo. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoEditingFragmentTest {
+
+    @Test
+    public void opensThePickedImageOverItsBlurredBackdrop() throws Exception {
+        EditorHost host = EditorHost.open(PhotoEditingFragment.newInstance(EditorHost.imageUri(Quarters.make(200, 100))));
+        EditorHost.await(() -> host.glView().getBackground() instanceof BitmapDrawable);
+
+        Bitmap src = host.src();
+        assertEquals(200, src.getWidth());
+        assertEquals(100, src.getHeight());
+        assertEquals(Color.RED, EditorHost.pixel(src, 0.1f, 0.1f));
+        assertEquals(Color.YELLOW, EditorHost.pixel(src, 0.9f, 0.9f));
+        Bitmap backdrop = ((BitmapDrawable) host.glView().getBackground()).getBitmap();
+        assertEquals(200, backdrop.getWidth());
+        // Blurred: the middle of the backdrop mixes the quarters' colours.
+        int middle = backdrop.getPixel(100, 100);
+        assertTrue(Color.red(middle) > 0 && Color.green(middle) > 0 && Color.blue(middle) > 0);
+    }
+
+    @Test
+    public void undoAndRedoStepThroughAFlipAndResetStartsOver() throws Exception {
+        EditorHost host = EditorHost.open(PhotoEditingFragment.newInstance(EditorHost.imageUri(Quarters.make(200, 100))));
+        SelImageView undo = host.findViewById(R.id.undo_bar);
+        SelImageView redo = host.findViewById(R.id.redo_bar);
+        host.tapTool(7);
+        host.click(R.id.iv_center_tool);
+        host.click(R.id.iv_confirm);
+        assertEquals(Color.GREEN, EditorHost.pixel(host.src(), 0.1f, 0.1f));
+        assertTrue(undo.isSelected());
+        assertFalse(redo.isSelected());
+
+        host.click(R.id.undo_bar);
+        assertEquals(Color.RED, EditorHost.pixel(host.src(), 0.1f, 0.1f));
+        assertFalse(undo.isSelected());
+        assertTrue(redo.isSelected());
+
+        host.click(R.id.redo_bar);
+        assertEquals(Color.GREEN, EditorHost.pixel(host.src(), 0.1f, 0.1f));
+
+        // Holding the compare bar shows the image as it was opened.
+        assertEquals(Color.GREEN, host.screenPixel(0.1f, 0.1f));
+        host.findViewById(R.id.compared_bar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(Color.RED, host.screenPixel(0.1f, 0.1f));
+        host.findViewById(R.id.compared_bar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(Color.GREEN, host.screenPixel(0.1f, 0.1f));
+
+        host.click(R.id.reset_bar);
+        assertEquals(Color.RED, EditorHost.pixel(host.src(), 0.1f, 0.1f));
+        assertFalse(undo.isSelected());
+        assertFalse(redo.isSelected());
+    }
+
+    @Test
+    public void backClosesAnOpenToolFirstAndThenAsksBeforeLeaving() throws Exception {
+        EditorHost host = EditorHost.open(PhotoEditingFragment.newInstance(EditorHost.imageUri(Quarters.make(200, 100))));
+        host.tapTool(9);
+        host.onBackPressed();
+        EditorHost.settle();
+        assertTrue(host.editingView().getController().isRecycle());
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("back"));
+
+        host.onBackPressed();
+        EditorHost.settle();
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("back") instanceof AlertDialog);
+    }
+}
