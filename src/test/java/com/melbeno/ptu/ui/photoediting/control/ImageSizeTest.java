@@ -3,7 +3,6 @@ package com.melbeno.ptu.ui.photoediting.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -137,5 +136,17 @@ public class ImageSizeTest {
         EditorHost.await(() -> host.mainEvents.contains(2014));
         EditorHost.settle();
         assertEquals(before, savedFiles());
+    }
+
+    @Test
+    public void backInImageSizeModeClosesTheToolThenAsksBeforeLeaving() {
+        new AppPreferences().setImageSize(true).commit();
+        EditorHost host = EditorHost.open(PhotoEditingFragment.newInstance(image, 10));
+        host.click(R.id.iv_back);
+        assertTrue(host.editingView().getController().isRecycle());
+        assertFalse(new AppPreferences().isImageSize());
+
+        host.click(R.id.iv_back);
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("back"));
     }
 }
