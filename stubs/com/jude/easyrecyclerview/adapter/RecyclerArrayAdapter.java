@@ -1,6 +1,6 @@
 // Replacement of EasyRecyclerView's RecyclerArrayAdapter (com.jude:easyrecyclerview, JCenter only, not
 // served here): a RecyclerView adapter over a list; subclasses create holders in OnCreateViewHolder and each
-// holder gets its item through setData.
+// holder gets its item through setData; an item click listener gets the clicked position.
 package com.jude.easyrecyclerview.adapter;
 
 import android.content.Context;
@@ -16,6 +16,11 @@ import java.util.List;
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     protected List<T> mObjects;
     private final Context context;
+    private OnItemClickListener itemClickListener;
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
 
     public RecyclerArrayAdapter(Context context) {
         this.context = context;
@@ -32,7 +37,16 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     @NonNull
     @Override
     public final BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return OnCreateViewHolder(parent, viewType);
+        BaseViewHolder holder = OnCreateViewHolder(parent, viewType);
+        if (itemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> itemClickListener.onItemClick(holder.getAdapterPosition()));
+        }
+        return holder;
+    }
+
+    /** Clicks on an item's view report its position (holders created from now on). */
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     @Override

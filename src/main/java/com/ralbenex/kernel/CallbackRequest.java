@@ -90,6 +90,7 @@ public class CallbackRequest {
                 Log.d(logTag, action + " OnNetError: " + data);
 
                 CallbackHolder item = new CallbackHolder<>(callbackHolder);
+                callbackHolder.clear();
 
                 if (item.callback == null) {
                     Log.d(logTag, action + " OnNetError: cookie callback is null");

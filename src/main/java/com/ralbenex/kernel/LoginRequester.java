@@ -33,7 +33,7 @@ public class LoginRequester {
                     return;
                 }
 
-                item.onFailure(data);
+                item.onSuccess();
                 Log.d("login", "onResponse seq = ");
                 pendingCallback = null;
             }
@@ -49,7 +49,7 @@ public class LoginRequester {
                     return;
                 }
 
-                item.onSuccess();
+                item.onFailure(data);
                 pendingCallback = null;
             }
         });

@@ -7,5 +7,5 @@ import org.json.JSONObject;
  */
 public interface RegisterCallback {
     public void onRegisterSuccess(JSONObject payload, JSONObject result);
-    public void onRegisterFailure(JSONObject payload, JSONObject result);
+    public void onRegisterFailed(JSONObject payload, JSONObject result);
 }

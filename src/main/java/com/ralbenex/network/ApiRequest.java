@@ -46,6 +46,11 @@ public class ApiRequest {
      */
     private String buildUrl(ApiCommands.Command command) {
         String urlString = "https://service.example/modules/interface.php";
+        // The setting ptu.server (a base URL) points the client at another server.
+        String server = System.getProperty("ptu.server");
+        if (server != null && !server.isEmpty()) {
+            urlString = (server.endsWith("/") ? server : server + "/") + "modules/interface.php";
+        }
         return urlString;
     }
 

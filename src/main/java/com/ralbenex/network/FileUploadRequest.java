@@ -153,7 +153,7 @@ public class FileUploadRequest {
                         return;
                     }
 
-                    callback.onFailure(netcookie.command, strTxt);
+                    callback.onSuccess(netcookie.command, strTxt);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -204,7 +204,7 @@ public class FileUploadRequest {
                         // -2 here.
                         recvJsonObj.put("errCode", -2);
                         recvJsonObj.put("err", responseString);
-                        uploadRecord.listener.onSuccess(requestCmd, recvJsonObj.toString());
+                        uploadRecord.listener.onFailure(requestCmd, recvJsonObj.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -216,6 +216,11 @@ public class FileUploadRequest {
 
         // A separate endpoint from the one ApiRequest uses.
         String url = "https://service.example/modules/awsupload.php";
+        // The setting ptu.server (a base URL) points uploads at another server, as in ApiRequest.
+        String server = System.getProperty("ptu.server");
+        if (server != null && !server.isEmpty()) {
+            url = (server.endsWith("/") ? server : server + "/") + "modules/awsupload.php";
+        }
         final String encoded = packet;
         MultipartRequest request = new MultipartRequest( Request.Method.POST, url, mFormImageMap, listener, error) {
             @Override

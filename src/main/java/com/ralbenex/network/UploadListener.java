@@ -4,7 +4,7 @@ public interface UploadListener {
     /**
      * cmd echoes the command number that was passed to upload.
      */
-    public void onSuccess(int cmd, String error);
+    public void onSuccess(int cmd, String body);
 
-    public void onFailure(int cmd, String body);
+    public void onFailure(int cmd, String error);
 }

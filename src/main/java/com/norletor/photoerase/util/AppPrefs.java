@@ -192,6 +192,19 @@ public class AppPrefs {
         return userPrefs().getString(KEY_MEMBER_ID, "");
     }
 
+    public static void setToken(String token) {
+        userPrefs().edit().putString(KEY_TOKEN, token).apply();
+    }
+
+    /** How the member signed in: R.string.huawei for a HUAWEI ID, else the server's own account. */
+    public static void setTokenType(String type) {
+        userPrefs().edit().putString(KEY_TOKEN_TYPE, type).apply();
+    }
+
+    public static void setMemberId(String id) {
+        userPrefs().edit().putString(KEY_MEMBER_ID, id).apply();
+    }
+
     public static String getMemberName() {
         return userPrefs().getString(KEY_MEMBER_NAME, "");
     }

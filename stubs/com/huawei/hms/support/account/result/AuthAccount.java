@@ -4,6 +4,8 @@ package com.huawei.hms.support.account.result;
 public class AuthAccount {
     private String avatarUriString;
     private String displayName;
+    private String openId;
+    private String accessToken;
 
     public String getAvatarUriString() {
         return avatarUriString;
@@ -11,5 +13,13 @@ public class AuthAccount {
 
     public String getDisplayName() {
         return displayName;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
     }
 }

@@ -80,7 +80,7 @@ public class NewHomeFragment extends BaseFragment {
             productInfo.setPrice("100.00"); //金额
             productInfo.setPriceType(2); // 2 代表订阅
 
-            new HuaweiPayActivity().createOrder();
+            startActivity(new android.content.Intent(getContext(), HuaweiPayActivity.class));
 
             dialog.dismiss();
         });

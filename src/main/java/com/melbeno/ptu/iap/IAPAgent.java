@@ -1,4 +1,4 @@
-package com.melbeno.ptu.pay;
+package com.melbeno.ptu.iap;
 
 import android.app.Activity;
 import android.content.IntentSender;
@@ -32,20 +32,20 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class HuaweiPay {
+public class IAPAgent {
 
     private final static String         TAG       = "HWPAY";
 
-    private volatile static HuaweiPay instance;
+    private volatile static IAPAgent instance;
 
-    private HuaweiPay() {
+    private IAPAgent() {
     }
 
-    public static HuaweiPay getInstance() {
+    public static IAPAgent getInstance() {
         if (instance == null) {
-            synchronized (HuaweiPay.class) {
+            synchronized (IAPAgent.class) {
                 if (instance == null) {
-                    instance = new HuaweiPay();
+                    instance = new IAPAgent();
                 }
             }
         }
@@ -91,9 +91,9 @@ public class HuaweiPay {
         });
     }
 
-    public void queryOwnedPurchaseRecords(final Activity activity,
+    public void queryPurchaseRecords(final Activity activity,
                                           final int priceType,
-                                          final PurchaseCallback callback) {
+                                          final PurchaseQueryListener callback) {
         OwnedPurchasesReq ownedPurchasesReq = new OwnedPurchasesReq();
         ownedPurchasesReq.setPriceType(priceType);
         Task<OwnedPurchasesResult> task =
@@ -111,7 +111,7 @@ public class HuaweiPay {
                         }
                     }
                 }
-                callback.onPurchasesLoaded(purchaseDataList, priceType);
+                callback.onPurchasesQueried(purchaseDataList, priceType);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -130,7 +130,7 @@ public class HuaweiPay {
     //获取所有华为未消耗的订单
     public void queryOwnedPurchases(final Activity activity,
                                     final int priceType,
-                                    final PurchaseCallback callback) {
+                                    final PurchaseQueryListener callback) {
         OwnedPurchasesReq ownedPurchasesReq = new OwnedPurchasesReq();
         ownedPurchasesReq.setPriceType(priceType);
         Task<OwnedPurchasesResult> task =
@@ -156,7 +156,7 @@ public class HuaweiPay {
                         }
                     }
                 }
-                callback.onPurchasesLoaded(purchaseDataList, priceType);
+                callback.onPurchasesQueried(purchaseDataList, priceType);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -217,7 +217,7 @@ public class HuaweiPay {
     public void queryProductInfo(final Activity activity,
                                  final int priceType,
                                  @NonNull List<String> productIdList,
-                                 final PurchaseCallback callback) {
+                                 final PurchaseQueryListener callback) {
 
         ProductInfoReq req = new ProductInfoReq();
         req.setPriceType(priceType);
@@ -230,7 +230,7 @@ public class HuaweiPay {
             @Override
             public void onSuccess(ProductInfoResult result) {
                 // 获取商品信息列表结果
-                callback.onProductInfoLoaded(result.getProductInfoList());
+                callback.onProductsQueried(result.getProductInfoList());
             }
         })
                 .addOnFailureListener(new OnFailureListener() {
@@ -245,9 +245,9 @@ public class HuaweiPay {
 
     List<ProductInfo> productInfos;
 
-    public interface PurchaseCallback {
-        void onPurchasesLoaded(List<InAppPurchaseData> purchaseDataList, int type);
+    public interface PurchaseQueryListener {
+        void onPurchasesQueried(List<InAppPurchaseData> purchaseDataList, int type);
 
-        void onProductInfoLoaded(List<ProductInfo> productInfoList);
+        void onProductsQueried(List<ProductInfo> productInfoList);
     }
 }
