@@ -202,6 +202,14 @@ public class ResourceHelper {
         }
     }
 
+    public static int getColor(@ColorRes int id) {
+        return getColor3(id);
+    }
+
+    public static int resolveColor(@ColorRes int id) {
+        return getColor3(id);
+    }
+
     public static int getColor2(Context context, @ColorRes int id) {
         // A null context falls back to the application context, so the app theme is never applied
         // here.

@@ -1,15 +1,19 @@
 package com.melbeno.ptu.adapter.update
 
+import android.app.Dialog
 import android.app.DownloadManager
 import android.content.Context
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Environment
+import android.view.View
+import android.widget.ProgressBar
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.MetaDataUtils
 import com.melbeno.ptu.BaseApplication
+import com.melbeno.ptu.R
 import com.melbeno.ptu.model.UpdateAppModel
 import com.melbeno.ptu.utility.LogUtil
 import com.godimage.account.utils.update.DownloadReceiver
@@ -17,6 +21,7 @@ import common.widget.dialog.update.view.UpdateDialog
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -134,7 +139,7 @@ object UpdateUtils {
                 BaseApplication.getContext().packageManager.getPackageInfo(
                     BaseApplication.getContext().packageName,
                     0
-                ).applicationInfo.labelRes
+                ).applicationInfo!!.labelRes
             appLabel = BaseApplication.getContext().resources.getString(stringId)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -232,6 +237,47 @@ object UpdateUtils {
             requestUpdateModel()
         }
         return model
+    }
+
+    /**
+     * The app names no address to ask for a newer version, so there is no answer to give.
+     */
+    private fun requestUpdateModel(): UpdateAppModel? = null
+
+    /**
+     * Shows the download progress (dialog_update) over the top screen until the download ends or
+     * is no longer followed; "download in background" closes it and the download goes on.
+     */
+    private suspend fun progressCoroutine() {
+        val activity = ActivityUtils.getTopActivity() ?: return
+        val dialog = Dialog(activity, R.style.transparentFrameWindowStyle)
+        dialog.setContentView(R.layout.dialog_update)
+        val bar = dialog.findViewById<ProgressBar>(R.id.progress_bar)!!
+        dialog.findViewById<View>(R.id.backstage_down)!!.setOnClickListener { dialog.dismiss() }
+        isShowDownProgress = true
+        dialog.show()
+        while (isShowDownProgress && dialog.isShowing) {
+            val percent = downloadPercent() ?: break
+            bar.progress = percent
+            if (percent >= 100) break
+            delay(500)
+        }
+        dialog.dismiss()
+    }
+
+    /** Percent done of the current download; null when there is none or it failed. */
+    private fun downloadPercent(): Int? {
+        val id = downId ?: return null
+        val cursor = getDownloadManager()?.query(DownloadManager.Query().setFilterById(id)) ?: return null
+        cursor.use {
+            if (!it.moveToFirst()) return null
+            val status = it.getInt(it.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
+            if (status == DownloadManager.STATUS_FAILED) return null
+            if (status == DownloadManager.STATUS_SUCCESSFUL) return 100
+            val total = it.getLong(it.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+            val done = it.getLong(it.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+            return if (total > 0) (done * 100 / total).toInt() else 0
+        }
     }
 
     fun openDownloadedFile(downId: Long) {

@@ -13,7 +13,7 @@ public interface BitmapCallback extends Callback<Bitmap> {
     void onLoaded(SegmentationMaskTask segmentationMaskTask);
 
     /**
-     * Failure path. A successful result arrives through onSuccess2 with the Bitmap.
+     * Failure path. A successful result arrives through onResult with the Bitmap.
      */
     void onFailure(Exception e);
 }

@@ -8,5 +8,5 @@ public interface Callback<T> {
     /**
      * Receives the finished value. BitmapCallback fixes T to Bitmap.
      */
-    void onSuccess2(T result);
+    void onResult(T result);
 }
