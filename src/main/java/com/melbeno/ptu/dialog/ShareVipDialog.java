@@ -154,8 +154,8 @@ public class ShareVipDialog extends SafeDialogFragment {
                 setTitleText(BaseApplication.getContext().getString(R.string.share_app_tag));
                 break;
             case ShareType.TYPE_VIDEO_FREQUENCY:
-                // This branch touches btnVideo directly, so the view must already be bound.
-                if (frequency == 5 || ChannelUtils.isHuaweiChannel()) {
+                // Before the view exists (MainActivity sets the type before showing) init decides.
+                if (btnVideo != null && (frequency == 5 || ChannelUtils.isHuaweiChannel())) {
                     btnVideo.setVisibility(View.GONE);
                 }
                 setTitleRes(R.string.share_app_tag_lock);

@@ -172,6 +172,7 @@ public class SaveFragment extends BaseFragment implements PreviewCallback, Compo
         }
         saveInfo.setSaveAlbum(true);
         saveInfo.setSendBroadCast(true);
+        saveInfo.setShareOnly(false);
         updateSaveInfo();
         if (null != listener) {
             listener.onSave(saveInfo);

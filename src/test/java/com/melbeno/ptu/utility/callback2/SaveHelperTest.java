@@ -57,6 +57,12 @@ public class SaveHelperTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         RxJavaPlugins.reset();
+        for (File dir : new File[]{ImageFileUtils2.cameraDir, ImageFileUtils2.stickerDir}) {
+            File[] files = dir.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                files[i].delete();
+            }
+        }
     }
 
     @Subscribe
