@@ -305,13 +305,15 @@ public class SaveFragment extends BaseFragment implements PreviewCallback, Compo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectColor(ChooseEvent chooseEvent) {
-        // only colors requested from this screen (1010) apply to the preview
+        // only colors requested from this screen (1010) apply, to the preview and to the JPEG
+        // background
         if (chooseEvent.getType() != 1010) {
             return;
         }
         int color;
         color = chooseEvent.getInt();
         ivSavePreview.setBackgroundColor(color);
+        saveInfo.setBgColor(color);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.melbeno.ptu.ActivityPackageDialog;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.event.MainEvent;
 import com.melbeno.ptu.utility.ImageFileUtils2;
+import com.melbeno.ptu.utility.ToastUtils2;
 import com.norletor.photoerase.AdDialogFragment;
 import com.norletor.photoerase.util.AppPrefs;
 
@@ -174,6 +175,20 @@ public class SaveFragmentTest {
         assertEquals(0, cameraFiles().length);
         assertTrue(host.saves.isEmpty());
         assertEquals(0, AppPrefs.getFreeCount());
+    }
+
+    @Test
+    public void theChosenColourFillsTheTransparentPartsOfAJpeg() {
+        AppPrefs.incrementFreeCount();
+        Host host = open();
+        host.edited.eraseColor(Color.TRANSPARENT);
+
+        // What ColorFragment posts for the code the save screen asked it with.
+        ToastUtils2.post(1010, Color.BLUE);
+        click(host, R.id.ll_save_to_album);
+
+        int pixel = BitmapFactory.decodeFile(cameraFiles()[0].getPath()).getPixel(24, 12);
+        assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60);
     }
 
     @Test
