@@ -2,22 +2,28 @@
 // What it does: every call succeeds (init returns 0). It keeps the image it is given as a Bitmap:
 // splitImage3 decodes the file it is handed (scaled down by `scale`, turned by quarter turns);
 // splitImage2 reads the 512-pixel tiles back from the GL textures it is handed, row by row, from
-// the current GL context (tiles overlap by one pixel, as GlRenderer cuts them). It records the
+// the current GL context, or from GlSurfaceStandIn where that stands in for GL (tiles overlap by
+// one pixel, as GlRenderer cuts them; tiles read from the stand-in are deleted there). It records the
 // strokes it gets through nativeTouch (image coordinates) with the brush of the current tool
 // (SetEditTool's size, taken as a radius in image pixels; 20 until a tool is set). OnGoSelected
 // fills the stroked area from around it: each pixel becomes the average of the linear
 // interpolations between the nearest unstroked pixels of its row and of its column. Go, clear-all
 // and each stroke can be undone and redone (in memory). SaveImage writes the image as a PNG where
 // the code asks, scaled to the size it names.
-// What it does not do: it draws nothing (no GL rendering; the shaders, screen size, margins,
-// clone textures, steps and undo path are only taken), has no clone or lasso tools (every tool
+// drawScreen draws the image fitted into the screen size (SetScreenSize), centred, for the GL
+// stand-in to show; getRevision counts the changes of the image.
+// What it does not do: no GL rendering (the shaders, margins, clone textures, steps and undo path
+// are only taken), has no clone or lasso tools (every tool
 // marks the area to fill), no multi-touch gestures, no real inpainting, and no undo files. Where
-// no GL runs (Robolectric), textures read back as transparent pixels, so an image given by
-// texture keeps its size but not its content.
+// no GL runs and no stand-in holds them, textures read back as transparent pixels, so an image
+// given by texture keeps its size but not its content.
 package com.advasoft.touchretouch;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Matrix;
 import android.opengl.GLES20;
 import android.util.Log;
@@ -44,6 +50,9 @@ public class TouchRetouchLib {
     private static Stroke current;
     private static final Deque<State> undo = new ArrayDeque<>();
     private static final Deque<State> redo = new ArrayDeque<>();
+    private static int screenWidth;
+    private static int screenHeight;
+    private static int revision;
 
     /** A finished or running stroke: its points (x, y pairs) and brush radius. */
     private static final class Stroke {
@@ -68,6 +77,7 @@ public class TouchRetouchLib {
 
     public static synchronized int init(int width, int height, int orientation, int sdkVersion) {
         image = null;
+        revision++;
         strokes = new ArrayList<>();
         current = null;
         undo.clear();
@@ -96,7 +106,34 @@ public class TouchRetouchLib {
     public static void loadResourcesSingleTexVert(String source) {
     }
 
-    public static void SetScreenSize(int width, int height) {
+    public static synchronized void SetScreenSize(int width, int height) {
+        screenWidth = width;
+        screenHeight = height;
+        revision++;
+    }
+
+    /** Changes of the image (and of the screen size) so far. */
+    public static synchronized int getRevision() {
+        return revision;
+    }
+
+    /**
+     * Draws the image fitted into the screen, centred, in whole pixels: a 1000x500 image on a
+     * 500x500 screen takes the rectangle (0, 125, 500, 375).
+     */
+    public static synchronized void drawScreen(Canvas canvas) {
+        if (image == null || screenWidth <= 0 || screenHeight <= 0) {
+            return;
+        }
+        float scale = screenWidth * 1f / image.getWidth();
+        if (image.getHeight() * scale > screenHeight) {
+            scale = screenHeight * 1f / image.getHeight();
+        }
+        int w = (int) (image.getWidth() * scale);
+        int h = (int) (image.getHeight() * scale);
+        int left = (screenWidth - w) / 2;
+        int top = (screenHeight - h) / 2;
+        canvas.drawBitmap(image, null, new Rect(left, top, left + w, top + h), new Paint(Paint.FILTER_BITMAP_FLAG));
     }
 
     public static void SetMargins(int marginX, int marginY) {
@@ -163,6 +200,12 @@ public class TouchRetouchLib {
     /** Reads one RGBA texture into ARGB ints; leaves zeros when it cannot be read. */
     private static void readTexture(int texture, int size, int[] out) {
         Arrays.fill(out, 0);
+        int[] standIn = GlSurfaceStandIn.texturePixels(texture);
+        if (standIn != null) {
+            System.arraycopy(standIn, 0, out, 0, Math.min(standIn.length, out.length));
+            GlSurfaceStandIn.deleteTexture(texture);
+            return;
+        }
         int[] framebuffer = new int[1];
         GLES20.glGenFramebuffers(1, framebuffer, 0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer[0]);
@@ -184,6 +227,7 @@ public class TouchRetouchLib {
 
     private static void setImage(Bitmap bitmap) {
         image = bitmap;
+        revision++;
         strokes = new ArrayList<>();
         current = null;
         undo.clear();
@@ -237,6 +281,7 @@ public class TouchRetouchLib {
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         result.setPixels(filled, 0, width, 0, 0, width, height);
         image = result;
+        revision++;
         strokes = new ArrayList<>();
         return true;
     }
@@ -354,6 +399,7 @@ public class TouchRetouchLib {
 
     private static void restore(State state) {
         image = state.image;
+        revision++;
         strokes = new ArrayList<>(state.strokes);
         current = null;
     }

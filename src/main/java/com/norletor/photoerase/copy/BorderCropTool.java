@@ -273,7 +273,7 @@ public class BorderCropTool extends EditTool {
 
 
                     EventPoster.postPhotoLists(brush.strokes,brush.redoStrokes);
-                    gestureController.setVisible(false);
+                    gestureController.setGoVisible(false);
             // Brush radius is the seek bar progress plus 100, so progress 20 gives radius 120.
             brush.setRadius(gestureController.strengthSeekBar.getProgress() + 100);
         }
@@ -306,7 +306,7 @@ public class BorderCropTool extends EditTool {
             brush.releaseResources();
         }
 
-        gestureController.setVisible(false);
+        gestureController.setGoVisible(false);
         filterView.setVisibility(View.GONE);
     }
 

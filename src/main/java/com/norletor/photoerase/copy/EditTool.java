@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.norletor.photoerase.ZoomImageBase;
 import com.norletor.photoerase.c.holder.ControlHolder;
 import com.norletor.photoerase.edit3.OperationHistory;
+import com.norletor.photoerase.graphics.GrainFilter;
 import com.norletor.photoerase.history.HistoryManager;
 import com.norletor.photoerase.history.Transition;
 import com.norletor.photoerase.util.EventPoster;
@@ -93,6 +94,7 @@ public abstract class EditTool {
             filterGroup.addFilter(new GPUImageHighlightShadowFilter());
             filterGroup.addFilter(new GPUImageHighlightShadowFilter());
             filterGroup.addFilter(new GPUImageHueFilter(0.1f));
+            filterGroup.addFilter(new GrainFilter());
             filterGroup.addFilter(new GPUImageSharpenFilter());
             filterGroup.addFilter(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0f, 0.0f, 0.0f}, 1f, 1f));
         }
@@ -166,7 +168,7 @@ public abstract class EditTool {
         if (transition == null) {
             return false;
         }
-        transition.attach(photoView);
+        transition.apply(photoView);
         OperationHistory.getInstance().undo();
         EventPoster.postPhotoLists(null, null);
         return true;
@@ -174,6 +176,13 @@ public abstract class EditTool {
 
     public void setEnabled(boolean value) {
         enabled = value;
+    }
+
+    /**
+     * Redraws with the tool's current state (code 1001).
+     */
+    public void update() {
+        EventPoster.postCode(1001);
     }
 
     @Nullable

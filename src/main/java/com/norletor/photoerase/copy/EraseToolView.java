@@ -62,6 +62,7 @@ public class EraseToolView extends EditTool implements View.OnClickListener {
      */
     boolean hasStroke = false;
     SeekBar sizeBar, alphaBar, hardnessBar;
+    View panel;
     ImageView focusView, drawView, eraseView, paintOpView, eraseOpView;
     ConstraintLayout operationLayout;
     boolean operationsVisible = false;
@@ -874,7 +875,7 @@ public class EraseToolView extends EditTool implements View.OnClickListener {
         }
 
         @Override
-        public void release() {
+        public void reset() {
 
         }
 

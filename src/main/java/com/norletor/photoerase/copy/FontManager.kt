@@ -173,7 +173,7 @@ class FontManager(private val context: Context) {
 
     companion object {
         fun applyTypefaceFromApp(fontBean: FontBean2) {
-            applyTypeface(BaseApp.getBaseApp(), fontBean)
+            applyTypeface(BaseApp.getInstance(), fontBean)
         }
 
         fun applyTypeface(context: Context, fontBean: FontBean2) {

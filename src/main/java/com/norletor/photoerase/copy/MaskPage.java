@@ -131,7 +131,7 @@ public class MaskPage extends EditTool {
         public void doItemClick(View v) {
             if (maskHolder == null) return;
 
-            maskHolder.commit = null;
+            maskHolder.redoStrokes = null;
             EventPoster.postStop();
             Bitmap result = photoView.getResult();
 
@@ -158,7 +158,7 @@ public class MaskPage extends EditTool {
 
             photoView.setImage(result);
             HistoryManager.getInstance().addBitmap(result);
-            EventPoster.postPhotoLists(maskHolder.undoList, maskHolder.commit);
+            EventPoster.postPhotoLists(maskHolder.strokes, maskHolder.redoStrokes);
             EventPoster.postCode(1001);
             maskHolder.reset();
             sizeHolder.setGoVisible(false);

@@ -80,7 +80,7 @@ public class PixelatePage extends EditTool {
         @Override
         public void doItemClick(View v) {
             StrokeTool strokeTool = PixelatePage.this.pixelHolder;
-            if (strokeTool.maskBitmap == null && strokeTool.undoList.size() == 0) {
+            if (strokeTool.maskBitmap == null && strokeTool.strokes.size() == 0) {
             }
         }
 

@@ -44,8 +44,8 @@ public class WaterMarkFontPanel extends EditTool {
         FontManager manager = new FontManager(root.getContext());
 
         FontPack pack = new FontPack();
-        pack.setHotFonts(manager.getDefaultAndEnFonts());
-        pack.setFontList(manager.getDefaultAndZhFonts());
+        pack.setHotFonts(manager.getEnFonts());
+        pack.setFontList(manager.getZhFonts());
         // Simplified-Chinese-language devices get the default plus zh list. All others get the
         // default plus en list.
         String language = Locale.getDefault().getLanguage();

@@ -126,7 +126,7 @@ public class WaterMarkPanel extends EditTool implements View.OnClickListener {
         panels = new ArrayList<>();
         panels.add(new WaterMarkFontPanel(view));
         panels.add(new WaterMarkColorPanel(view));
-        panels.add(new WaterMarkSizePanel(view));
+        panels.add(new WaterMarkPanel2(view));
         panels.add(new WaterMarkAlignPanel(view));
         panels.add(new WaterMarkFramePanel(view));
         for (EditTool panel : panels) {

@@ -250,7 +250,7 @@ public class ImageEditConfigFragment extends SupportFragment implements OnItemCl
                     break;
                 case 1023:
                     if (editView.getController() != null) {
-                        editView.getController().refresh();
+                        editView.getController().update();
                     }
                     break;
                 case 1021:

@@ -205,7 +205,7 @@ public class ImageEditFragment extends SupportFragment implements com.chad.libra
     public void applyBitmap(int requestCode, Bitmap bitmap) {
         // Only request code 1 with a non-null bitmap is applied; anything else is ignored.
         if (requestCode == 1 && bitmap != null) {
-            editView.getController().maskController.setResultBitmap(bitmap);   //设置resultBitmap;
+            editView.getController().photoView.setImageWithMask(bitmap, true);   //设置resultBitmap;
             EventPoster.postCode(1001);
         }
     }
@@ -472,7 +472,7 @@ public class ImageEditFragment extends SupportFragment implements com.chad.libra
         // Only resultCode 1 is handled. The bitmap is read under key "1" and needs a current
         // controller with a maskController.
         if (resultCode == 1) {
-            editView.getController().maskController.setResultBitmap(data.getParcelable("1"));   //连接mask Controller中的resultBitmap
+            editView.getController().photoView.setImageWithMask(data.getParcelable("1"), true);   //连接mask Controller中的resultBitmap
             EventPoster.postCode(1001);   //刷新界面
         }
 

@@ -118,7 +118,7 @@ class EraseUtils(private val savePath: String) {
                     return@launch
                 }
                 // Android 12及以上，通过截屏实现
-                val glView = touchRetouchUtil.bean.getGlView()
+                val glView = touchRetouchUtil.engine.getGlView()
                 if (glView != null) {
                     // 根据原图宽高计算glView中对应裁剪位置及宽高
                     val rect = Rect()

@@ -325,7 +325,7 @@ public class BannerLayout extends FrameLayout {
      * @param itemPosition 指定Item的位置
      */
     public BannerLayout setFirstItemPosition(int itemPosition) {
-        layoutManager.setOrientation(itemPosition);
+        layoutManager.scrollToPosition(itemPosition);
         return this;
     }
 

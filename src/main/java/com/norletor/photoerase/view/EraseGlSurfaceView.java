@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
+import com.advasoft.touchretouch.GlSurfaceStandIn;
 import com.advasoft.touchretouch.TouchRetouchLib;
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.erase.EraseController;
@@ -83,6 +84,16 @@ public class EraseGlSurfaceView extends GLSurfaceView {
             pendingPath=path;
             undoCallback=callback;
         }
+    }
+
+    /**
+     * Where no EGL display exists (a JVM host), the GL stand-in runs the renderer instead of the
+     * GL thread.
+     */
+    @Override
+    public void setRenderer(Renderer renderer) {
+        super.setRenderer(renderer);
+        GlSurfaceStandIn.runWhereNoEgl(this, renderer);
     }
 
     public EraseController getTouchRetouchUtil() {

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norletor.photoerase.BaseApp;
 import com.norletor.photoerase.R;
-import com.norletor.photoerase.adapter.FilterAdapter;
+import com.norletor.photoerase.adapter.LutFilterAdapter;
 import com.norletor.photoerase.adapter.GridSpacingDecoration;
 import com.norletor.photoerase.bean.FilterBean2;
 import com.norletor.photoerase.callback.SelectCallback;
@@ -27,7 +27,7 @@ public class FilterHolder extends ControlHolder implements OnItemClickListener, 
     SelectCallback callback;
     BaseRefreshCallback listener;
 
-    FilterAdapter adapter;
+    LutFilterAdapter adapter;
 
     public FilterHolder(View rootView, SelectCallback callback, BaseRefreshCallback listener) {
         super(rootView);
@@ -40,7 +40,7 @@ public class FilterHolder extends ControlHolder implements OnItemClickListener, 
         // Adapter and decoration are added only on first use, so a reused RecyclerView keeps one
         // decoration.
         if (recyclerView.getAdapter() == null) {
-            adapter = new FilterAdapter(12);
+            adapter = new LutFilterAdapter(12);
             adapter.setAnimationEnable(true);
             adapter.setAnimationFirstOnly(false);
             recyclerView.setLayoutManager(new LinearLayoutManager(BaseApp.getAppContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -50,7 +50,7 @@ public class FilterHolder extends ControlHolder implements OnItemClickListener, 
                     1001,
                     DensityUtil2.dp2px(BaseApp.getAppContext(), 5.0F)));
         } else {
-            adapter = (FilterAdapter) recyclerView.getAdapter();
+            adapter = (LutFilterAdapter) recyclerView.getAdapter();
         }
         if (adapter != null) {
             adapter.setOnItemClickListener(this);

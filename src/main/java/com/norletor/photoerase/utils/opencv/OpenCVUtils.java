@@ -19,17 +19,42 @@ public class OpenCVUtils {
     public static native Bitmap changeImage(Bitmap bitmap, Bitmap maskBitmap);
 
     // 获取边框
-    public static native int[] getBorderToBitmap(Bitmap bitmap);
+    /**
+     * The frame of the bitmap's drawn (not fully transparent) pixels, as the corners top-left,
+     * top-right, bottom-right, bottom-left: their four x values, then their four y values (so 0
+     * is left, 2 right, 5 top, 7 bottom; right and bottom lie just past the last pixel). All -1
+     * when nothing is drawn.
+     */
+    public static int[] getBorderToBitmap(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] row = new int[width];
+        int left = width;
+        int top = height;
+        int right = -1;
+        int bottom = -1;
+        for (int y = 0; y < height; y++) {
+            bitmap.getPixels(row, 0, width, 0, y, width, 1);
+            for (int x = 0; x < width; x++) {
+                if ((row[x] >>> 24) != 0) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        if (right < 0) {
+            return new int[]{-1, -1, -1, -1, -1, -1, -1, -1};
+        }
+        right++;
+        bottom++;
+        return new int[]{left, right, right, left, top, top, bottom, bottom};
+    }
 
     public static native int changeImageToVideo(byte[] data,int w,int h);
 
     public static native void changeVideoConfig(Bitmap bitmap,int x,int y,int w,int h,int r,int g,int b,int alpha,int n);
-
-    static {
-        // The native methods above resolve against this library; it loads once, when the class
-        // initializes.
-        System.loadLibrary("native-lib");
-    }
 
     public OpenCVUtils() {
         loaderCallback = new OpenCVLoaderCallback(BaseApp.getAppContext()) {

@@ -23,14 +23,14 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
  * Effect picker. Thumbnails are made by applying each effect to one fixed preview bitmap through a
  * shared GPUImage, and the results are stored in a disk cache.
  */
-public class FilterAdapter extends BaseQuickAdapter<FilterBean2, BaseViewHolder> {
+public class EffectAdapter extends BaseQuickAdapter<FilterBean2, BaseViewHolder> {
 
     int variant = 12;
     Bitmap previewBitmap;
     GPUImage gpuImage;
     BitmapDiskCache filterCache;
 
-    public FilterAdapter(int variant) {
+    public EffectAdapter(int variant) {
         super(R.layout.layout_filter, null);
         this.variant = variant;
         setList(EffectFilterFactory.loadEffects());

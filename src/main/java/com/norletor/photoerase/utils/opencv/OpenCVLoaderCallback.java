@@ -1,0 +1,17 @@
+package com.norletor.photoerase.utils.opencv;
+
+import android.content.Context;
+
+/**
+ * Receives the outcome of loading OpenCV: OpenCVLoaderListener.STATUS_SUCCESS or a failure status.
+ */
+public abstract class OpenCVLoaderCallback {
+
+    protected final Context context;
+
+    public OpenCVLoaderCallback(Context context) {
+        this.context = context;
+    }
+
+    public abstract void onLoadResult(int status);
+}

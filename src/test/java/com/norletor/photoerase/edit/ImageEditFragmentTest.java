@@ -1,0 +1,278 @@
+package com.norletor.photoerase.edit;
+
+import static com.norletor.photoerase.EraseScreen.distance;
+import static com.norletor.photoerase.EraseScreen.idle;
+import static com.norletor.photoerase.EraseScreen.stroke;
+import static com.norletor.photoerase.EraseScreen.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.norletor.photoerase.EraseScreen;
+import com.norletor.photoerase.EraseTestHost;
+import com.norletor.photoerase.R;
+import com.norletor.photoerase.copy.CloneTool;
+import com.norletor.photoerase.copy.EraseTool;
+import com.norletor.photoerase.copy.EraseToolView;
+import com.norletor.photoerase.copy.MaskPage;
+import com.norletor.photoerase.copy.MaskRetouchTool;
+import com.norletor.photoerase.edit2.LineTool;
+import com.norletor.photoerase.history.HistoryManager;
+import com.norletor.photoerase.util.ScaleConfig;
+import com.norletor.photoerase.view.ImageEditView;
+
+import com.melbeno.ptu.event.MainEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The erase editor (ImageEditFragment) opened on a picked image, with its tools used by finger
+ * strokes and checked on the image's pixels.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageEditFragmentTest {
+
+    private ActivityController<EraseTestHost> controller;
+    private ImageEditFragment fragment;
+    private ImageEditView editView;
+    /** Editor bitmap pixels per picked-image pixel (a short side below 500 is raised to 500). */
+    private float factor;
+
+    @Before
+    public void openEditor() throws Exception {
+        controller = EraseScreen.host();
+        fragment = ImageEditFragment.newInstance(EraseScreen.pickedImage().getAbsolutePath());
+        controller.get().open(fragment);
+        waitFor("the editor's tools", () -> fragment.getView() != null
+                && ((ImageEditView) fragment.getView().findViewById(R.id.editView)).getController() instanceof EraseTool
+                && ScaleConfig.scaleX < 1f);
+        editView = fragment.getView().findViewById(R.id.editView);
+        factor = editView.getResultBitmap().getWidth() / (float) EraseScreen.WIDTH;
+        idle(300);
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private Matrix imageToView() {
+        return editView.getRenderContent().getMatrix();
+    }
+
+    /** The editor bitmap's pixel at the picked image's point. */
+    private int pixel(float x, float y) {
+        return editView.getResultBitmap().getPixel((int) (x * factor), (int) (y * factor));
+    }
+
+    /** A stroke through the picked image's points. */
+    private void strokeImage(float... points) {
+        float[] scaled = points.clone();
+        for (int i = 0; i < scaled.length; i++) {
+            scaled[i] *= factor;
+        }
+        stroke(editView, imageToView(), scaled);
+    }
+
+    private void selectTool(int position) throws InterruptedException {
+        fragment.onItemClick(fragment.toolAdapter, editView, position);
+        idle(300);
+    }
+
+    private void eraseTheObject() throws InterruptedException {
+        strokeImage(120, 200, 180, 200);
+        idle(100);
+        fragment.getView().findViewById(R.id.btnGo).performClick();
+        waitFor("the object removed", () -> distance(pixel(150, 200), Color.RED) < 40);
+        // the step is kept in the history in the background
+        idle(500);
+    }
+
+    @Test
+    public void objectRemovalStrokeRemovesTheObjectAndUndoBringsItBack() throws Exception {
+        assertEquals(Color.BLACK, pixel(150, 200));
+
+        eraseTheObject();
+
+        assertEquals(Color.RED, pixel(20, 20));
+        View undo = fragment.getView().findViewById(R.id.btn_last);
+        undo.performClick();
+        waitFor("the object back", () -> pixel(150, 200) == Color.BLACK);
+
+        fragment.getView().findViewById(R.id.btn_next).performClick();
+        waitFor("the removal redone", () -> distance(pixel(150, 200), Color.RED) < 40);
+    }
+
+    @Test
+    public void retouchBrushRemovesTheObjectOnRelease() throws Exception {
+        selectTool(1);
+        assertTrue(editView.getController() instanceof MaskRetouchTool);
+
+        strokeImage(120, 200, 180, 200);
+
+        waitFor("the object retouched", () -> distance(pixel(150, 200), Color.BLACK) > 100);
+        assertEquals(Color.RED, pixel(20, 20));
+    }
+
+    @Test
+    public void maskBrushBringsTheOriginalBackWhereStroked() throws Exception {
+        eraseTheObject();
+        selectTool(2);
+        assertTrue(editView.getController() instanceof MaskPage);
+
+        strokeImage(140, 200, 160, 200);
+        fragment.getView().findViewById(R.id.btnGo).performClick();
+        idle(100);
+
+        assertEquals(Color.BLACK, pixel(150, 200));
+        assertTrue(distance(pixel(250, 200), Color.RED) < 40);
+    }
+
+    @Test
+    public void cloneStampCopiesTheSourceCircleToTheTarget() throws Exception {
+        selectTool(3);
+        assertTrue(editView.getController() instanceof CloneTool);
+        assertEquals(Color.RED, pixel(400, 300));
+
+        // The stamp's source handle starts in the middle of the view, its target handle below it.
+        float[] handles = {editView.getWidth() / 2, editView.getHeight() / 2,
+                editView.getWidth() / 2, editView.getHeight() / 2 + LineTool.OFFSET_Y};
+        float[] targets = {150 * factor, 200 * factor, 400 * factor, 300 * factor};
+        imageToView().mapPoints(targets);
+        EraseScreen.drag(editView, handles[0], handles[1], targets[0], targets[1]);
+        EraseScreen.drag(editView, handles[2], handles[3], targets[2], targets[3]);
+        fragment.getView().findViewById(R.id.btn_use).performClick();
+        idle(100);
+
+        assertTrue(distance(pixel(400, 300), Color.BLACK) < 60);
+        assertEquals(Color.RED, pixel(20, 20));
+    }
+
+    @Test
+    public void copyBrushPaintsFromTheLocatedSpotAndRestoreBrushBringsTheImageBack() throws Exception {
+        selectTool(4);
+        assertTrue(editView.getController() instanceof EraseToolView);
+        View panel = fragment.getView().findViewById(R.id.ctl_copy);
+        ((SeekBar) panel.findViewById(R.id.sbHardness)).setProgress(10);
+
+        float[] source = {150 * factor, 200 * factor};
+        imageToView().mapPoints(source);
+        EraseScreen.tap(editView, source[0], source[1]);
+        strokeImage(400, 300, 410, 300);
+        idle(100);
+        assertTrue(distance(pixel(405, 300), Color.RED) > 100);
+
+        panel.findViewById(R.id.iv_erase).performClick();
+        strokeImage(405, 300, 410, 300);
+        idle(100);
+        assertTrue(distance(pixel(405, 300), Color.RED) < 40);
+    }
+
+    @Test
+    public void pixelateAndBlurBrushesChangeTheStrokedArea() throws Exception {
+        assumeTrue("GPUImage renders only through its stand-in here", EraseScreen.gpuImageRenders());
+        for (int tool : new int[]{10, 11}) {
+            Bitmap before = editView.getResultBitmap().copy(Bitmap.Config.ARGB_8888, false);
+            selectTool(tool);
+
+            strokeImage(165, 200, 175, 200);
+            idle(200);
+
+            Bitmap after = editView.getResultBitmap();
+            int x = (int) (170 * factor);
+            int y = (int) (200 * factor);
+            assertTrue("tool " + tool, distance(after.getPixel(x, y), before.getPixel(x, y)) > 20);
+            assertEquals(before.getPixel(10, 10), after.getPixel(10, 10));
+        }
+    }
+
+    @Test
+    public void backAsksBeforeLeavingTheEditor() throws Exception {
+        controller.get().onBackPressed();
+        idle(50);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(fragment.isAdded());
+
+        View out = EraseScreen.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                fragment.getString(R.string.alt_out));
+        assertNotNull(out);
+        out.performClick();
+        idle(50);
+
+        assertFalse(fragment.isAdded());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void holdingSeeShowsTheSourceImage() throws Exception {
+        eraseTheObject();
+        View see = fragment.getView().findViewById(R.id.btn_see);
+        Bitmap screen = Bitmap.createBitmap(editView.getWidth(), editView.getHeight(), Bitmap.Config.ARGB_8888);
+        float[] object = {150 * factor, 200 * factor};
+        imageToView().mapPoints(object);
+
+        EraseScreen.press(see, true);
+        editView.draw(new android.graphics.Canvas(screen));
+        assertEquals(Color.BLACK, screen.getPixel((int) object[0], (int) object[1]));
+
+        EraseScreen.press(see, false);
+        editView.draw(new android.graphics.Canvas(screen));
+        assertTrue(distance(screen.getPixel((int) object[0], (int) object[1]), Color.RED) < 40);
+    }
+
+    @Test
+    public void goWithoutAStrokeSaysSoAndChangesNothing() throws Exception {
+        MainEvents events = new MainEvents();
+        EventBus.getDefault().register(events);
+        try {
+            fragment.getView().findViewById(R.id.btnGo).performClick();
+            idle(300);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+
+        assertTrue(events.toasts.contains(R.string.label_no_have_operation));
+        assertEquals(Color.BLACK, pixel(150, 200));
+        assertFalse(fragment.getView().findViewById(R.id.btn_last).isSelected());
+    }
+
+    public static class MainEvents {
+        final java.util.List<Object> toasts = new java.util.ArrayList<>();
+
+        @Subscribe
+        public void onMainEvent(MainEvent event) {
+            if (event.getType() == MainEvent.SHOW_TOAST) {
+                toasts.add(event.getObject());
+            }
+        }
+    }
+
+    @Test
+    public void refreshDropsAllEditsAndTheHistory() throws Exception {
+        eraseTheObject();
+
+        fragment.getView().findViewById(R.id.btn_refresh).performClick();
+        idle(100);
+
+        assertEquals(Color.BLACK, pixel(150, 200));
+        assertTrue(HistoryManager.getInstance().popUndo() == null);
+    }
+}
