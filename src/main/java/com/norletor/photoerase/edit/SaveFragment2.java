@@ -587,6 +587,8 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
                     // Below that size the original file is decoded at full resolution.
                     loadHdBitmap(BitmapFactory.decodeFile(originPath));
                 }
+                // The full-size image is saved once it is ready (onHdBitmapReady).
+                return;
             }
             // Position 0 only saves and position 1 saves then shares. Other positions get the gate
             // and resizing above but no save call here.

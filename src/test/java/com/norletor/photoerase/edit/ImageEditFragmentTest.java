@@ -186,22 +186,43 @@ public class ImageEditFragmentTest {
         assertTrue(distance(pixel(405, 300), Color.RED) < 40);
     }
 
-    @Test
-    public void pixelateAndBlurBrushesChangeTheStrokedArea() throws Exception {
+    /** A stroke of the tool across the object's right edge changes the edge, and only near it. */
+    private void assertBrushChangesTheStrokedEdge(int tool) throws Exception {
         assumeTrue("GPUImage renders only through its stand-in here", EraseScreen.gpuImageRenders());
-        for (int tool : new int[]{10, 11}) {
-            Bitmap before = editView.getResultBitmap().copy(Bitmap.Config.ARGB_8888, false);
-            selectTool(tool);
+        Bitmap before = editView.getResultBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        selectTool(tool);
 
-            strokeImage(165, 200, 175, 200);
-            idle(200);
+        strokeImage(165, 200, 175, 200);
+        idle(200);
 
-            Bitmap after = editView.getResultBitmap();
-            int x = (int) (170 * factor);
-            int y = (int) (200 * factor);
-            assertTrue("tool " + tool, distance(after.getPixel(x, y), before.getPixel(x, y)) > 20);
-            assertEquals(before.getPixel(10, 10), after.getPixel(10, 10));
-        }
+        Bitmap after = editView.getResultBitmap();
+        int x = (int) (170 * factor);
+        int y = (int) (200 * factor);
+        assertTrue(distance(after.getPixel(x, y), before.getPixel(x, y)) > 20);
+        assertEquals(before.getPixel(10, 10), after.getPixel(10, 10));
+    }
+
+    @Test
+    public void pixelateBrushChangesTheStrokedArea() throws Exception {
+        assertBrushChangesTheStrokedEdge(10);
+    }
+
+    @Test
+    public void blurBrushChangesTheStrokedArea() throws Exception {
+        assertBrushChangesTheStrokedEdge(11);
+    }
+
+    @Test
+    public void borderBrushBrightensTheStrokedArea() throws Exception {
+        assumeTrue("GPUImage renders only through its stand-in here", EraseScreen.gpuImageRenders());
+        selectTool(7);
+        ((SeekBar) fragment.getView().findViewById(R.id.sbStrength)).setProgress(50);
+
+        strokeImage(300, 100, 340, 100);
+        fragment.getView().findViewById(R.id.btnGo).performClick();
+        waitFor("the stroke brightened", () -> distance(pixel(320, 100), Color.RED) > 60);
+
+        assertEquals(Color.RED, pixel(320, 380));
     }
 
     @Test
