@@ -2,7 +2,8 @@
 // exists (a JVM host such as Robolectric). There GLSurfaceView's own GL thread never gets a surface,
 // so this plays its part: a thread ("GLThread stand-in") calls the renderer's onSurfaceCreated and
 // onSurfaceChanged (the view's size) and then onDrawFrame about every 16 ms, as RENDERMODE_CONTINUOUSLY
-// does, until the view leaves its window or another surface starts (the engine is one per process).
+// does, until the view leaves its window or another surface starts (the engine is one per process;
+// a new surface starts with no textures).
 // The GL10 it hands the renderer keeps textures in memory: glGenTextures gives ids, glTexImage2D
 // keeps the pixels of the bound texture (RGBA, as GL takes them), glDeleteTextures drops them;
 // every other call does nothing. The engine stand-in reads uploaded textures back through
@@ -60,6 +61,7 @@ public final class GlSurfaceStandIn {
             if (current != null) {
                 current.running = false;
             }
+            textures.clear();
             current = new GlSurfaceStandIn(view, renderer);
         }
         current.start();

@@ -470,7 +470,7 @@ public class ImageEditFragment extends SupportFragment implements com.chad.libra
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         // Only resultCode 1 is handled. The bitmap is read under key "1" and needs a current
-        // controller with a maskController.
+        // controller, whose image it replaces.
         if (resultCode == 1) {
             editView.getController().photoView.setImageWithMask(data.getParcelable("1"), true);   //连接mask Controller中的resultBitmap
             EventPoster.postCode(1001);   //刷新界面
