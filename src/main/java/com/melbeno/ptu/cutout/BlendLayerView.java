@@ -109,6 +109,8 @@ public abstract class BlendLayerView {
     RotateGestureDetector rotateDetector = null;
 
     BlendLayerProxy bgLayer;
+    BlendLayerProxy graffitiLayer;
+    boolean graffitiMode = false;
     private BlendLayerView.LayerListener layerListener;
 
 
@@ -460,7 +462,7 @@ public abstract class BlendLayerView {
                 LogUtil.log(bound[j] + "  " + bound[j + 1]);
             }
             // Crop the drawn bitmap off the UI thread, then add it as a new layer
-            Observable.create(emitter -> {
+            Observable.<Bitmap>create(emitter -> {
                 Bitmap b = JniUtils.cutBitmapByAlphaBound(bound, bitmap);
                 emitter.onNext(b);
             })
@@ -475,16 +477,65 @@ public abstract class BlendLayerView {
     }
 
     /**
+     * Graffiti mode: a view-sized GraffitiCanvas layer (FG_PAINT_LAYER, created on first entry and
+     * kept in layers so renders include its strokes) becomes current and takes every touch, as the
+     * cutout canvas does; the listener hears the stroke history. Leaving deselects it and makes the
+     * other layers interactive again.
+     */
+    public void switchGraffitiMode(Context context, SizeListener listener) {
+        graffitiMode = !graffitiMode;
+        if (graffitiMode) {
+            if (graffitiLayer == null || !layers.contains(graffitiLayer)) {
+                graffitiLayer = BlendLayerProxy.wrap(new GraffitiCanvas(context, new Point(viewSize)))
+                        .setClipRect(new Rect(0, 0, viewSize.x, viewSize.y))
+                        .setLabel(LayerTag.FG_PAINT_LAYER)
+                        .setListener(layerListener);
+                layers.add(graffitiLayer);
+            }
+            graffitiLayer.setChangeListener(listener);
+            setCurrentLayer(graffitiLayer);
+            editingCutout = true;
+            setInteractive(false);
+        } else {
+            releaseCurrentLayer();
+            editingCutout = false;
+            setInteractive(true);
+        }
+        notifyUpdate();
+    }
+
+    public boolean isGraffitiMode() {
+        return graffitiMode;
+    }
+
+    public BlendLayerProxy getGraffitiLayer() {
+        return graffitiLayer;
+    }
+
+    /**
+     * Shows or hides a layer in renders and on screen.
+     */
+    public void toggleLayerVisible(BlendLayerProxy layer) {
+        if (layer != null) {
+            layer.toggleEnabled();
+        }
+    }
+
+    public void refresh() {
+        invalidateView();
+    }
+
+    /**
      * The cropped bitmap becomes a new FG_PAINT_LAYER on top and current. The cutout canvas is
      * cleared afterwards so the next cutout starts empty.
      */
     private void onCutoutSuccess(int[] bound, SizeListener listener, Bitmap bitmap) throws Exception {
         addLayer(BlendLayerBuilder.create(BaseApplication.getContext(), bitmap)
-                .offsetX(bound[2])
-                .offsetY(bound[7]).label(LayerTag.FG_PAINT_LAYER)
+                .setOffsetX(bound[2])
+                .setOffsetY(bound[7]).setTag(LayerTag.FG_PAINT_LAYER)
 
         );
-        cutoutLayer.getDelegate(GraffitiCanvas.class).clear();
+        cutoutLayer.getDelegate(GraffitiCanvas.class).clearAll();
         notifyUpdate();
         listener.onReset2();
     }
@@ -539,7 +590,7 @@ public abstract class BlendLayerView {
      * wrong clazz fails with ClassCastException at the caller's assignment.
      */
     @SuppressWarnings("unchecked")
-    public <T extends GraffitiBase> T getCurrentDelegate(Class<T> clazz) throws ClassCastException,
+    public <T extends GraffitiBase> T getCurrentContent(Class<T> clazz) throws ClassCastException,
             NullPointerException {
         BlendLayerProxy layer = currentLayer;
         Objects.requireNonNull(layer, "currentLayer is Null");
@@ -866,6 +917,15 @@ public abstract class BlendLayerView {
         void onRectUpdated(Rect rect);
 
         void onRectChanged(Rect rect);
+
+        default void onStart() {
+        }
+
+        default void onResume() {
+        }
+
+        default void onPause() {
+        }
     }
 
     /**

@@ -236,9 +236,9 @@ public class DraftManager {
                                public void accept(Boolean aBoolean) throws Exception {
                                    LogUtil.log("保存草稿---" + aBoolean);
                                    if (!saveCache) { //非缓存草稿是草稿箱
-                                       LiveEventKeys.SAVE_DRAFT.post(Boolean.TRUE);
+                                       LiveEventKeys.saveDraftEvent.post(Boolean.TRUE);
                                        if (finalIsTempNull) {
-                                           LogUtil.log("----保存至草稿箱啦--" + HighFunManager.consume(HighFunManager.Feature.V_DRAFT));
+                                           LogUtil.log("----保存至草稿箱啦--" + HighFunManager.consumeUse(HighFunManager.Feature.V_DRAFT));
                                        }
                                    }
                                    if (onSuccess != null) {
@@ -311,7 +311,7 @@ public class DraftManager {
                  * 保存Bitmap Cache
                  */
                 background.setPath(saveDrawable(
-                        draftDir, backgroundName, delegate.getContentDrawable()));
+                        draftDir, backgroundName, delegate.getSourceDrawable()));
                 background.setCurrentPath(saveDrawable(
                         draftDir, backgroundMaskName, delegate.getMaskDrawable()));
 
@@ -321,8 +321,8 @@ public class DraftManager {
 
                 saveBlendMasks(background, delegate, saveCache);
 
-                background.setZOrder(delegate.getZOrder());
-                background.setSkewX(delegate.getSkewX());
+                background.setZOrder(delegate.getFlipType());
+                background.setSkewX(delegate.getRotateX());
                 background.setSkewY(delegate.getRotateY());
                 background.setSkewZ(delegate.getRotateZ());
                 background.setEditable(delegate.isScalable());
@@ -422,7 +422,7 @@ public class DraftManager {
                             // third layer gives layer_2 and layer_mask_2. Text layers also use up
                             // an index, so numbers can skip.
                             layerDraft.setPath(saveDrawable(
-                                    draftDir, String.format(layerFormat, i), delegate.getContentDrawable()));
+                                    draftDir, String.format(layerFormat, i), delegate.getSourceDrawable()));
                             layerDraft.setCurrentPath(saveDrawable(
                                     draftDir, String.format(layerMaskFormat, i), delegate.getMaskDrawable()));
                             layerDraft.setSrcPath(delegate.getBackgroundPath());
@@ -448,7 +448,7 @@ public class DraftManager {
                 applyLayerTransform(matrix, layerProxy, layerDraft, bgScale, bgTransXY);
 
                 float[] mat = new float[16];
-                layerProxy.getSticker().getMatrix().getValues(mat);
+                layerProxy.getLayer().getMatrix().getValues(mat);
 
                 layers.add(layerDraft);
             }
@@ -470,7 +470,7 @@ public class DraftManager {
             File draftDir = getDraftDir(saveCache);
             // A null result from saveBitmap ends in the catch below and the thumbnail path is left
             // unchanged.
-            thumbnail.setFilePath(saveBitmap(draftDir, thumbnailName, resultBitmap)
+            thumbnail.setPath(saveBitmap(draftDir, thumbnailName, resultBitmap)
                     .getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
@@ -527,7 +527,7 @@ public class DraftManager {
 
     public void applyLayerTransform(Matrix matrix, BlendLayerProxy layerProxy,
                                     Draft draft, float bgScale, PointF bgTransXY) {
-        Sticker sticker = layerProxy.getSticker();
+        Sticker sticker = layerProxy.getLayer();
         matrix.set(sticker.getMatrix());
         // The rotation is taken out around the sticker's bounds centre and stored on its own (see
         // setRotate below). Scale and translation are then made relative to the background.
@@ -549,8 +549,8 @@ public class DraftManager {
         draft.setWidth(layerProxy.getMode());
         draft.setHeight(layerProxy.getLayerSize());
 
-        draft.setZOrder(sticker.getZOrder());
-        draft.setSkewX(sticker.getSkewX());
+        draft.setZOrder(sticker.getFlipType());
+        draft.setSkewX(sticker.getRotateX());
         draft.setSkewY(sticker.getRotateY());
         draft.setSkewZ(sticker.getRotateZ());
         draft.setEditable(sticker.isScalable());

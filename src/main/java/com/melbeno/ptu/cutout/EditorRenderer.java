@@ -48,9 +48,61 @@ public class EditorRenderer extends BlendLayerView {
     Canvas drawCanvas;
     Paint checkerPaint;
     private Rect clipBounds;
+    /**
+     * The view size the renderer was created with; viewSize is the same Point.
+     */
+    Point containerSize;
+    final LayerGuides layerTransformer = new LayerGuides();
 
-    public EditorRenderer(Point container, BlendEventListener blendEventListener, BlendLayerView.LayerCallback layerCallback) {
+    /**
+     * Alignment guides: while a layer is moved, a line is drawn where its centre meets the centre
+     * of another layer or of the view.
+     */
+    class LayerGuides {
+        private static final float TOLERANCE = 2f;
+        private final List<float[]> lines = new java.util.ArrayList<>();
+        private final Paint guidePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        LayerGuides() {
+            guidePaint.setStyle(Paint.Style.STROKE);
+            guidePaint.setStrokeWidth(2f);
+            guidePaint.setColor(0xff39c5f3);
+        }
+
+        void update(BlendLayerProxy layer, BlendLayerProxy current) {
+            if (layer == null || current == null || layer == current) {
+                return;
+            }
+            align(layer.getPivot(), current.getPivot());
+        }
+
+        private void align(PointF target, PointF pivot) {
+            if (Math.abs(target.x - pivot.x) <= TOLERANCE) {
+                lines.add(new float[]{target.x, 0, target.x, viewSize.y});
+            }
+            if (Math.abs(target.y - pivot.y) <= TOLERANCE) {
+                lines.add(new float[]{0, target.y, viewSize.x, target.y});
+            }
+        }
+
+        void drawGuides(Canvas canvas, BlendLayerProxy current) {
+            if (current != null && current.getLayer() != null && current.getLayer().getBounds() != null) {
+                align(new PointF(viewSize.x / 2f, viewSize.y / 2f), current.getPivot());
+                for (float[] line : lines) {
+                    canvas.drawLine(line[0], line[1], line[2], line[3], guidePaint);
+                }
+            }
+            lines.clear();
+        }
+
+        void clearGuides() {
+            lines.clear();
+        }
+    }
+
+    public EditorRenderer(Point container, BlendEventListener blendEventListener, BlendLayerView.LayerListener layerCallback) {
         super(container, blendEventListener, layerCallback);
+        containerSize = container;
     }
 
     private void centerLayer(LayerIcon action, float x, float y) {
@@ -213,7 +265,7 @@ public class EditorRenderer extends BlendLayerView {
             imageMaxSize = pickLimitedMax(imageMaxSize, bgMode, bgSize, bgOriginSize);
         }
         for (BlendLayerProxy layer : layers) {
-            if (layer.getContent() instanceof BlendLayerDelegate) {
+            if (layer.getLayer() instanceof BlendLayerDelegate) {
                 // For delegate layers, a running size above 10000 is replaced by 9000 (see
                 // pickLimitedMax).
                 int index = 10000;
@@ -239,7 +291,7 @@ public class EditorRenderer extends BlendLayerView {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Only outWidth and outHeight are filled in. No pixel memory is allocated.
                 options.inJustDecodeBounds = true;
-                ImageSource.fromPath(imagePath).decode(options);
+                ImageSource.ImageSourceFactory.create(imagePath).decodeBitmap(options);
                 LogUtil.log("-----------检测的宽高是：" + options.outWidth + "  " + options.outHeight);
                 size = Math.max(options.outWidth, options.outHeight);
                 return size;
@@ -387,7 +439,7 @@ public class EditorRenderer extends BlendLayerView {
 
     @SuppressLint("CheckResult")
     @Override
-    public Bitmap getHighBitmap(SaveHelper.ValueSetter<Integer> setter) {
+    public Bitmap renderBitmap(SaveHelper.ValueSetter<Integer> setter) {
         LogUtil.log("--------getHighBitmap： ");
         // The target long side comes from the view and layer source sizes, capped through
         // pickLimitedMax.

@@ -144,6 +144,10 @@ public class BlendGraffitiController extends BlendPanelBase implements OnRangeCh
     }
 
     @Override
+    public void onHide() {
+    }
+
+    @Override
     public void onSizeChanged(int undoSize, int redoSize) {
         // The undo and redo buttons may not be bound yet, or may already be unbound. No layer
         // manager means there is no history to reflect. Selected means at least one step exists.
@@ -223,11 +227,11 @@ public class BlendGraffitiController extends BlendPanelBase implements OnRangeCh
         this.paintModeLayoutManager = new CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         paintModeListView.setLayoutManager(this.paintModeLayoutManager);
         // Both lists use horizontal centring layout managers with 4dp item spacing.
-        paintModeListView.o(new SpaceItemDecoration(DensityUtils.dp2px(context, 4)));
+        paintModeListView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(context, 4)));
 
         this.paintStyleLayoutManager = new CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         paintStyleListView.setLayoutManager(this.paintStyleLayoutManager);
-        paintStyleListView.o(new SpaceItemDecoration(DensityUtils.dp2px(context, 4)));
+        paintStyleListView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(context, 4)));
     }
 
     @Override

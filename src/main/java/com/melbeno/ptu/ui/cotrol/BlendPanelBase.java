@@ -65,7 +65,7 @@ public abstract class BlendPanelBase extends BaseToolController implements Blend
     public <T extends GraffitiBase> boolean isLayerOfType(boolean showToast, Class<T> graffitiClazz) {
         if (layerManager != null) {
             try {
-                layerManager.getCurrentLayer().getContent(graffitiClazz);
+                layerManager.getCurrentLayer().getDelegate(graffitiClazz);
                 return true;
             } catch (NullPointerException e) {
                 if (showToast)
@@ -103,7 +103,7 @@ public abstract class BlendPanelBase extends BaseToolController implements Blend
     public void operateCurrentLayer(int operationType, Object... params) {
         if (layerManager != null) {
             LogUtil.log("operateCurrentlayer====");
-            layerManager.operateCurrent(operationType, params);
+            layerManager.operateAndRefresh(operationType, params);
         }
     }
 

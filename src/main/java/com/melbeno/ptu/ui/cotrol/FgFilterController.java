@@ -220,7 +220,7 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
                 BitmapDrawable bgContent = null;
                 if (layerManager.getBgLayer() != null) {
                     try {
-                        bgContent = layerManager.getBgLayer().getContent(BlendLayerDelegate.class).getBitmapDrawable();
+                        bgContent = layerManager.getBgLayer().getDelegate(BlendLayerDelegate.class).getSourceDrawable();
                         // Remembers the pre-filter background so that onFilterUpdate can re-render
                         // from it while a slider moves.
                         bgContent = backgroundSourceDrawable = bgContent;
@@ -238,7 +238,7 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
             try {
                 // Remembers the pre-filter foreground for the same reason as the background branch
                 // above.
-                foregroundSourceDrawable = layerManager.getCurrentContent(BlendLayerDelegate.class).getBitmapDrawable();
+                foregroundSourceDrawable = layerManager.getCurrentContent(BlendLayerDelegate.class).getSourceDrawable();
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 deactivate();
@@ -361,7 +361,7 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
         try {
             // This snapshot lets the close button on the adjustment panel restore the layer and
             // discard every slider change.
-            adjustmentBackup = layerManager.getCurrentContent(BlendLayerDelegate.class).getBitmapDrawable();
+            adjustmentBackup = layerManager.getCurrentContent(BlendLayerDelegate.class).getSourceDrawable();
         } catch (RuntimeException e) {
             e.printStackTrace();
             return;
@@ -536,7 +536,7 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
     @Override
     public void setupListeners() {
         filterTagList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        filterTagList.o(new SpaceItemDecoration(DensityUtils.dp2px(context, 5.0F)));
+        filterTagList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(context, 5.0F)));
 
         filterListAdapter = new FilterListAdapter();
         filterListAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
@@ -904,9 +904,9 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
                 try {
                     // These layer contents become the base images that every later filter chain,
                     // removal and clear is rendered from.
-                    foregroundDrawable = layerManager.getCurrentContent(BlendLayerDelegate.class).getBitmapDrawable();
+                    foregroundDrawable = layerManager.getCurrentContent(BlendLayerDelegate.class).getSourceDrawable();
                     if (layerManager.getBgLayer() != null) {
-                        bgContent = layerManager.getBgLayer().getContent(BlendLayerDelegate.class).getBitmapDrawable();
+                        bgContent = layerManager.getBgLayer().getDelegate(BlendLayerDelegate.class).getSourceDrawable();
                         backgroundDrawable = bgContent;
                     }
                 } catch (RuntimeException e) {

@@ -200,7 +200,7 @@ public class PositionController extends BlendPanelBase implements View.OnTouchLi
             super.handleMessage(msg);
             DebugLog.log("test_", "--------handleMessage: ---" + msg.what);
             // With no selected layer, every message is dropped, including the -1 end marker.
-            if (layerView != null && layerView.getSelectedLayer() != null) {
+            if (layerManager != null && layerManager.getCurrentLayer() != null) {
                 // -1 closes a repeat with operation 71 and value 0. Each repeat step first
                 // dispatches 71 with 5, then performs the step itself.
                 if (msg.what == -1) {

@@ -95,7 +95,7 @@ public class Text3dController extends BlendPanelBase implements OnRangeChangedLi
         Sticker textLayer;
         // A layer that is not a text layer leaves the bars at their current values.
         try {
-            textLayer = renderLayer.getLayerAt(index).castTo(TextLayer.class);
+            textLayer = renderLayer.getLayerAt(index).getDelegate(TextLayer.class);
         } catch (ClassCastException e) {
             return;
         }

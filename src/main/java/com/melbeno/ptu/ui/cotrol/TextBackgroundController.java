@@ -83,7 +83,7 @@ public class TextBackgroundController extends BlendPanelBase implements OnRangeC
 
         strokeColor.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         // Item spacing of 3 dp, converted to pixels for the activity's density.
-        strokeColor.o( new SpaceItemDecoration(DensityUtils.dp2px(activity, 3.f)));
+        strokeColor.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(activity, 3.f)));
         colorAdapter = new ColorPickerAdapter(R.color.tv_Black, R.color.tv_LightCoral);
 
         strokeColor.setAdapter(colorAdapter);
@@ -147,7 +147,7 @@ public class TextBackgroundController extends BlendPanelBase implements OnRangeC
         TextLayer textLayer;
         try {
             // A layer that is not a text layer is logged and leaves the controls unchanged.
-            textLayer = renderLayer.getLayerAt(index).castTo(TextLayer.class);
+            textLayer = renderLayer.getLayerAt(index).getDelegate(TextLayer.class);
         } catch (ClassCastException e) {
             e.printStackTrace();
             return;

@@ -105,7 +105,7 @@ public class TextController extends BlendPanelBase implements KeyboardVisibility
                colorPicker.show();
            } else {
                int colId = (int) colorAdapter.getItem(position);
-               applyColor(ResourceHelper.resolveColor(colId));
+               applyColor(ResourceHelper.getColor3(colId));
            }
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,7 +188,7 @@ public class TextController extends BlendPanelBase implements KeyboardVisibility
             // get center point.
             centerPoint = new PointF(layerManager.getViewSize().x / 2f, (sr.top - containerRect.top) / 2.f);
             // get start point.
-            startPoint = textLayer.getLayer().getPosition();
+            startPoint = textLayer.getLayer().getCenter();
             Rect r = new Rect();
             layerManager.notifyRectUpdated(r);
             // Clips the test area at the color row, so a layer hidden behind the panel counts as
@@ -196,7 +196,7 @@ public class TextController extends BlendPanelBase implements KeyboardVisibility
             r.bottom = sr.top - containerRect.top;
             RectF rectF = new RectF(r);
             // Already visible: nothing moves, and animateBack must not move it either.
-            if (rectF.contains(textLayer.getLayer().getBounds())) {
+            if (rectF.contains(textLayer.getLayer().getMappedRect())) {
                 needsRestore = false;
                 moving = false;
                 return;
@@ -213,7 +213,7 @@ public class TextController extends BlendPanelBase implements KeyboardVisibility
                     float factW = (float) animation.getAnimatedValue();
                     // Moves by the difference between the animated value and the current pivot, so
                     // each frame places the layer absolutely instead of adding up steps.
-                    layerManager.getCurrentLayer().moveBy(factW - layerManager.getCurrentLayer().getPivot().x, 0);
+                    layerManager.getCurrentLayer().translateBy(factW - layerManager.getCurrentLayer().getPivot().x, 0);
                     layerManager.invalidateView();
                 }
             });
@@ -225,7 +225,7 @@ public class TextController extends BlendPanelBase implements KeyboardVisibility
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float factH = (float) animation.getAnimatedValue();
-                    layerManager.getCurrentLayer().moveBy(0, factH - layerManager.getCurrentLayer().getPivot().y);
+                    layerManager.getCurrentLayer().translateBy(0, factH - layerManager.getCurrentLayer().getPivot().y);
                     layerManager.invalidateView();
                 }
             });
@@ -308,7 +308,7 @@ public class TextController extends BlendPanelBase implements KeyboardVisibility
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float factW = (float) animation.getAnimatedValue();
-                        textLayer.moveBy(factW - textLayer.getPivot().x, 0);
+                        textLayer.translateBy(factW - textLayer.getPivot().x, 0);
                         layerManager.invalidateView();
                     }
                 });
@@ -318,7 +318,7 @@ public class TextController extends BlendPanelBase implements KeyboardVisibility
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float factH = (float) animation.getAnimatedValue();
-                        textLayer.moveBy(0, factH - textLayer.getPivot().y );
+                        textLayer.translateBy(0, factH - textLayer.getPivot().y );
                         layerManager.invalidateView();
                     }
                 });
@@ -379,7 +379,7 @@ public class TextController extends BlendPanelBase implements KeyboardVisibility
                 /* create layer. */
                 layerManager.addLayerFromSource(TextLayerBuilder.fromText(this.context, ""));
                 /* apply text format. */
-                operateCurrentLayer(34, new Object[]{0, fontController != null ? fontController.getSelectedTypeface() : Typeface.DEFAULT});
+                operateCurrentLayer(34, new Object[]{0, fontController != null ? fontController.getTypeface2() : Typeface.DEFAULT});
                 etInput.requestFocus();
                 EventBusUtils.post(new BlendEvent(2005, etInput));
                 // Runs after the new layer became current, so the empty text goes to it through
@@ -458,11 +458,14 @@ public class TextController extends BlendPanelBase implements KeyboardVisibility
     public void onDraw(Canvas canvas) { }
 
     @Override
-    public boolean handleTouch(MotionEvent event) {
+    public boolean onTouch2(MotionEvent event) {
         return false;
     }
 
     @Override
+    public void onPause2() {
+    }
+
     public void syncSelectedLayer() {
         animateToCenter();
         if(isLayerOfType(true, TextLayer.class)) {

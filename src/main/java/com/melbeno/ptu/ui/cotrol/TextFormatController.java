@@ -66,37 +66,37 @@ public class TextFormatController extends BlendPanelBase implements OnRangeChang
      * three alignment toggles end up unselected.
      */
     public void syncSelectionStates() {
-        if (layerManager.getCurrentLayer().getContent(TextLayer.class).isItalic()) {
+        if (layerManager.getCurrentLayer().getDelegate(TextLayer.class).isItalic()) {
             stvItalic.setSelected(true);
         } else {
             stvItalic.setSelected(false);
         }
-        if (layerManager.getCurrentLayer().getContent(TextLayer.class).isBold()) {
+        if (layerManager.getCurrentLayer().getDelegate(TextLayer.class).isBold()) {
             stvBold.setSelected(true);
         } else {
             stvBold.setSelected(false);
         }
-        if (layerManager.getCurrentLayer().getContent(TextLayer.class).isUnderlined()) {
+        if (layerManager.getCurrentLayer().getDelegate(TextLayer.class).isUnderlined()) {
             stvUnderlined.setSelected(true);
         } else {
             stvUnderlined.setSelected(false);
         }
-        if (layerManager.getCurrentLayer().getContent(TextLayer.class).isStrikethrough()) {
+        if (layerManager.getCurrentLayer().getDelegate(TextLayer.class).isStrikethrough()) {
             stvStrikethrough.setSelected(true);
         } else {
             stvStrikethrough.setSelected(false);
         }
-        if (layerManager.getCurrentLayer().getContent(TextLayer.class).getAlignment() == Layout.Alignment.ALIGN_NORMAL) {
+        if (layerManager.getCurrentLayer().getDelegate(TextLayer.class).getAlignment() == Layout.Alignment.ALIGN_NORMAL) {
             stvAlignLeft.setSelected(true);
         } else {
             stvAlignLeft.setSelected(false);
         }
-        if (layerManager.getCurrentLayer().getContent(TextLayer.class).getAlignment() == Layout.Alignment.ALIGN_CENTER) {
+        if (layerManager.getCurrentLayer().getDelegate(TextLayer.class).getAlignment() == Layout.Alignment.ALIGN_CENTER) {
             stvAlignCenter.setSelected(true);
         } else {
             stvAlignCenter.setSelected(false);
         }
-        if (layerManager.getCurrentLayer().getContent(TextLayer.class).getAlignment() == Layout.Alignment.ALIGN_OPPOSITE) {
+        if (layerManager.getCurrentLayer().getDelegate(TextLayer.class).getAlignment() == Layout.Alignment.ALIGN_OPPOSITE) {
             stvAlignRight.setSelected(true);
         } else {
             stvAlignRight.setSelected(false);
@@ -119,7 +119,7 @@ public class TextFormatController extends BlendPanelBase implements OnRangeChang
             // If the current content is not a TextLayer, the cast failure is only printed and
             // textEmpty keeps its previous value. setupListeners passes textEmpty to every seek
             // bar.
-            textEmpty = TextUtils.isEmpty(renderer.getCurrentLayer().getContent(TextLayer.class).getText());
+            textEmpty = TextUtils.isEmpty(renderer.getCurrentLayer().getDelegate(TextLayer.class).getText());
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
@@ -239,7 +239,7 @@ public class TextFormatController extends BlendPanelBase implements OnRangeChang
         if (contentView != null && blendRender != null) {
             TextLayer content;
             try {
-                content = blendRender.getLayerAt(pos).getContent(TextLayer.class);
+                content = blendRender.getLayerAt(pos).getDelegate(TextLayer.class);
             } catch (ClassCastException e) {
                 e.printStackTrace();
                 return;

@@ -95,7 +95,7 @@ public class TextShadowController extends BlendPanelBase implements OnRangeChang
         SeekBarConfigurator.initTextSeekbar(shadowRadiusSeekbar);
 
         shadowColor.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        shadowColor.o(new SpaceItemDecoration(DensityUtils.dp2px(activity, 3.0F)));
+        shadowColor.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(activity, 3.0F)));
         colorAdapter = new ColorPickerAdapter(R.color.tv_Black, R.color.tv_LightCoral);
         shadowColor.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -188,7 +188,7 @@ public class TextShadowController extends BlendPanelBase implements OnRangeChang
 
         TextLayer textLayer = null;
         try {
-            textLayer = layerManager.getLayerAt(index).cast(TextLayer.class);
+            textLayer = layerManager.getLayerAt(index).getDelegate(TextLayer.class);
         } catch (ClassCastException e) {
             // A layer that is not a TextLayer leaves the sliders unchanged.
             return;

@@ -83,7 +83,7 @@ public class TextStrokeController extends BlendPanelBase implements OnRangeChang
         SeekBarConfigurator.initTextSeekbar(strokeWidth);
 
         strokeColor.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        strokeColor.o(new SpaceItemDecoration(DensityUtils.dp2px(activity, 3.0F)));
+        strokeColor.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(activity, 3.0F)));
         colorAdapter = new ColorPickerAdapter(R.color.tv_Black, R.color.tv_LightCoral);
         strokeColor.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -167,7 +167,7 @@ public class TextStrokeController extends BlendPanelBase implements OnRangeChang
 
         TextLayer textLayer = null;
         try {
-            textLayer = layerManager.getLayerAt(index).cast(TextLayer.class);
+            textLayer = layerManager.getLayerAt(index).getDelegate(TextLayer.class);
         } catch (ClassCastException e) {
             // A layer that is not a TextLayer keeps the previous slider value.
             return;

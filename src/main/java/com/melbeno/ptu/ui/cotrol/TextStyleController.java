@@ -183,7 +183,7 @@ public class TextStyleController extends BlendPanelBase {
 								initControllers();
 								// The log comes after both inits, so a failing cast here doesn't
 								// undo them.
-								LogUtil.log("--2.4--" +layerManager.getCurrentLayer().cast(TextLayer.class).getStyleSummary());
+								LogUtil.log("--2.4--" +layerManager.getCurrentLayer().getDelegate(TextLayer.class).getStyleSummary());
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -227,7 +227,7 @@ public class BlendLayerProxy implements TouchHandler {
 
   /** 将指定的点交给图层处理 */
   public void updatePoint(PointF point) {
-    delegate.updatePoint(point);
+    delegate.mapPointToLocal(point);
   }
 
   /** 计算映射后的点坐标 */

@@ -58,14 +58,14 @@ public class LayerModeDispatcher {
                 break;
             case OperationType.LAYER_ORDER_A: // 图片图层上移
                 try {
-                    blendLayerProxy.setColor(5);
+                    blendLayerProxy.setLayerType(5);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case OperationType.LAYER_ORDER_B: // 图片图层下移
                 try {
-                    blendLayerProxy.setColor(6);
+                    blendLayerProxy.setLayerType(6);
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -255,26 +255,26 @@ public class LayerModeDispatcher {
             case OperationType.TEXT_ALIGN_LEFT:
             case OperationType.TEXT_ALIGN_CENTER:
             case OperationType.TEXT_ALIGN_RIGHT:
-            case OperationType.TEXT_SHADOW:
-            case OperationType.TEXT_STROKE:
-            case OperationType.TEXT_SPACING:
-            case OperationType.TEXT_LINE_SPACING:
-            case OperationType.TEXT_SIZE:
-            case OperationType.TEXT_SCALE:
-            case OperationType.TEXT_FONT:
-            case OperationType.TEXT_ITALIC:
-            case OperationType.TEXT_LETTER_SPACING:
-            case OperationType.TEXT_COLOR:
             case OperationType.TEXT_BOLD:
+            case OperationType.TEXT_ITALIC:
+            case OperationType.TEXT_COLOR:
+            case OperationType.TEXT_SIZE:
+            case OperationType.TEXT_LETTER_SPACING:
+            case OperationType.TEXT_LINE_SPACING:
+            case OperationType.TEXT_FONT:
+            case OperationType.TEXT_STROKE:
             case OperationType.TEXT_STROKE_WIDTH:
-            case OperationType.TEXT_SHADOW_RADIUS:
+            case OperationType.TEXT_SHADOW:
+            case OperationType.TEXT_SHADOW_DX:
+            case OperationType.TEXT_SHADOW_DY:
             case OperationType.TEXT_SHADOW_COLOR:
-            case OperationType.TEXT_SKEW:
+            case OperationType.TEXT_SHADOW_RADIUS:
             case OperationType.TEXT_CONTENT:
             case OperationType.TEXT_UNDERLINE:
-            case OperationType.TEXT_ALL_CAPS:
-            case OperationType.TEXT_FLIP:
-            case OperationType.TEXT_ROUND:
+            case OperationType.TEXT_STRIKETHROUGH:
+            case OperationType.TEXT_BACKGROUND:
+            case OperationType.TEXT_BACKGROUND_COLOR:
+            case OperationType.TEXT_BACKGROUND_ALPHA:
             case OperationType.TEXT_OUTLINE: {
                 dispatchText(mode, layerMotionView, layer, params);
             }
@@ -427,28 +427,28 @@ public class LayerModeDispatcher {
                     textLayer.setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
                 }
                 break;
-                case OperationType.TEXT_SHADOW: { // 阴影
-                    textLayer.setShadowEnabled((Boolean) params[0]);
+                case OperationType.TEXT_BOLD: { // 粗体
+                    textLayer.setBold((Boolean) params[0]);
                 }
                 break;
-                case OperationType.TEXT_STROKE: { // 描边
-                    textLayer.setStrokeEnabled((Boolean) params[0]);
+                case OperationType.TEXT_ITALIC: { // 斜体
+                    textLayer.setItalic((Boolean) params[0]);
                 }
                 break;
-                case OperationType.TEXT_SPACING: { // 字间距
-                    textLayer.setSpacing((Integer) params[0]);
-                }
-                break;
-                case OperationType.TEXT_LINE_SPACING: { // 行间距
-                    textLayer.setLineSpacing((Integer) params[0]);
+                case OperationType.TEXT_COLOR: { // 颜色
+                    textLayer.setTextColor((Integer) params[0]);
                 }
                 break;
                 case OperationType.TEXT_SIZE: { // 字号
-                    textLayer.setTextSize((Float) params[0]);
+                    textLayer.setTextSize((Integer) params[0]);
                 }
                 break;
-                case OperationType.TEXT_SCALE: { // 缩放
-                    textLayer.setTextScale((Float) params[0]);
+                case OperationType.TEXT_LETTER_SPACING: { // 字符间距
+                    textLayer.setLetterSpacing((Float) params[0]);
+                }
+                break;
+                case OperationType.TEXT_LINE_SPACING: { // 行高
+                    textLayer.setRowHeight((Float) params[0]);
                 }
                 break;
                 case OperationType.TEXT_FONT: { // 字体
@@ -459,36 +459,36 @@ public class LayerModeDispatcher {
                     textLayer.setTypeface((Typeface) params[1]);
                 }
                 break;
-                case OperationType.TEXT_ITALIC: { // 斜体
-                    textLayer.setItalic((Boolean) params[0]);
-                }
-                break;
-                case OperationType.TEXT_LETTER_SPACING: { // 字符间距
-                    textLayer.setLetterSpacing((Float) params[0]);
-                }
-                break;
-                case OperationType.TEXT_COLOR: { // 颜色
-                    textLayer.setTextColor((Integer) params[0]);
-                }
-                break;
-                case OperationType.TEXT_BOLD: { // 粗体
-                    textLayer.setBold((Boolean) params[0]);
+                case OperationType.TEXT_STROKE: { // 描边
+                    textLayer.setStrokeEnabled((Boolean) params[0]);
                 }
                 break;
                 case OperationType.TEXT_STROKE_WIDTH: { // 描边宽度
                     textLayer.setStrokeWidth((Float) params[0]);
                 }
                 break;
-                case OperationType.TEXT_SHADOW_RADIUS: { // 阴影半径
-                    textLayer.setShadowRadius((Float) params[0]);
+                case OperationType.TEXT_OUTLINE: { // 外描边颜色
+                    textLayer.setOutlineColor((Integer) params[0]);
+                }
+                break;
+                case OperationType.TEXT_SHADOW: { // 阴影
+                    textLayer.setShadowEnabled((Boolean) params[0]);
+                }
+                break;
+                case OperationType.TEXT_SHADOW_DX: {
+                    textLayer.setShadowDx((Float) params[0]);
+                }
+                break;
+                case OperationType.TEXT_SHADOW_DY: {
+                    textLayer.setShadowDy((Float) params[0]);
                 }
                 break;
                 case OperationType.TEXT_SHADOW_COLOR: { // 阴影颜色
                     textLayer.setShadowColor((Integer) params[0]);
                 }
                 break;
-                case OperationType.TEXT_SKEW: {
-                    textLayer.setSkew((Float) params[0]);
+                case OperationType.TEXT_SHADOW_RADIUS: { // 阴影半径
+                    textLayer.setShadowRadius((Float) params[0]);
                 }
                 break;
                 case OperationType.TEXT_CONTENT: { // 文本内容
@@ -499,20 +499,20 @@ public class LayerModeDispatcher {
                     textLayer.setUnderline((Boolean) params[0]);
                 }
                 break;
-                case OperationType.TEXT_ALL_CAPS: { // 全部大写
-                    textLayer.setAllCaps((Boolean) params[0]);
+                case OperationType.TEXT_STRIKETHROUGH: { // 删除线
+                    textLayer.setStrikethrough((Boolean) params[0]);
                 }
                 break;
-                case OperationType.TEXT_FLIP: { // 反转
-                    textLayer.setFlip((Boolean) params[0]);
+                case OperationType.TEXT_BACKGROUND: { // 背景
+                    textLayer.setBackgroundShown((Boolean) params[0]);
                 }
                 break;
-                case OperationType.TEXT_ROUND: { // 圆角
-                    textLayer.setRoundRadius((Integer) params[0]);
+                case OperationType.TEXT_BACKGROUND_COLOR: { // 背景颜色
+                    textLayer.setBackgroundColor((Integer) params[0]);
                 }
                 break;
-                case OperationType.TEXT_OUTLINE: { // 外描边颜色
-                    textLayer.setOutlineColor((Integer) params[0]);
+                case OperationType.TEXT_BACKGROUND_ALPHA: { // 背景透明度
+                    textLayer.setBackgroundAlpha((Integer) params[0]);
                 }
                 break;
 
@@ -610,27 +610,29 @@ public class LayerModeDispatcher {
         int TEXT_ALIGN_LEFT = 25; // 左对齐
         int TEXT_ALIGN_CENTER = 26; // 居中对齐
         int TEXT_ALIGN_RIGHT = 27; // 右对齐
-        int TEXT_SHADOW = 28; // 阴影
-        int TEXT_STROKE = 29; // 描边
-        int TEXT_SPACING = 30; // 字间距
-        int TEXT_LINE_SPACING = 31; // 行间距
-        int TEXT_SIZE = 32; // 字号
-        int TEXT_SCALE = 33; // 缩放
+        // The codes the text panels send (TextFormatController, TextController,
+        // TextStrokeController, TextShadowController, TextBackgroundController).
+        int TEXT_BOLD = 28; // 粗体
+        int TEXT_ITALIC = 29; // 斜体
+        int TEXT_COLOR = 30; // 字体颜色
+        int TEXT_SIZE = 31; // 字号
+        int TEXT_LETTER_SPACING = 32; // 字符间距
+        int TEXT_LINE_SPACING = 33; // 行高
         int TEXT_FONT = 34; // 字体
-        int TEXT_ITALIC = 35; // 斜体
-        int TEXT_LETTER_SPACING = 36; // 字符间距
-        int TEXT_COLOR = 37; // 字体颜色
-        int TEXT_BOLD = 38; // 粗体
-        int TEXT_STROKE_WIDTH = 39; // 描边宽度
-        int TEXT_SHADOW_RADIUS = 40; // 阴影半径
+        int TEXT_STROKE = 35; // 描边
+        int TEXT_STROKE_WIDTH = 36; // 描边宽度
+        int TEXT_OUTLINE = 37; // 外描边颜色
+        int TEXT_SHADOW = 38; // 阴影
+        int TEXT_SHADOW_DX = 39;
+        int TEXT_SHADOW_DY = 40;
         int TEXT_SHADOW_COLOR = 41; // 阴影颜色
-        int TEXT_SKEW = 42;
+        int TEXT_SHADOW_RADIUS = 42; // 阴影半径
         int TEXT_CONTENT = 43; // 文字内容
         int TEXT_UNDERLINE = 44; // 下划线
-        int TEXT_ALL_CAPS = 45; // 大写
-        int TEXT_FLIP = 46; // 翻转
-        int TEXT_ROUND = 47;
-        int TEXT_OUTLINE = 48; // 外描边颜色
+        int TEXT_STRIKETHROUGH = 45; // 删除线
+        int TEXT_BACKGROUND = 46; // 背景
+        int TEXT_BACKGROUND_COLOR = 47; // 背景颜色
+        int TEXT_BACKGROUND_ALPHA = 48; // 背景透明度
         int BITMAP_DRAWABLE_OP = 49;
         int BITMAP_OP = 50;
         int BITMAP_DRAWABLE_SET = 51;

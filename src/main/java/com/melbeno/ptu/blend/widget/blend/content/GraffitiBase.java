@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 
 import com.melbeno.ptu.blend.widget.blend.listener.LifecycleListener;
+import com.melbeno.ptu.blend.widget.blend.params.LayerParams;
 import com.melbeno.ptu.cutout.BlendLayerView;
 
 /**
@@ -32,6 +33,10 @@ public class GraffitiBase extends Sticker{
 
     public GraffitiBase(Context context, Point origin) {
         super(context, origin);
+    }
+
+    @Override
+    public void setParams(LayerParams params) {
     }
 
     @Override

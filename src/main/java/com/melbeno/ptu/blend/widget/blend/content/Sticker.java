@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import com.melbeno.ptu.blend.widget.blend.DashedStroke;
 import com.melbeno.ptu.blend.widget.blend.GeometryUtils;
 import com.melbeno.ptu.blend.widget.blend.action.TouchHandler;
+import com.melbeno.ptu.blend.widget.blend.listener.LifecycleListener;
 import com.melbeno.ptu.blend.widget.blend.params.LayerParams;
 import com.melbeno.ptu.cutout.BlendLayerView;
 import com.melbeno.ptu.cutout.ColorUtils;
@@ -520,7 +521,7 @@ public abstract class Sticker implements Cloneable, TouchHandler, BlendLayerView
         this.listener = listener;
     }
 
-    private BlendLayerView.LayerListener listener;
+    protected BlendLayerView.LayerListener listener;
     private String label;
 
     public boolean containsPoint(PointF point) {
@@ -743,6 +744,8 @@ public abstract class Sticker implements Cloneable, TouchHandler, BlendLayerView
     public abstract int getHeight();
 
     public abstract void setParams(LayerParams params);
+
+    public abstract void setOnEditListener(LifecycleListener listener);
 
     public Sticker setContext(Context context) {
         this.context = context;

@@ -50,6 +50,13 @@ public class ForegroundColorSpan extends CharacterStyle
         color = src.readInt();
     }
 
+    /**
+     * The platform's own parcel hook for ParcelableSpan; writes the same as writeToParcel.
+     */
+    public void writeToParcelInternal(@NonNull Parcel dest, int flags) {
+        writeColor(dest, flags);
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -58,6 +65,10 @@ public class ForegroundColorSpan extends CharacterStyle
     @Override
     public int getSpanTypeId() {
         return 0;
+    }
+
+    public int getSpanTypeIdInternal() {
+        return getSpanTypeId();
     }
 
 }
