@@ -701,7 +701,7 @@ public class DraftManager {
                             // Together with the preTranslate and postTranslate below, this rotates
                             // about the layer centre (width/2, height/2) rather than the origin.
                             // Next come the saved scale and translation.
-                            layerTransform.postRotate(draft.getRotate(),
+                            layerTransform.postRotate(draft.getSkewX(),
                                     0, 0);
                             layerTransform.preTranslate(
                                     -draft.getWidth() / 2.f, -draft.getHeight() / 2);

@@ -249,7 +249,6 @@ public class BlendGraffitiController extends BlendPanelBase implements OnRangeCh
 
     }
 
-    @Override
     public void onDestroy() {
 
     }

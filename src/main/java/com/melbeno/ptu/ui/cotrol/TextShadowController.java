@@ -125,7 +125,7 @@ public class TextShadowController extends BlendPanelBase implements OnRangeChang
                     // Positions after 0 are preset swatches. Their value goes through
                     // ResourceHelper.getColor3, the same helper used on R.color ids elsewhere,
                     // before it is applied.
-                    operateCurrentLayer(41, ResourceHelper.getColor3(colorAdapter.getItem(position)));
+                    operateCurrentLayer(41, ResourceHelper.getColor3((int) colorAdapter.getItem(position)));
                 }
             }
         });

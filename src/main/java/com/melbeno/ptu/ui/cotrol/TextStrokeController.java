@@ -110,7 +110,7 @@ public class TextStrokeController extends BlendPanelBase implements OnRangeChang
                 } else {
                     // Positions after 0 are preset swatches, resolved through
                     // ResourceHelper.getColor3 before being applied.
-                    operateCurrentLayer(37, ResourceHelper.getColor3(colorAdapter.getItem(position)));
+                    operateCurrentLayer(37, ResourceHelper.getColor3((int) colorAdapter.getItem(position)));
                 }
             }
         });
