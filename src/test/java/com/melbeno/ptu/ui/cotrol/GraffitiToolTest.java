@@ -138,4 +138,35 @@ public class GraffitiToolTest {
         assertTrue("the dashed stroke has gaps", dashedGaps > 100);
         assertFalse(painted(result.getPixel(600, 350)));
     }
+
+    @Test
+    public void theEraserClearsUnderItsStrokeAndUndoBringsThePaintBack() {
+        BlendGraffitiController controller = new BlendGraffitiController(activity, toolRoot);
+        renderer.setEditListener(controller);
+        controller.bindLayers(renderer);
+        idle(500);
+        controller.getHideAnimator().onAnimationEnd(null);
+        idle(500);
+
+        stroke(100, 500, 100);
+        toolRoot.findViewById(R.id.btn_erase).performClick();
+        idle(50);
+        downTime = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, 300, 20, downTime);
+        for (int i = 1; i <= 16; i++) {
+            touch(MotionEvent.ACTION_MOVE, 300, 20 + i * 10, downTime + i * 10);
+        }
+        touch(MotionEvent.ACTION_UP, 300, 180, downTime + 200);
+
+        Bitmap erased = renderer.renderBitmap(progress -> {
+        });
+        assertFalse("erased across the line", painted(erased.getPixel(600, 200)));
+        assertTrue("paint left beside the eraser", painted(erased.getPixel(300, 200)));
+
+        toolRoot.findViewById(R.id.siv_undo).performClick();
+        idle(50);
+        Bitmap undone = renderer.renderBitmap(progress -> {
+        });
+        assertTrue("undo removes the eraser stroke", painted(undone.getPixel(600, 200)));
+    }
 }
