@@ -95,7 +95,7 @@ public class TextShadowController extends BlendPanelBase implements OnRangeChang
         SeekBarConfigurator.initTextSeekbar(shadowRadiusSeekbar);
 
         shadowColor.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        shadowColor.o(new SpaceItemDecoration(DensityUtils.dp2px(activity, 3.0F)));
+        shadowColor.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(activity, 3.0F)));
         colorAdapter = new ColorPickerAdapter(R.color.tv_Black, R.color.tv_LightCoral);
         shadowColor.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -125,7 +125,7 @@ public class TextShadowController extends BlendPanelBase implements OnRangeChang
                     // Positions after 0 are preset swatches. Their value goes through
                     // ResourceHelper.getColor3, the same helper used on R.color ids elsewhere,
                     // before it is applied.
-                    operateCurrentLayer(41, ResourceHelper.getColor3(colorAdapter.getItem(position)));
+                    operateCurrentLayer(41, ResourceHelper.getColor3((int) colorAdapter.getItem(position)));
                 }
             }
         });
@@ -188,7 +188,7 @@ public class TextShadowController extends BlendPanelBase implements OnRangeChang
 
         TextLayer textLayer = null;
         try {
-            textLayer = layerManager.getLayerAt(index).cast(TextLayer.class);
+            textLayer = layerManager.getLayerAt(index).getDelegate(TextLayer.class);
         } catch (ClassCastException e) {
             // A layer that is not a TextLayer leaves the sliders unchanged.
             return;
