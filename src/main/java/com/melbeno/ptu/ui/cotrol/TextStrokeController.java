@@ -83,7 +83,7 @@ public class TextStrokeController extends BlendPanelBase implements OnRangeChang
         SeekBarConfigurator.initTextSeekbar(strokeWidth);
 
         strokeColor.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        strokeColor.o(new SpaceItemDecoration(DensityUtils.dp2px(activity, 3.0F)));
+        strokeColor.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(activity, 3.0F)));
         colorAdapter = new ColorPickerAdapter(R.color.tv_Black, R.color.tv_LightCoral);
         strokeColor.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -110,7 +110,7 @@ public class TextStrokeController extends BlendPanelBase implements OnRangeChang
                 } else {
                     // Positions after 0 are preset swatches, resolved through
                     // ResourceHelper.getColor3 before being applied.
-                    operateCurrentLayer(37, ResourceHelper.getColor3(colorAdapter.getItem(position)));
+                    operateCurrentLayer(37, ResourceHelper.getColor3((int) colorAdapter.getItem(position)));
                 }
             }
         });
@@ -167,7 +167,7 @@ public class TextStrokeController extends BlendPanelBase implements OnRangeChang
 
         TextLayer textLayer = null;
         try {
-            textLayer = layerManager.getLayerAt(index).cast(TextLayer.class);
+            textLayer = layerManager.getLayerAt(index).getDelegate(TextLayer.class);
         } catch (ClassCastException e) {
             // A layer that is not a TextLayer keeps the previous slider value.
             return;
