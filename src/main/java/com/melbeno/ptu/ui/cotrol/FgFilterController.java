@@ -154,7 +154,7 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
         int currentItem = this.getCurrentPage();
         if (currentItem >= 0 && pagerAdapter.getFragment(currentItem) != null) {
             // Position -1 clears the highlighted filter on the visible category page.
-            pagerAdapter.getFragment(currentItem).setSelectedPosition(-1);
+            pagerAdapter.getFragment(currentItem).setSelectedFilter(-1);
             if (blendFilterCollection.getVisibility() == View.VISIBLE) {
                 blendFilterCollection.setVisibility(View.GONE);
             }
@@ -771,7 +771,7 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
                 if (pagerAdapter != null) {
                     // Page 0 is refreshed so that it reflects the added or removed favourite right
                     // away.
-                    pagerAdapter.getFragments()[0].updateFavorites(favoriteFilters);
+                    pagerAdapter.getFragments()[0].updateFilters(favoriteFilters);
                 }
                 break;
             case R.id.blend_filter_close:

@@ -60,8 +60,8 @@ public class PhotoTextController extends PhotoBaseController {
         // from an earlier end.
         try {
             // The input is hidden before it is cleared.
-            if(textController.isInputShowing()) {
-				textController.hideInput();
+            if(textController.isPanelVisible()) {
+				textController.deactivate();
 			}
 			textController.clearInput();
 			textController = null;
@@ -78,7 +78,7 @@ public class PhotoTextController extends PhotoBaseController {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_add_text: {
-                textController.addText(renderContent);
+                textController.showTextLayer(renderContent);
                 break;
             }
         }
