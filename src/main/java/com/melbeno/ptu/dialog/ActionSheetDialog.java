@@ -17,6 +17,7 @@ import com.melbeno.ptu.R;
 import com.melbeno.ptu.adapter.AlertSheetAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -54,7 +55,7 @@ public class ActionSheetDialog extends BottomSheetDialog {
      */
     public ActionSheetDialog(@NonNull Activity activity, int titleResId, int cancelResId, ActionSheetListener listener, AlertSheetAdapter.AlertItem ... alertItems) {
         super(activity);
-        adapter = new AlertSheetAdapter(Arrays.asList(alertItems));
+        adapter = new AlertSheetAdapter(new ArrayList<>(Arrays.asList(alertItems)));
         this.titleResId = titleResId;
         this.cancelResId = cancelResId;
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_bottom_sheet, null);

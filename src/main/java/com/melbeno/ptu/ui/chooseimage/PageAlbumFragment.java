@@ -280,7 +280,7 @@ public class PageAlbumFragment extends BaseFragment implements AlbumImageAdapter
                 break;
             case TYPE_ALBUM:
                 LogUtil.log("graft_choice_album===");
-                malbumforldrs = op.loadAllFolders();
+                malbumforldrs = op.loadImagesAndVideos();
                 break;
             default:
                 LogUtil.log("throow_error====");
@@ -322,7 +322,7 @@ public class PageAlbumFragment extends BaseFragment implements AlbumImageAdapter
      * Used when setting up the first load path throws before any result arrives. Its handling is
      * the same as onFallbackListUpdated.
      */
-    private void onFallbackListLoaded(ArrayList<AlbumFolder> folders, ArrayList<String> imagePaths) {
+    private void onFallbackListLoaded(ArrayList<AlbumFolder> folders, ArrayList<AlbumFile> checkedFiles) {
         this.folders = folders;
         if (this.folders != null && !this.folders.isEmpty()) {
             initFolderList();
@@ -332,7 +332,7 @@ public class PageAlbumFragment extends BaseFragment implements AlbumImageAdapter
         ToastUtils2.hide();
     }
 
-    private void onFallbackListUpdated(ArrayList<AlbumFolder> folders, ArrayList<String> imagePaths) {
+    private void onFallbackListUpdated(ArrayList<AlbumFolder> folders, ArrayList<AlbumFile> checkedFiles) {
         LogUtil.log("graft_pagealbum_mfolder====" + this.folders);
         this.folders = folders;
         if (this.folders != null && !this.folders.isEmpty()) {
@@ -350,7 +350,7 @@ public class PageAlbumFragment extends BaseFragment implements AlbumImageAdapter
     private void loadImagesFromSdCard() {
         LogUtil.log("graft_loadImageForSDCard====");
         try {
-            Observable.create(e -> {
+            Observable.<AlbumLoadTask.AlbumLoadResult>create(e -> {
                 scanMedia(e);
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wrapper->{
                 onAlbumsLoaded(wrapper);
