@@ -1,0 +1,256 @@
+package com.melbeno.ptu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.huawei.hms.iap.Iap;
+import com.melbeno.ptu.dialog.AlertDialog;
+import com.melbeno.ptu.ui.activity.HuaweiPayActivity;
+import com.melbeno.ptu.ui.chooseimage.ChooseFragment;
+import com.melbeno.ptu.ui.fragment.NewHomeFragment;
+import com.melbeno.ptu.ui.fragment.NewPersonalcenterFragment;
+import com.melbeno.ptu.utility.SettingsStore;
+import com.melbeno.ptu.utility.ToastUtils2;
+import com.norletor.photoerase.util.AppPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The main shell: consent, the two tabs, the tiles' events behind the permission check. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+            Manifest.permission.READ_PHONE_STATE};
+
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        Iap.resetForTest();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        idle();
+    }
+
+    private MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void agreeBeforehand() {
+        new SettingsStore().setPrivacyPolicyAgreed(true);
+        AppPrefs.setAgree(true);
+    }
+
+    private static Fragment in(MainActivity activity, int containerId) {
+        return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    private static void tapPhotoEditingTile(MainActivity activity) {
+        activity.findViewById(R.id.ll_photo_editing).performClick();
+        idle();
+    }
+
+    @Test
+    public void theFirstStartAsksForConsentOverTheHomeTab() {
+        MainActivity activity = start();
+
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        assertNotNull(consent.findViewById(R.id.positive));
+        assertTrue(activity.findFragment(NewHomeFragment.class).isSupportVisible());
+        assertFalse(new SettingsStore().isPrivacyPolicyAgreed());
+    }
+
+    @Test
+    public void agreeingRecordsConsentAndOpensTheVipPage() {
+        MainActivity activity = start();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        idle();
+
+        assertTrue(AppPrefs.isAgree());
+        assertTrue(new SettingsStore().isPrivacyPolicyAgreed());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(HuaweiPayActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void decliningClosesTheApp() {
+        MainActivity activity = start();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertFalse(AppPrefs.isAgree());
+        assertFalse(new SettingsStore().isPrivacyPolicyAgreed());
+    }
+
+    @Test
+    public void thePersonalTabOpensFromItsButtonWithItsRowsAndBackReturnsHome() {
+        agreeBeforehand();
+        MainActivity activity = start();
+        View button = activity.findViewById(R.id.stv_person_center);
+
+        button.performClick();
+        idle();
+
+        NewPersonalcenterFragment personal = activity.findFragment(NewPersonalcenterFragment.class);
+        NewHomeFragment home = activity.findFragment(NewHomeFragment.class);
+        assertTrue(personal.isSupportVisible());
+        assertFalse(home.isSupportVisible());
+        assertEquals(View.GONE, button.getVisibility());
+        TextView version = personal.getView().findViewById(R.id.liv_version_information).findViewById(R.id.tv_right_text);
+        assertEquals("2.0.0", version.getText().toString());
+
+        activity.onBackPressed();
+        idle();
+
+        assertTrue(home.isSupportVisible());
+        assertEquals(View.VISIBLE, button.getVisibility());
+    }
+
+    @Test
+    public void theLoadingOverlayFollowsItsEvents() {
+        agreeBeforehand();
+        MainActivity activity = start();
+        View overlay = activity.findViewById(R.id.load_view);
+
+        ToastUtils2.showLoading();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+
+        ToastUtils2.hideLoading();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void aTileWithEveryPermissionGrantedOpensTheChooser() {
+        agreeBeforehand();
+        shadowOf(activityApp()).grantPermissions(PERMISSIONS);
+        MainActivity activity = start();
+
+        tapPhotoEditingTile(activity);
+
+        assertTrue(in(activity, R.id.id_content) instanceof ChooseFragment);
+    }
+
+    @Test
+    public void missingPermissionsAreExplainedAskedForAndThenTheChooserOpens() {
+        agreeBeforehand();
+        MainActivity activity = start();
+
+        tapPhotoEditingTile(activity);
+        assertNull(in(activity, R.id.id_content));
+        clickLatestAlert(DialogInterface.BUTTON_POSITIVE);
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(4, asked.requestedPermissions.length);
+        shadowOf(activityApp()).grantPermissions(PERMISSIONS);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[4]);
+        idle();
+
+        assertTrue(in(activity, R.id.id_content) instanceof ChooseFragment);
+    }
+
+    @Test
+    public void refusedPermissionsOfferTheSettingsPageAndKeepTheChooserClosed() {
+        agreeBeforehand();
+        MainActivity activity = start();
+
+        tapPhotoEditingTile(activity);
+        clickLatestAlert(DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        idle();
+
+        androidx.appcompat.app.AlertDialog settings = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.permission_negative),
+                settings.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        settings.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+
+        assertNull(in(activity, R.id.id_content));
+    }
+
+    @Test
+    public void anUnfinishedDraftIsOfferedOnceAndDiscardDeletesIt() {
+        agreeBeforehand();
+        shadowOf(activityApp()).grantPermissions(PERMISSIONS);
+        File draft = new File(BaseApplication.createCacheFile(activityApp(), "draft"), "1700000000000");
+        draft.mkdirs();
+        assertTrue(writeEmpty(new File(draft, "draft.knockout")));
+        MainActivity activity = start();
+
+        tapPhotoEditingTile(activity);
+
+        AlertDialog prompt = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlertDialog) {
+                prompt = (AlertDialog) f;
+            }
+        }
+        prompt.getDialog().findViewById(R.id.dialog_cancel).performClick();
+        idle();
+
+        assertFalse(draft.exists());
+    }
+
+    private static Application activityApp() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void clickLatestAlert(int which) {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
+    }
+
+    private static boolean writeEmpty(File file) {
+        try {
+            return file.createNewFile();
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+}
