@@ -1,10 +1,10 @@
 // Part of the GPUImage rendering stand-in (see GPUImage.java in stubs/; not a library class): applies a
-// GPUImage filter to a bitmap on the CPU where the filter's effect is a simple per-pixel formula, reading
-// the parameters the filter object holds. Computed: brightness, contrast, saturation, gamma, exposure,
-// opacity (and subclasses such as the app's AlphaFilter), colour matrix (and sepia), grayscale, colour
-// invert, and groups of these in order. Not computed (the image passes unchanged): every other filter, such
-// as white balance, hue, blur, sharpen, vignette, posterize, pixelation, monochrome and custom shaders like
-// the app's InversionFilter.
+// GPUImage filter to a bitmap on the CPU where the filter's effect is simple, reading the parameters the
+// filter object holds. Computed: brightness, contrast, saturation, gamma, exposure, opacity (and subclasses
+// such as the app's AlphaFilter), colour matrix (and sepia), grayscale, colour invert, pixelation (blocks
+// of `pixel` pixels), Gaussian blur (nine taps `blurSize` pixels apart, across then down), and groups of
+// these in order. Not computed (the image passes unchanged): every other filter, such as white balance,
+// hue, sharpen, vignette, posterize, monochrome, lookup and custom shaders like the app's InversionFilter.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
@@ -19,8 +19,10 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 
 final class CpuFilterRenderer {
@@ -36,30 +38,78 @@ final class CpuFilterRenderer {
         int height = out.getHeight();
         int[] pixels = new int[width * height];
         out.getPixels(pixels, 0, width, 0, 0, width, height);
-        float[] rgba = new float[4];
-        for (int i = 0; i < pixels.length; i++) {
-            int c = pixels[i];
-            rgba[0] = ((c >> 16) & 0xff) / 255f;
-            rgba[1] = ((c >> 8) & 0xff) / 255f;
-            rgba[2] = (c & 0xff) / 255f;
-            rgba[3] = (c >>> 24) / 255f;
-            apply(filter, rgba);
-            pixels[i] = (channel(rgba[3]) << 24) | (channel(rgba[0]) << 16) | (channel(rgba[1]) << 8) | channel(rgba[2]);
-        }
+        apply(filter, pixels, width, height);
         out.setPixels(pixels, 0, width, 0, 0, width, height);
         return out;
+    }
+
+    private static void apply(GPUImageFilter filter, int[] pixels, int width, int height) {
+        if (filter instanceof GPUImagePixelationFilter) {
+            int block = Math.max(1, Math.round(param(filter, "pixel")));
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = pixels[(y - y % block) * width + (x - x % block)];
+                }
+            }
+        } else if (filter instanceof GPUImageGaussianBlurFilter) {
+            float spacing = param(filter, "blurSize");
+            int[] across = new int[pixels.length];
+            blurPass(pixels, across, width, height, spacing, 1, width);
+            blurPass(across, pixels, height, width, spacing, width, 1);
+        } else if (filter instanceof GPUImageFilterGroup) {
+            for (GPUImageFilter child : ((GPUImageFilterGroup) filter).getFilters()) {
+                apply(child, pixels, width, height);
+            }
+        } else {
+            float[] rgba = new float[4];
+            for (int i = 0; i < pixels.length; i++) {
+                int c = pixels[i];
+                rgba[0] = ((c >> 16) & 0xff) / 255f;
+                rgba[1] = ((c >> 8) & 0xff) / 255f;
+                rgba[2] = (c & 0xff) / 255f;
+                rgba[3] = (c >>> 24) / 255f;
+                colour(filter, rgba);
+                pixels[i] = (channel(rgba[3]) << 24) | (channel(rgba[0]) << 16) | (channel(rgba[1]) << 8) | channel(rgba[2]);
+            }
+        }
+    }
+
+    /**
+     * One direction of the blur: each pixel becomes the Gaussian-weighted mean of nine samples
+     * spacing pixels apart along a line (edges repeat). lines × length pixels; step moves along a
+     * line, lineStep to the next line.
+     */
+    private static void blurPass(int[] in, int[] out, int length, int lines, float spacing, int step, int lineStep) {
+        float[] weights = new float[9];
+        float total = 0;
+        for (int k = 0; k < 9; k++) {
+            weights[k] = (float) Math.exp(-(k - 4) * (k - 4) / 8.0);
+            total += weights[k];
+        }
+        for (int line = 0; line < lines; line++) {
+            for (int i = 0; i < length; i++) {
+                float a = 0, r = 0, g = 0, b = 0;
+                for (int k = 0; k < 9; k++) {
+                    int j = Math.max(0, Math.min(length - 1, Math.round(i + (k - 4) * spacing)));
+                    int c = in[line * lineStep + j * step];
+                    float w = weights[k] / total;
+                    a += w * (c >>> 24);
+                    r += w * ((c >> 16) & 0xff);
+                    g += w * ((c >> 8) & 0xff);
+                    b += w * (c & 0xff);
+                }
+                out[line * lineStep + i * step] = (Math.round(a) << 24) | (Math.round(r) << 16) | (Math.round(g) << 8) | Math.round(b);
+            }
+        }
     }
 
     private static int channel(float value) {
         return Math.round(Math.max(0f, Math.min(1f, value)) * 255f);
     }
 
-    private static void apply(GPUImageFilter filter, float[] c) {
-        if (filter instanceof GPUImageFilterGroup) {
-            for (GPUImageFilter child : ((GPUImageFilterGroup) filter).getFilters()) {
-                apply(child, c);
-            }
-        } else if (filter instanceof GPUImageBrightnessFilter) {
+    /** A per-pixel filter applied to one colour (r, g, b, a in 0..1). */
+    private static void colour(GPUImageFilter filter, float[] c) {
+        if (filter instanceof GPUImageBrightnessFilter) {
             float brightness = param(filter, "brightness");
             for (int i = 0; i < 3; i++) {
                 c[i] += brightness;
@@ -102,9 +152,6 @@ final class CpuFilterRenderer {
             for (int i = 0; i < 3; i++) {
                 c[i] = 1 - c[i];
             }
-        }
-        for (int i = 0; i < 4; i++) {
-            c[i] = Math.max(0f, Math.min(1f, c[i]));
         }
     }
 

@@ -198,7 +198,12 @@ public class ImageEditFragmentTest {
         Bitmap after = editView.getResultBitmap();
         int x = (int) (170 * factor);
         int y = (int) (200 * factor);
-        assertTrue(distance(after.getPixel(x, y), before.getPixel(x, y)) > 20);
+        // Within a few pixels of the edge (a symmetric blur keeps the edge's middle pixel as it is).
+        int change = 0;
+        for (int dx = -5; dx <= 5; dx++) {
+            change = Math.max(change, distance(after.getPixel(x + dx, y), before.getPixel(x + dx, y)));
+        }
+        assertTrue(change > 20);
         assertEquals(before.getPixel(10, 10), after.getPixel(10, 10));
     }
 
