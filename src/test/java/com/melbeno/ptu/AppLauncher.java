@@ -24,11 +24,14 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import standin.ServerForTest;
+
 /**
  * The README's start command (not a test: surefire's default includes leave it out; run it with
- * -Dtest=AppLauncher). It plays the host's part only: it starts the manifest's launcher activity,
- * lets the app run, starts each activity of the app that it asks for, and saves every screen it
- * reaches as target/screens/&lt;n&gt;-&lt;Activity&gt;.png.
+ * -Dtest=AppLauncher). It plays the host's part only: it starts the account-server stand-in and
+ * points the setting ptu.server at it, starts the manifest's launcher activity, lets the app run,
+ * starts each activity of the app that it asks for, and saves every screen it reaches as
+ * target/screens/&lt;n&gt;-&lt;Activity&gt;.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +50,8 @@ public class AppLauncher {
         }
         dir.mkdirs();
 
+        ServerForTest server = new ServerForTest();
+        server.start();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
@@ -61,6 +66,7 @@ public class AppLauncher {
             System.out.println("screen " + png);
             intent = nextActivity(app);
         }
+        server.stop();
     }
 
     /** Runs what the app posted, giving image loads on other threads a moment to arrive. */

@@ -10,8 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,14 +26,23 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.hms.iap.Iap;
 import com.melbeno.ptu.dialog.AlertDialog;
+import com.melbeno.ptu.event.MainEvent;
 import com.melbeno.ptu.ui.activity.HuaweiPayActivity;
 import com.melbeno.ptu.ui.chooseimage.ChooseFragment;
 import com.melbeno.ptu.ui.fragment.NewHomeFragment;
+import com.melbeno.ptu.ui.activity.SignIn;
 import com.melbeno.ptu.ui.fragment.NewPersonalcenterFragment;
+import com.melbeno.ptu.ui.save.ResultSaver;
+import com.melbeno.ptu.ui.save.SaveInfo;
+import com.melbeno.ptu.utility.ImageFileUtils2;
 import com.melbeno.ptu.utility.SettingsStore;
 import com.melbeno.ptu.utility.ToastUtils2;
+import com.melbeno.ptu.utils.FeatureFlags;
+import com.melbeno.ptu.utils.RawResourceReader;
+import com.melbeno.ptu.widget.EventBusUtils;
 import com.norletor.photoerase.util.AppPrefs;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +53,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 
-/** The main shell: consent, the two tabs, the tiles' events behind the permission check. */
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import standin.ServerForTest;
+
+/**
+ * The main shell: consent, the purchase restore at start, the two tabs, the tiles' events behind
+ * the permission check, and the prompts (update notice, rate prompt, unfinished work).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -62,6 +85,12 @@ public class MainActivityTest {
             controller.pause().stop().destroy();
         }
         idle();
+        RxJavaPlugins.reset();
+        ResultSaver.resetLastSave();
+        File[] saved = ImageFileUtils2.cameraDir.listFiles();
+        for (int i = 0; saved != null && i < saved.length; i++) {
+            saved[i].delete();
+        }
     }
 
     private MainActivity start() {
@@ -235,6 +264,129 @@ public class MainActivityTest {
         idle();
 
         assertFalse(draft.exists());
+    }
+
+    @Test
+    public void theStartRestoresNoPurchaseAndClearsAStaleSubscriptionFlag() {
+        agreeBeforehand();
+        AppPrefs.setSubVip(true);   // left from an earlier run: the store holds no subscription now
+        AppPrefs.incrementFreeCount();
+
+        MainActivity activity = start();
+
+        assertFalse(AppPrefs.isVip());
+        assertFalse(AppPrefs.isFVip());
+        assertEquals(1, AppPrefs.getFreeCount());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anOwnedPermanentVipTheServerFindsUnpaidIsNotRestoredAtStart() throws Exception {
+        ServerForTest server = new ServerForTest();
+        server.start();
+        try {
+            agreeBeforehand();
+            SignIn.asNewUser("13400000001", "pw");
+            Iap.addOwnedPurchaseForTest(1, "{\"productId\":\"vip_put_permanent\",\"kind\":1,"
+                    + "\"purchaseState\":0,\"purchaseToken\":\"token-9\",\"developerPayload\":\"order-9\"}");
+
+            MainActivity activity = start();
+            ServerForTest.await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+
+            assertFalse(AppPrefs.isFVip());
+            assertFalse(AppPrefs.isVip());
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theUpdateNoticeShowsOnTheFirstEntryOnly() throws Exception {
+        agreeBeforehand();
+        shadowOf(activityApp()).grantPermissions(PERMISSIONS);
+        MainActivity activity = start();
+
+        tapPhotoEditingTile(activity);
+
+        Dialog notice = ShadowDialog.getLatestDialog();
+        String text = new JSONObject(RawResourceReader.readRaw(R.raw.version_update))
+                .getJSONObject("103").getString("descriptionEN");
+        assertEquals(text, ((TextView) notice.findViewById(R.id.hint)).getText().toString());
+        notice.findViewById(R.id.backstage_down).performClick();
+        assertFalse(notice.isShowing());
+
+        controller.pause().stop().destroy();
+        activity = start();
+        tapPhotoEditingTile(activity);
+
+        assertEquals(0, shown(activity, R.id.backstage_down));
+        assertTrue(in(activity, R.id.id_content) instanceof ChooseFragment);
+    }
+
+    @Test
+    public void anAlbumSaveBringsOneRatePromptWhichOpensTheMarketAndIsNotShownOnceRated() {
+        agreeBeforehand();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        MainActivity activity = start();
+        marketInstalled(activity);
+        // Consent was given earlier and the app is not rated: the prompt shows at start too.
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_dialog).performClick();
+        assertEquals(1, shown(activity, R.id.btn_review));
+
+        SaveInfo info = new SaveInfo();
+        info.setSaveName("rated");
+        info.setJpg(true);
+        info.setSaveAlbum(true);
+        ResultSaver.saveBitmapAndShare(info, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888),
+                activity, activity.getSupportFragmentManager());
+        idle();
+
+        assertEquals(2, shown(activity, R.id.btn_review));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.btn_review).performClick();
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=" + activity.getPackageName(), market.getDataString());
+        assertEquals("com.huawei.appmarket", market.getPackage());
+        assertTrue(FeatureFlags.isRated());
+
+        EventBusUtils.post(new MainEvent(MainEvent.SHOW_RATE_DIALOG));
+        idle();
+        assertEquals(2, shown(activity, R.id.btn_review));
+    }
+
+    @Test
+    public void withoutAMarketTheRatePromptSaysSoAndCountsAsRated() {
+        agreeBeforehand();
+        MainActivity activity = start();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_later).performClick();
+
+        assertEquals(activity.getString(R.string.no_market), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(FeatureFlags.isRated());
+    }
+
+    /** How many dialogs with this view the activity has shown so far (rate prompt: btn_review). */
+    private static int shown(MainActivity activity, int viewId) {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (((ContextWrapper) dialog.getContext()).getBaseContext() == activity
+                    && dialog.findViewById(viewId) != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static void marketInstalled(MainActivity activity) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.huawei.appmarket";
+        info.activityInfo.name = "Market";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent().setData(Uri.parse("market://details?id=android.browser")), info);
     }
 
     private static Application activityApp() {

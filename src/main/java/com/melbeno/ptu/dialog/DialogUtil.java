@@ -10,32 +10,29 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.melbeno.ptu.BaseApplication;
 import com.melbeno.ptu.R;
+import com.melbeno.ptu.ui.save.ResultSaver;
+import com.melbeno.ptu.utility.ImageFileUtils2;
+import com.melbeno.ptu.utility.ToastUtils2;
+
+import java.io.File;
 
 /**
- * The dialogs shown after a save, for a message, and for the notice of a new version.
+ * The message shown after a save, the message dialog, and the notice of a new version.
  */
 public class DialogUtil {
 
     /**
-     * The preference ReviewDialog sets once its review button was used.
-     */
-    static final String KEY_REVIEWED = "review";
-
-    /**
-     * After a successful save: the rating prompt, until it has been used to review the app.
+     * After a successful save: the album's message when the file went to the album (SaveHelper
+     * shows the sticker library's itself, and MainActivity the rate prompt on its MainEvent 2011).
      */
     public static void onSaved(Activity activity) {
-        if (!(activity instanceof FragmentActivity) || activity.isFinishing()
-                || BaseApplication.getPreferences().getBoolean(KEY_REVIEWED, false)) {
-            return;
+        File file = ResultSaver.savedFile;
+        if (file != null && ImageFileUtils2.cameraDir.equals(file.getParentFile())) {
+            ToastUtils2.showMessage(R.string.label_save_album_success);
         }
-        ReviewDialog.newInstance(activity, () -> {
-        }).show(((FragmentActivity) activity).getSupportFragmentManager(), "review");
     }
 
     /**

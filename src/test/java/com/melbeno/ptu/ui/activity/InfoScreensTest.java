@@ -4,34 +4,68 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.melbeno.ptu.MainActivity;
 import com.melbeno.ptu.R;
+import com.melbeno.ptu.ui.fragment.NewPersonalcenterFragment;
+import com.melbeno.ptu.utility.SettingsStore;
+import com.melbeno.ptu.utils.ClickableSpanListener;
+import com.norletor.photoerase.util.AppPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 33: the agreement, membership, about and contact screens, started as their links start
- * them, each with its text.
+ * Job 33: the agreement, membership, about and contact screens, each opened from its link (the
+ * consent dialog's, the VIP page's, the personal centre's rows) with its text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 
-    private static String agreementText(boolean userAgree) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserAgreeActivity.class)
-                .putExtra("IS_USER_AGREE", userAgree);
-        UserAgreeActivity activity = Robolectric.buildActivity(UserAgreeActivity.class, intent).setup().get();
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        idle();
+    }
+
+    private MainActivity startMain() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that the link's activity asked for last, which must be of the type. */
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String agreementText(UserAgreeActivity activity) {
         WebView webView = activity.findViewById(R.id.webView);
         return shadowOf(webView).getLastLoadDataWithBaseURL().data;
     }
@@ -48,30 +82,69 @@ public class InfoScreensTest {
         return texts;
     }
 
+    private static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void assertMembershipTerms(PurchaseAgreementUmengActivity terms) {
+        assertTrue(texts(terms).contains(terms.getString(R.string.text_auto_renew)));
+        assertTrue(texts(terms).contains(terms.getString(R.string.text_subscription3)));
+    }
+
     @Test
-    public void theAgreementLinksShowTheUserAgreementOrThePrivacyPolicy() {
-        String agreement = agreementText(true);
-        String policy = agreementText(false);
+    public void theConsentDialogsLinksShowTheUserAgreementAndThePrivacyPolicy() {
+        MainActivity main = startMain();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.content);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpanListener[] links = text.getSpans(0, text.length(), ClickableSpanListener.class);
+
+        links[0].onClick(content);
+        String agreement = agreementText(follow(main, UserAgreeActivity.class));
+        links[1].onClick(content);
+        String policy = agreementText(follow(main, UserAgreeActivity.class));
 
         assertTrue(agreement, agreement.startsWith("用户协议"));
         assertTrue(policy, policy.startsWith("隐私政策"));
     }
 
     @Test
-    public void membershipTermsAboutAndContactShowTheirTexts() {
-        PurchaseAgreementUmengActivity terms = Robolectric.buildActivity(PurchaseAgreementUmengActivity.class).setup().get();
-        List<String> termTexts = texts(terms.getWindow().getDecorView());
-        assertTrue(termTexts.contains(terms.getString(R.string.text_auto_renew)));
-        assertTrue(termTexts.contains(terms.getString(R.string.text_subscription3)));
+    public void theVipPagesLinksShowTheAgreementsAndTheMembershipTerms() {
+        HuaweiPayActivity pay = Robolectric.buildActivity(HuaweiPayActivity.class).setup().get();
 
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        List<String> aboutTexts = texts(about.getWindow().getDecorView());
-        assertTrue(aboutTexts.contains(about.getString(R.string.app_name)));
-        assertTrue(aboutTexts.contains(about.getString(R.string.text_about_version)));
+        pay.findViewById(R.id.tv_huawei_useragree).performClick();
+        idle();
+        assertTrue(agreementText(follow(pay, UserAgreeActivity.class)).startsWith("用户协议"));
+        pay.findViewById(R.id.tv_huawei_privaty).performClick();
+        idle();
+        assertTrue(agreementText(follow(pay, UserAgreeActivity.class)).startsWith("隐私政策"));
+        pay.findViewById(R.id.tv_huawei_agreement).performClick();
+        idle();
+        assertMembershipTerms(follow(pay, PurchaseAgreementUmengActivity.class));
+    }
 
-        ContactCustomerServiceActivity contact = Robolectric.buildActivity(ContactCustomerServiceActivity.class).setup().get();
-        TextView email = contact.findViewById(R.id.tv_email);
+    @Test
+    public void thePersonalCentresRowsShowAboutContactAndThePrivacyPolicy() {
+        new SettingsStore().setPrivacyPolicyAgreed(true);
+        AppPrefs.setAgree(true);
+        MainActivity main = startMain();
+        main.findViewById(R.id.stv_person_center).performClick();
+        idle();
+        View personal = main.findFragment(NewPersonalcenterFragment.class).getView();
+
+        personal.findViewById(R.id.liv_about_us).performClick();
+        idle();
+        AboutActivity about = follow(main, AboutActivity.class);
+        assertTrue(texts(about).contains(about.getString(R.string.app_name)));
+        assertTrue(texts(about).contains(about.getString(R.string.text_about_version)));
+
+        personal.findViewById(R.id.liv_contact_us).performClick();
+        idle();
+        TextView email = follow(main, ContactCustomerServiceActivity.class).findViewById(R.id.tv_email);
         assertEquals("客服邮箱: service@mail.example", email.getText().toString());
+
+        personal.findViewById(R.id.liv_privacy_policy).performClick();
+        idle();
+        assertTrue(agreementText(follow(main, UserAgreeActivity.class)).startsWith("隐私政策"));
     }
 
     @Test

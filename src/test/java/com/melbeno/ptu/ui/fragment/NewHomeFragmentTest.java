@@ -1,18 +1,25 @@
 package com.melbeno.ptu.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.melbeno.ptu.BaseApplication;
 import com.melbeno.ptu.MainActivity;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.event.MainEvent;
+import com.melbeno.ptu.ui.activity.HuaweiPayActivity;
 import com.melbeno.ptu.utility.SettingsStore;
 import com.melbeno.ptu.widget.EventBusUtils;
 import com.norletor.photoerase.util.AppPrefs;
+import com.norletor.photoerase.util.RemoteConfig;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -22,11 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home tab: its carousel and tiles post the editors' events. */
+/** The home tab: its carousel and tiles post the editors' events; the free-trial offer (job 27). */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeFragmentTest {
     private ActivityController<MainActivity> controller;
@@ -52,6 +60,8 @@ public class NewHomeFragmentTest {
             controller.pause().stop().destroy();
         }
         idle();
+        RemoteConfig.installProxy(null);
+        BaseApplication.ready = false;
     }
 
     private static void idle() {
@@ -78,5 +88,77 @@ public class NewHomeFragmentTest {
         }
 
         assertEquals(List.of(2008, 10086, 2008, 10086), posted);
+    }
+
+    /** The remote configuration's answer: the probability of winning the free trial, in percent. */
+    private static final class WinningOdds implements RemoteConfig.ConfigProvider {
+        private final int percent;
+
+        WinningOdds(int percent) {
+            this.percent = percent;
+        }
+
+        @Override
+        public void init() {
+        }
+
+        @Override
+        public int getProbabilityOfWinning() {
+            return percent;
+        }
+
+        @Override
+        public int getVipListSelectPid() {
+            return 0;
+        }
+
+        @Override
+        public String getFileUpdateUrl() {
+            return null;
+        }
+
+        @Override
+        public String getNetIp() {
+            return null;
+        }
+
+        @Override
+        public boolean isCloseVipRecall() {
+            return false;
+        }
+
+        @Override
+        public boolean isRecallPaySub() {
+            return false;
+        }
+    }
+
+    @Test
+    public void afterTheSaveScreenTheFreeTrialOfferLeadsToTheVipPage() {
+        RemoteConfig.installProxy(new WinningOdds(100));
+        BaseApplication.ready = true;   // SaveFragment.onCreate sets it
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.tv_free_trial_go).performClick();
+
+        assertFalse(offer.isShowing());
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(HuaweiPayActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(BaseApplication.ready);
+    }
+
+    @Test
+    public void withoutAChanceOfWinningNoOfferIsMade() {
+        RemoteConfig.installProxy(new WinningOdds(0));
+        BaseApplication.ready = true;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertNull(shown.findViewById(R.id.tv_free_trial_go));
+        }
+        assertFalse(BaseApplication.ready);
     }
 }

@@ -2,7 +2,6 @@ package com.melbeno.ptu.ui.save;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,7 +160,6 @@ public class SaveFragmentTest {
         assertTrue(Color.green(pixel) > 200 && Color.red(pixel) < 60 && Color.blue(pixel) < 60);
         assertEquals(1, AppPrefs.getFreeCount());
         assertTrue(mainEvents.contains(2011));
-        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("review"));
     }
 
     @Test
