@@ -81,6 +81,15 @@ public final class AccountServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The product of each order recorded so far, oldest first. */
+    public synchronized java.util.List<String> orderedProducts() {
+        java.util.List<String> products = new java.util.ArrayList<>();
+        for (Order order : orders.values()) {
+            products.add(order.productId);
+        }
+        return products;
+    }
+
     public void stop() {
         server.stop(0);
     }

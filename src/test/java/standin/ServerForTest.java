@@ -26,6 +26,10 @@ public final class ServerForTest {
         }
     }
 
+    public AccountServer server() {
+        return server;
+    }
+
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {

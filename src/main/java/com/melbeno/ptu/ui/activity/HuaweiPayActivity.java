@@ -513,8 +513,8 @@ public class HuaweiPayActivity extends BaseToolBarActivity {
                 if (listData != null && listData.size() > 0) {
                     adapter.addAll(data.data);
                     rvMain.scrollToPosition(3);
-                    if (data.data.size() > 1) {
-                        selectedVip = data.data.get(1);
+                    if (data.data.size() > selectedPosition) {
+                        selectedVip = data.data.get(selectedPosition);
                     }
                 }
             }

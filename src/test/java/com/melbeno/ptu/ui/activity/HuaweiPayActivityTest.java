@@ -81,6 +81,16 @@ public class HuaweiPayActivityTest {
     }
 
     @Test
+    public void payingOrdersTheHighlightedProduct() {
+        SignIn.asNewUser("13700000006", "pw");
+        HuaweiPayActivity activity = openWithProducts();
+        activity.findViewById(R.id.tv_huawei_pay).performClick();
+        ServerForTest.await(() -> !server.server().orderedProducts().isEmpty());
+        // The page highlights the third product (the year) when it opens; that is the one ordered.
+        assertEquals("vip_sub_year", server.server().orderedProducts().get(0));
+    }
+
+    @Test
     public void aPurchaseTheServerFindsUnpaidGrantsNothing() {
         SignIn.asNewUser("13700000003", "pw");
         Iap.payNextPurchaseForTest("{\"productId\":\"vip_sub_quarter\",\"kind\":2,\"purchaseState\":0,"
