@@ -21,12 +21,21 @@ public final class MediaStoreImages {
     /** A PNG of one colour in folder relativePath; returns its Uri. */
     public static Uri insert(Context context, String relativePath, String name, int width, int height, int color)
             throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return insert(context, relativePath, name, bitmap);
+    }
+
+    /** A PNG of the picture in folder relativePath; returns its Uri. */
+    public static Uri insert(Context context, String relativePath, String name, Bitmap picture) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        write(context.getContentResolver(), uri, width, height, color);
+        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         return uri;
     }
 

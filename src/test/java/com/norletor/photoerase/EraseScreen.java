@@ -14,21 +14,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melbeno.ptu.AppStart;
+import com.melbeno.ptu.MainActivity;
+import com.melbeno.ptu.MediaStoreImages;
+import com.melbeno.ptu.ui.chooseimage.ChooserScreen;
+import com.norletor.photoerase.edit.ImageEditFragment;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
- * Test support for the erase screens: a picked image, the host activity, waiting while the main
- * looper and the background work run, finger strokes on a view in image coordinates.
+ * Test support for the erase screens: a picked image, the editor reached from the app's start,
+ * waiting while the main looper and the background work run, finger strokes on a view in image
+ * coordinates.
  */
 public final class EraseScreen {
 
@@ -39,21 +44,38 @@ public final class EraseScreen {
     private EraseScreen() {
     }
 
-    public static File pickedImage() throws IOException {
+    public static Bitmap pickedImage() {
         Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         Paint black = new Paint();
         black.setColor(Color.BLACK);
         new Canvas(bitmap).drawRect(130, 180, 170, 220, black);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return bitmap;
     }
 
-    public static ActivityController<EraseTestHost> host() {
-        return Robolectric.buildActivity(EraseTestHost.class).setup();
+    /**
+     * The erase editor as a user reaches it: the picked image in the album, the app started from
+     * its launcher, the remove-watermark tile, the image tapped in the chooser's album and used as
+     * it is; the chooser opens the editor on MainActivity's id_content2.
+     */
+    public static ActivityController<MainActivity> openEditor() throws Exception {
+        MediaStoreImages.insert(RuntimeEnvironment.getApplication(), "Pictures", "picked.png", pickedImage());
+        ActivityController<MainActivity> controller = AppStart.launch();
+        ChooserScreen.pickFromTile(controller.get(), com.melbeno.ptu.R.id.ll_picture_synthesis, 1);
+        return controller;
+    }
+
+    public static ImageEditFragment editor(MainActivity activity) {
+        return (ImageEditFragment) activity.getSupportFragmentManager().findFragmentById(com.melbeno.ptu.R.id.id_content2);
+    }
+
+    /** Taps the tool at position on the editor's tool strip. */
+    public static void tapTool(ImageEditFragment editor, int position) throws InterruptedException {
+        RecyclerView strip = editor.getView().findViewById(R.id.ctlView);
+        strip.scrollToPosition(position);
+        idle(50);
+        strip.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(300);
     }
 
     /** Runs the main looper (and lets background threads work) until the condition holds. */

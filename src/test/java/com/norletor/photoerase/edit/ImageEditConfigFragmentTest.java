@@ -12,8 +12,8 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
+import com.melbeno.ptu.MainActivity;
 import com.norletor.photoerase.EraseScreen;
-import com.norletor.photoerase.EraseTestHost;
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.copy.EraseTool;
 import com.norletor.photoerase.util.ScaleConfig;
@@ -37,22 +37,21 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageEditConfigFragmentTest {
 
-    private ActivityController<EraseTestHost> controller;
+    private ActivityController<MainActivity> controller;
     private ImageEditFragment editor;
     private ImageEditView editView;
 
     @Before
     public void openAdjustScreen() throws Exception {
         assumeTrue("GPUImage renders only through its stand-in here", EraseScreen.gpuImageRenders());
-        controller = EraseScreen.host();
-        editor = ImageEditFragment.newInstance(EraseScreen.pickedImage().getAbsolutePath());
-        controller.get().open(editor);
+        controller = EraseScreen.openEditor();
+        editor = EraseScreen.editor(controller.get());
         waitFor("the editor's tools", () -> editor.getView() != null
                 && ((ImageEditView) editor.getView().findViewById(R.id.editView)).getController() instanceof EraseTool
                 && ScaleConfig.scaleX < 1f);
         editView = editor.getView().findViewById(R.id.editView);
         idle(300);
-        editor.onItemClick(editor.toolAdapter, editView, 5);
+        EraseScreen.tapTool(editor, 5);
         waitFor("the adjust screen", () -> top() instanceof ImageEditConfigFragment
                 && ((ImageEditConfigFragment) top()).gpuImageView != null);
     }

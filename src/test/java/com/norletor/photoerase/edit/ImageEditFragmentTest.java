@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.norletor.photoerase.EraseScreen;
-import com.norletor.photoerase.EraseTestHost;
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.copy.CloneTool;
 import com.norletor.photoerase.copy.EraseTool;
@@ -29,6 +28,7 @@ import com.norletor.photoerase.history.HistoryManager;
 import com.norletor.photoerase.util.ScaleConfig;
 import com.norletor.photoerase.view.ImageEditView;
 
+import com.melbeno.ptu.MainActivity;
 import com.melbeno.ptu.event.MainEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageEditFragmentTest {
 
-    private ActivityController<EraseTestHost> controller;
+    private ActivityController<MainActivity> controller;
     private ImageEditFragment fragment;
     private ImageEditView editView;
     /** Editor bitmap pixels per picked-image pixel (a short side below 500 is raised to 500). */
@@ -58,9 +58,8 @@ public class ImageEditFragmentTest {
 
     @Before
     public void openEditor() throws Exception {
-        controller = EraseScreen.host();
-        fragment = ImageEditFragment.newInstance(EraseScreen.pickedImage().getAbsolutePath());
-        controller.get().open(fragment);
+        controller = EraseScreen.openEditor();
+        fragment = EraseScreen.editor(controller.get());
         waitFor("the editor's tools", () -> fragment.getView() != null
                 && ((ImageEditView) fragment.getView().findViewById(R.id.editView)).getController() instanceof EraseTool
                 && ScaleConfig.scaleX < 1f);
@@ -93,8 +92,7 @@ public class ImageEditFragmentTest {
     }
 
     private void selectTool(int position) throws InterruptedException {
-        fragment.onItemClick(fragment.toolAdapter, editView, position);
-        idle(300);
+        EraseScreen.tapTool(fragment, position);
     }
 
     private void eraseTheObject() throws InterruptedException {

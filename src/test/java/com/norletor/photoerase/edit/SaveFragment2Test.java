@@ -15,9 +15,9 @@ import android.graphics.BitmapFactory;
 
 import androidx.fragment.app.Fragment;
 
+import com.melbeno.ptu.MainActivity;
 import com.norletor.photoerase.AdDialogFragment;
 import com.norletor.photoerase.EraseScreen;
-import com.norletor.photoerase.EraseTestHost;
 import com.norletor.photoerase.R;
 import com.norletor.photoerase.copy.EraseTool;
 import com.norletor.photoerase.util.AppConstants;
@@ -46,7 +46,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveFragment2Test {
 
-    private ActivityController<EraseTestHost> controller;
+    private ActivityController<MainActivity> controller;
     private ImageEditFragment editor;
 
     @Before
@@ -55,9 +55,8 @@ public class SaveFragment2Test {
         for (File file : saved()) {
             file.delete();
         }
-        controller = EraseScreen.host();
-        editor = ImageEditFragment.newInstance(EraseScreen.pickedImage().getAbsolutePath());
-        controller.get().open(editor);
+        controller = EraseScreen.openEditor();
+        editor = EraseScreen.editor(controller.get());
         waitFor("the editor's tools", () -> editor.getView() != null
                 && ((ImageEditView) editor.getView().findViewById(R.id.editView)).getController() instanceof EraseTool
                 && ScaleConfig.scaleX < 1f);
@@ -81,8 +80,9 @@ public class SaveFragment2Test {
         return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
     }
 
+    /** The files in the save folder (the chooser's crop folder lies in it too). */
     private static List<File> saved() {
-        File[] files = AppConstants.DCIM_IMAGE_DIR.listFiles();
+        File[] files = AppConstants.DCIM_IMAGE_DIR.listFiles(File::isFile);
         return files == null ? Arrays.asList() : Arrays.asList(files);
     }
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /** Drives the choose screen the way a user does: the album grid, the camera button, the sheet. */
-final class ChooserScreen {
+public final class ChooserScreen {
     private ChooserScreen() {
     }
 
@@ -37,6 +37,30 @@ final class ChooserScreen {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /**
+     * On the home tab: taps the tile, waits for the album to list its images, taps the newest and
+     * answers the "crop or use as is" sheet (0 crops, 1 uses the image as it is).
+     */
+    public static void pickFromTile(MainActivity activity, int tileId, int sheetAnswer) {
+        activity.findViewById(tileId).performClick();
+        idle();
+        ChooseFragment chooser = chooser(activity);
+        long end = System.currentTimeMillis() + 10_000;
+        while (albumGrid(chooser).getAdapter() == null || albumGrid(chooser).getAdapter().getItemCount() < 2) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the album lists no image");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        tapAlbumItem(chooser, 1);
+        answerSheet(sheetAnswer);
     }
 
     static RecyclerView albumGrid(ChooseFragment chooser) {

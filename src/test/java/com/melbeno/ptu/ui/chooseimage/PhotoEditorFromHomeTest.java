@@ -6,27 +6,24 @@ import static com.melbeno.ptu.ui.chooseimage.ChooserScreen.idle;
 import static com.melbeno.ptu.ui.chooseimage.ChooserScreen.tapAlbumItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melbeno.ptu.AppStart;
 import com.melbeno.ptu.BaseApplication;
 import com.melbeno.ptu.MainActivity;
 import com.melbeno.ptu.MediaStoreImages;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.dialog.ShareVipDialog;
 import com.melbeno.ptu.ui.photoediting.PhotoEditingFragment;
-import com.melbeno.ptu.utility.SettingsStore;
 import com.melbeno.ptu.utility.config.Constants;
 import com.melbeno.ptu.widget.GLPhotoEditingView;
 import com.melbeno.ptu.widget.PhotoEditingView;
-import com.norletor.photoerase.util.AppPrefs;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -35,14 +32,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 5, 6 and 12 joined: from the home tile through the chooser into the editor, to the crop limit. */
+/**
+ * Jobs 2 to 6 and 12 joined: from the launcher and the home tile through the chooser into the
+ * editor, to the crop limit.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorFromHomeTest {
@@ -54,13 +52,8 @@ public class PhotoEditorFromHomeTest {
         BaseApplication.sessionCount = 0;
         Constants.IS_AD_SHOWN = false;
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        new SettingsStore().setPrivacyPolicyAgreed(true);
-        AppPrefs.setAgree(true);
-        shadowOf(app).grantPermissions(ChooseImageJobTest.PERMISSIONS);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MediaStoreImages.insert(app, "DCIM/Camera", "a.png", 40, 20, Color.RED);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        controller = AppStart.launch();
     }
 
     @After

@@ -6,16 +6,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melbeno.ptu.AppStart;
+import com.melbeno.ptu.MainActivity;
+import com.melbeno.ptu.MediaStoreImages;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.event.MainEvent;
+import com.melbeno.ptu.ui.chooseimage.ChooserScreen;
 import com.melbeno.ptu.widget.EventBusUtils;
 import com.melbeno.ptu.widget.GLPhotoEditingView;
 import com.melbeno.ptu.widget.PhotoEditingView;
@@ -23,7 +27,8 @@ import com.melbeno.ptu.widget.TextSeekbar;
 import com.melbeno.ptu.widget.seekbar.RangeSeekBar;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,30 +39,27 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import me.yokeyword.fragmentation.ISupportFragment;
-import me.yokeyword.fragmentation.SupportActivity;
 
 /**
- * Hosts an editor fragment as the app does (Fragmentation's SupportActivity, container id_content2)
- * and drives it: the tool strip, views, touches, and the main looper with the editor's background work.
+ * The photo editor as a user reaches it: the app started from its launcher, the photo-editing tile
+ * of the home tab, the picture picked in the chooser's album and used as it is, and the editor
+ * (PhotoEditingFragment) that the chooser opens on MainActivity's id_content2. Drives it: the tool
+ * strip, views, touches, and the main looper with the editor's background work.
  */
-public class EditorHost extends SupportActivity {
-    /** MainEvents posted while a host is open (the app's MainActivity turns them into dialogs). */
+public class EditorHost {
+    /** MainEvents posted while a host is open (MainActivity turns them into dialogs). */
     public final List<Integer> mainEvents = new ArrayList<>();
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        setTheme(R.style.AppTheme);
-        super.onCreate(savedInstanceState);
-        FrameLayout content = new FrameLayout(this);
-        content.setId(R.id.id_content2);
-        setContentView(content);
-        EventBusUtils.register(this);
-    }
+    private static EditorHost current;
 
-    @Override
-    protected void onDestroy() {
-        EventBusUtils.unregister(this);
-        super.onDestroy();
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+
+    private EditorHost(ActivityController<MainActivity> controller) {
+        current = this;
+        this.controller = controller;
+        activity = controller.get();
+        EventBusUtils.register(this);
     }
 
     @Subscribe
@@ -65,16 +67,77 @@ public class EditorHost extends SupportActivity {
         mainEvents.add(event.getType());
     }
 
-    public static EditorHost open(ISupportFragment fragment) {
-        EditorHost host = Robolectric.buildActivity(EditorHost.class).setup().get();
-        host.loadRootFragment(R.id.id_content2, fragment);
+    /** From the start of the app to the editor showing the picture (put into the album first). */
+    public static EditorHost open(Bitmap picture) throws Exception {
+        closeCurrent();
+        MediaStoreImages.insert(RuntimeEnvironment.getApplication(), "Pictures", "picked.png", picture);
+        EditorHost host = new EditorHost(AppStart.launch());
+        ChooserScreen.pickFromTile(host.activity, R.id.ll_photo_editing, 1);
         settle();
         return host;
     }
 
+    /** The app started, on its home tab (a test may then set what the app's prefs hold). */
+    public static EditorHost start() {
+        closeCurrent();
+        return new EditorHost(AppStart.launch());
+    }
+
+    /**
+     * Opens a screen that no tile leads to (the editor's image-size mode, the resize screen) on
+     * id_content2, the way the chooser opens its editors.
+     */
+    public EditorHost show(ISupportFragment screen) {
+        activity.loadRootFragment(R.id.id_content2, screen);
+        settle();
+        return this;
+    }
+
+    /** The host of an earlier test that did not close it leaves first. */
+    private static void closeCurrent() {
+        if (current != null) {
+            current.close();
+        }
+    }
+
+    /** Leaves the app: MainActivity is destroyed and the host stops listening. */
+    public void close() {
+        EventBusUtils.unregister(this);
+        if (current == this) {
+            current = null;
+        }
+        try {
+            controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            // Already gone.
+        }
+        settle();
+    }
+
+    /** The view of the topmost screen on id_content2 (the editor, or what it started) with this id. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        ViewGroup screens = activity.findViewById(R.id.id_content2);
+        for (int i = screens.getChildCount() - 1; i >= 0; i--) {
+            View found = screens.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return (T) found;
+            }
+        }
+        return activity.findViewById(id);
+    }
+
+    public void onBackPressed() {
+        activity.onBackPressed();
+    }
+
+    public FragmentManager getSupportFragmentManager() {
+        return activity.getSupportFragmentManager();
+    }
+
     /** A PNG of the image in the app's files, as a file Uri (what the chooser hands the editor). */
     public static Uri imageUri(Bitmap bitmap) throws IOException {
-        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "pick-" + System.nanoTime() + ".png");
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pick-" + System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

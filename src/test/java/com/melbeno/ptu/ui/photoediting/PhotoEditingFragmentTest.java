@@ -26,7 +26,7 @@ public class PhotoEditingFragmentTest {
 
     @Test
     public void opensThePickedImageOverItsBlurredBackdrop() throws Exception {
-        EditorHost host = EditorHost.open(PhotoEditingFragment.newInstance(EditorHost.imageUri(Quarters.make(200, 100))));
+        EditorHost host = EditorHost.open(Quarters.make(200, 100));
         EditorHost.await(() -> host.glView().getBackground() instanceof BitmapDrawable);
 
         Bitmap src = host.src();
@@ -43,7 +43,7 @@ public class PhotoEditingFragmentTest {
 
     @Test
     public void undoAndRedoStepThroughAFlipAndResetStartsOver() throws Exception {
-        EditorHost host = EditorHost.open(PhotoEditingFragment.newInstance(EditorHost.imageUri(Quarters.make(200, 100))));
+        EditorHost host = EditorHost.open(Quarters.make(200, 100));
         SelImageView undo = host.findViewById(R.id.undo_bar);
         SelImageView redo = host.findViewById(R.id.redo_bar);
         host.tapTool(7);
@@ -76,7 +76,7 @@ public class PhotoEditingFragmentTest {
 
     @Test
     public void backClosesAnOpenToolFirstAndThenAsksBeforeLeaving() throws Exception {
-        EditorHost host = EditorHost.open(PhotoEditingFragment.newInstance(EditorHost.imageUri(Quarters.make(200, 100))));
+        EditorHost host = EditorHost.open(Quarters.make(200, 100));
         host.tapTool(9);
         host.onBackPressed();
         EditorHost.settle();

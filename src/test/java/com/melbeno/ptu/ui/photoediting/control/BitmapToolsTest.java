@@ -13,7 +13,6 @@ import android.graphics.RectF;
 import com.melbeno.ptu.BaseApplication;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.ui.photoediting.EditorHost;
-import com.melbeno.ptu.ui.photoediting.PhotoEditingFragment;
 import com.melbeno.ptu.ui.photoediting.Quarters;
 import com.melbeno.ptu.utility.config.Constants;
 
@@ -34,7 +33,7 @@ public class BitmapToolsTest {
     public void openEditor() throws Exception {
         BaseApplication.sessionCount = 0;
         Constants.IS_AD_SHOWN = false;
-        host = EditorHost.open(PhotoEditingFragment.newInstance(EditorHost.imageUri(Quarters.make(200, 100))));
+        host = EditorHost.open(Quarters.make(200, 100));
     }
 
     @After

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.ui.filter.InversionFilter;
 import com.melbeno.ptu.ui.photoediting.EditorHost;
-import com.melbeno.ptu.ui.photoediting.PhotoEditingFragment;
 import com.melbeno.ptu.ui.photoediting.Quarters;
 import com.melbeno.ptu.widget.TextSeekbar;
 import com.melbeno.ptu.widget.seekbar.RangeSeekBar;
@@ -32,7 +31,7 @@ public class GpuToolsTest {
 
     @Before
     public void openEditor() throws Exception {
-        host = EditorHost.open(PhotoEditingFragment.newInstance(EditorHost.imageUri(Quarters.make(200, 100))));
+        host = EditorHost.open(Quarters.make(200, 100));
     }
 
     private void confirmAndWait() {

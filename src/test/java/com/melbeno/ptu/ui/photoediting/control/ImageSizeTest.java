@@ -76,9 +76,10 @@ public class ImageSizeTest {
 
     @Test
     public void editorInImageSizeModeSavesTheResizedImage() {
+        EditorHost host = EditorHost.start();
         AppPreferences prefs = new AppPreferences();
         prefs.setImageSize(true).commit();
-        EditorHost host = EditorHost.open(PhotoEditingFragment.newInstance(image, 10));
+        host.show(PhotoEditingFragment.newInstance(image, 10));
         assertEquals(View.GONE, host.findViewById(R.id.undo_bar).getVisibility());
         typeWidth(host, "100");
         assertEquals("50", ((EditText) host.findViewById(R.id.et_picture_height)).getText().toString());
@@ -92,13 +93,14 @@ public class ImageSizeTest {
 
     @Test
     public void editorSavesThreeTimesThenAsksForTheVideoUnlockWhichAllowsOneMore() {
+        EditorHost host = EditorHost.start();
         AppPreferences prefs = new AppPreferences();
         prefs.setImageSize(true).incrementChangeSizeNum().commit();
         prefs = new AppPreferences();
         prefs.incrementChangeSizeNum().commit();
         prefs = new AppPreferences();
         prefs.incrementChangeSizeNum().commit();
-        EditorHost host = EditorHost.open(PhotoEditingFragment.newInstance(image, 10));
+        host.show(PhotoEditingFragment.newInstance(image, 10));
         int before = savedFiles();
 
         host.click(R.id.siv_save);
@@ -115,7 +117,7 @@ public class ImageSizeTest {
 
     @Test
     public void resizeScreenSavesThreeTimesADay() {
-        EditorHost host = EditorHost.open(ImageSizeChangeFragment.newInstance(image));
+        EditorHost host = EditorHost.start().show(ImageSizeChangeFragment.newInstance(image));
         Context context = RuntimeEnvironment.getApplication();
         typeWidth(host, "50");
         assertEquals("25", ((EditText) host.findViewById(R.id.et_picture_height)).getText().toString());
@@ -140,8 +142,9 @@ public class ImageSizeTest {
 
     @Test
     public void backInImageSizeModeClosesTheToolThenAsksBeforeLeaving() {
+        EditorHost host = EditorHost.start();
         new AppPreferences().setImageSize(true).commit();
-        EditorHost host = EditorHost.open(PhotoEditingFragment.newInstance(image, 10));
+        host.show(PhotoEditingFragment.newInstance(image, 10));
         host.click(R.id.iv_back);
         assertTrue(host.editingView().getController().isRecycle());
         assertFalse(new AppPreferences().isImageSize());

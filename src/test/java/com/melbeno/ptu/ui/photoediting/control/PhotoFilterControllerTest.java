@@ -18,7 +18,6 @@ import com.melbeno.ptu.adapter.FilterCatePagerAdapter;
 import com.melbeno.ptu.bean.FiltersBean;
 import com.melbeno.ptu.cutout.cache.DiskBitmapCache;
 import com.melbeno.ptu.ui.photoediting.EditorHost;
-import com.melbeno.ptu.ui.photoediting.PhotoEditingFragment;
 import com.melbeno.ptu.ui.photoediting.Quarters;
 import com.melbeno.ptu.utility.BitmapFileUtils;
 import com.melbeno.ptu.utility.config.StoragePaths;
@@ -43,7 +42,7 @@ public class PhotoFilterControllerTest {
 
     @Before
     public void openFilterTool() throws Exception {
-        host = EditorHost.open(PhotoEditingFragment.newInstance(EditorHost.imageUri(Quarters.make(200, 100))));
+        host = EditorHost.open(Quarters.make(200, 100));
         host.tapTool(2);
     }
 
