@@ -268,6 +268,10 @@ public class GLPhotoEditingView extends RelativeLayout {
         return this.photoEditingView.getController();
     }
 
+    public PhotoContent getPhotoContent() {
+        return photoContent;
+    }
+
     /**
      * Blocks the caller until the GL thread has run the fill, so it must not be called on the GL
      * thread. The size is the surface's measured size, and a zero size makes createBitmap throw.

@@ -334,7 +334,7 @@ public class PhotoEditingFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlendEvent(BlendEvent blendEvent) {
-        // Keyboard events are acted on only while the text controller is active.
+        // Keyboard and picked-font events are acted on only while the text controller is active.
         if (photoEditingView != null
                 && photoEditingView.getController() instanceof PhotoTextController) {
             switch (blendEvent.getType()) {
@@ -343,6 +343,9 @@ public class PhotoEditingFragment
                     break;
                 case 2005:
                     showSoftInput(blendEvent.getView());
+                    break;
+                case 2016:
+                    photoEditingView.getPhotoContent().getTextController(null).applyFont(blendEvent.getContent());
                     break;
             }
         }

@@ -8,88 +8,100 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Point;
+import android.graphics.RectF;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melbeno.ptu.R;
-import com.melbeno.ptu.cutout.EditorRenderer;
+import com.melbeno.ptu.cutout.BlendLayerView;
+import com.melbeno.ptu.ui.photoediting.EditorHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
 /**
- * Job 8: the graffiti panel (BlendGraffitiController, tool_blend_paint inside tool_graffiti) on an
- * EditorRenderer, as PhotoGraffitiController hosts it: strokes drawn with two brushes, then done,
- * and the rendered layer bitmap holds both.
+ * Job 8 from the program's start: the editor opened on a white picture from the home tile, the
+ * graffiti tool from its tool strip (PhotoGraffitiController with BlendGraffitiController's panel),
+ * strokes drawn on the editing view with two brushes, then done, which burns them into the
+ * editor's image. The screen is a phone's: the panel takes most of the small default screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
 public class GraffitiToolTest {
 
-    private FragmentActivity activity;
-    private View toolRoot;
-    private EditorRenderer renderer;
-    private long downTime;
+    private EditorHost host;
+    private BlendGraffitiController controller;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        FrameLayout frame = new FrameLayout(activity);
-        toolRoot = LayoutInflater.from(activity).inflate(R.layout.tool_graffiti, frame, false);
-        frame.addView(toolRoot, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        activity.setContentView(frame);
-        renderer = new EditorRenderer(new Point(600, 400), null, null);
+    public void openGraffitiTool() throws Exception {
+        Bitmap white = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        host = EditorHost.open(white);
+        host.tapTool(6);
+        controller = host.content().getGraffitiController(null);
+        // The panel's reveal ends by hand: under native graphics the reveal animator has no
+        // render thread to run on. Its end switches the layer view to graffiti mode.
+        controller.getHideAnimator().onAnimationEnd(null);
+        idle(500);
+    }
+
+    @After
+    public void closeEditor() {
+        EditorHost.closeOpen();
     }
 
     private void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    private BlendLayerView layers() {
+        return host.content().getRenderContent();
+    }
+
     private void pickBrush(int position) {
-        RecyclerView list = toolRoot.findViewById(R.id.paint_mode_list_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1200, 200);
+        RecyclerView list = host.findViewById(R.id.paint_mode_list_view);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         holder.itemView.findViewById(R.id.item_paint).performClick();
         idle(50);
     }
 
-    private void touch(int action, float x, float y, long time) {
-        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
-        renderer.handleTouch(event);
-        event.recycle();
+    /** A finger stroke across the image at fy (a fraction of its height), from fx0 to fx1. */
+    private void stroke(float fx0, float fx1, float fy) {
+        RectF image = host.content().getSrcDrawRectF();
+        float y = image.top + fy * image.height();
+        float[] points = new float[42];
+        for (int i = 0; i <= 20; i++) {
+            points[2 * i] = image.left + (fx0 + (fx1 - fx0) * i / 20f) * image.width();
+            points[2 * i + 1] = y;
+        }
+        host.drag(points);
     }
 
     /**
-     * A horizontal stroke from x0 to x1 at height y, in 10-pixel steps.
+     * The panel's done, twice: the first leaves graffiti mode, the second closes the panel, and
+     * the end of its closing reveal (run by hand, as the opening one) burns the strokes in.
      */
-    private void stroke(float x0, float x1, float y) {
-        downTime = SystemClock.uptimeMillis();
-        long t = downTime;
-        touch(MotionEvent.ACTION_DOWN, x0, y, t);
-        for (float x = x0 + 10; x <= x1; x += 10) {
-            t += 10;
-            touch(MotionEvent.ACTION_MOVE, x, y, t);
-        }
-        touch(MotionEvent.ACTION_UP, x1, y, t + 10);
+    private void done() {
+        host.findViewById(R.id.btn_done).performClick();
+        idle(50);
+        assertFalse(layers().isGraffitiMode());
+        host.findViewById(R.id.btn_done).performClick();
+        idle(50);
+        host.findViewById(R.id.blend_paint).setVisibility(View.INVISIBLE);
+        controller.getShowAnimator().onAnimationEnd(null);
+        controller.showListener.onAnimationEnd(null);
+        idle(500);
     }
 
     private static boolean painted(int pixel) {
@@ -97,33 +109,21 @@ public class GraffitiToolTest {
     }
 
     @Test
-    public void strokesOfTwoBrushesAreRenderedIntoTheLayerBitmap() {
-        BlendGraffitiController controller = new BlendGraffitiController(activity, toolRoot);
-        renderer.setEditListener(controller);
-        controller.bindLayers(renderer);
-        idle(500);
-        // The panel's reveal ends by hand: under native graphics the reveal animator has no
-        // render thread to run on. Its end switches the renderer to graffiti mode.
-        controller.getHideAnimator().onAnimationEnd(null);
-        idle(500);
-        assertTrue(renderer.isGraffitiMode());
+    public void strokesOfTwoBrushesAreWrittenIntoTheImage() {
+        assertTrue(layers().isGraffitiMode());
 
         pickBrush(0);   // pen
-        stroke(100, 500, 100);
+        stroke(0.1f, 0.9f, 0.25f);
         pickBrush(2);   // dashed
-        stroke(100, 500, 250);
+        stroke(0.1f, 0.9f, 0.75f);
+        done();
 
-        toolRoot.findViewById(R.id.btn_done).performClick();
-        idle(500);
-        assertFalse(renderer.isGraffitiMode());
-
-        // The render is at twice the view size.
-        Bitmap result = renderer.renderBitmap(progress -> {
-        });
-        assertEquals(1200, result.getWidth());
-        int penRow = 200, dashedRow = 500;
+        assertTrue(host.editingView().getController().isRecycle());
+        Bitmap result = host.src();
+        assertEquals(200, result.getWidth());
+        int penRow = 75, dashedRow = 225;
         int penPainted = 0, dashedPainted = 0, dashedGaps = 0;
-        for (int x = 300; x < 900; x++) {
+        for (int x = 40; x < 160; x++) {
             if (painted(result.getPixel(x, penRow))) {
                 penPainted++;
             }
@@ -133,40 +133,37 @@ public class GraffitiToolTest {
                 dashedGaps++;
             }
         }
-        assertEquals("the pen stroke is unbroken", 600, penPainted);
-        assertTrue("the dashed stroke is drawn", dashedPainted > 200);
-        assertTrue("the dashed stroke has gaps", dashedGaps > 100);
-        assertFalse(painted(result.getPixel(600, 350)));
+        assertEquals("the pen stroke is unbroken", 120, penPainted);
+        assertTrue("the dashed stroke is drawn", dashedPainted > 30);
+        assertTrue("the dashed stroke has gaps", dashedGaps > 20);
+        assertFalse(painted(result.getPixel(100, 150)));
+        assertTrue(host.findViewById(R.id.undo_bar).isSelected());
     }
 
     @Test
     public void theEraserClearsUnderItsStrokeAndUndoBringsThePaintBack() {
-        BlendGraffitiController controller = new BlendGraffitiController(activity, toolRoot);
-        renderer.setEditListener(controller);
-        controller.bindLayers(renderer);
-        idle(500);
-        controller.getHideAnimator().onAnimationEnd(null);
-        idle(500);
-
-        stroke(100, 500, 100);
-        toolRoot.findViewById(R.id.btn_erase).performClick();
+        stroke(0.1f, 0.9f, 0.25f);
+        host.findViewById(R.id.btn_erase).performClick();
         idle(50);
-        downTime = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, 300, 20, downTime);
-        for (int i = 1; i <= 16; i++) {
-            touch(MotionEvent.ACTION_MOVE, 300, 20 + i * 10, downTime + i * 10);
-        }
-        touch(MotionEvent.ACTION_UP, 300, 180, downTime + 200);
+        RectF image = host.content().getSrcDrawRectF();
+        float x = image.centerX();
+        host.drag(x, image.top + 0.1f * image.height(), x, image.top + 0.2f * image.height(),
+                x, image.top + 0.3f * image.height(), x, image.top + 0.4f * image.height());
 
-        Bitmap erased = renderer.renderBitmap(progress -> {
+        View view = host.editingView();
+        float y = image.top + 0.25f * image.height();
+        Bitmap erased = layers().renderBitmap(progress -> {
         });
-        assertFalse("erased across the line", painted(erased.getPixel(600, 200)));
-        assertTrue("paint left beside the eraser", painted(erased.getPixel(300, 200)));
+        // The layer view renders at twice the view size.
+        float scale = erased.getWidth() / (float) view.getWidth();
+        assertFalse("erased across the line", painted(erased.getPixel((int) (x * scale), (int) (y * scale))));
+        assertTrue("paint left beside the eraser",
+                painted(erased.getPixel((int) ((image.left + 0.2f * image.width()) * scale), (int) (y * scale))));
 
-        toolRoot.findViewById(R.id.siv_undo).performClick();
+        host.findViewById(R.id.siv_undo).performClick();
         idle(50);
-        Bitmap undone = renderer.renderBitmap(progress -> {
+        Bitmap undone = layers().renderBitmap(progress -> {
         });
-        assertTrue("undo removes the eraser stroke", painted(undone.getPixel(600, 200)));
+        assertTrue("undo removes the eraser stroke", painted(undone.getPixel((int) (x * scale), (int) (y * scale))));
     }
 }

@@ -100,18 +100,21 @@ public class EditorHost {
         }
     }
 
-    /** Leaves the app: MainActivity is destroyed and the host stops listening. */
+    /** Closes the host that is open, if any (a test's @After: no host outlives its test). */
+    public static void closeOpen() {
+        closeCurrent();
+    }
+
+    /**
+     * Leaves the app: the host stops listening and MainActivity is destroyed (what that posts is
+     * left unrun: the test is over).
+     */
     public void close() {
         EventBusUtils.unregister(this);
         if (current == this) {
             current = null;
         }
-        try {
-            controller.pause().stop().destroy();
-        } catch (RuntimeException e) {
-            // Already gone.
-        }
-        settle();
+        controller.pause().stop().destroy();
     }
 
     /** The view of the topmost screen on id_content2 (the editor, or what it started) with this id. */

@@ -14,6 +14,7 @@ import com.melbeno.ptu.R;
 import com.melbeno.ptu.dialog.AlertDialog;
 import com.melbeno.ptu.widget.SelImageView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditingFragmentTest {
+
+    @After
+    public void closeEditor() {
+        EditorHost.closeOpen();
+    }
 
     @Test
     public void opensThePickedImageOverItsBlurredBackdrop() throws Exception {

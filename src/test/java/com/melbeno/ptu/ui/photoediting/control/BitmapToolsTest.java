@@ -38,6 +38,7 @@ public class BitmapToolsTest {
 
     @After
     public void resetFlags() {
+        EditorHost.closeOpen();
         BaseApplication.sessionCount = 0;
         Constants.IS_AD_SHOWN = false;
     }

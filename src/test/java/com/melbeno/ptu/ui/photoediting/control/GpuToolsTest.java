@@ -15,6 +15,7 @@ import com.melbeno.ptu.ui.photoediting.Quarters;
 import com.melbeno.ptu.widget.TextSeekbar;
 import com.melbeno.ptu.widget.seekbar.RangeSeekBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class GpuToolsTest {
     @Before
     public void openEditor() throws Exception {
         host = EditorHost.open(Quarters.make(200, 100));
+    }
+
+    @After
+    public void closeEditor() {
+        EditorHost.closeOpen();
     }
 
     private void confirmAndWait() {

@@ -47,6 +47,7 @@ public class ImageSizeTest {
 
     @After
     public void resetFlags() {
+        EditorHost.closeOpen();
         Constants.IS_WATERMARK = false;
     }
 

@@ -24,6 +24,7 @@ import com.melbeno.ptu.utility.config.StoragePaths;
 import com.melbeno.ptu.utils.FilterRepository;
 import com.melbeno.ptu.widget.TextSeekbar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class PhotoFilterControllerTest {
     public void openFilterTool() throws Exception {
         host = EditorHost.open(Quarters.make(200, 100));
         host.tapTool(2);
+    }
+
+    @After
+    public void closeEditor() {
+        EditorHost.closeOpen();
     }
 
     private RecyclerView page(int position) {
