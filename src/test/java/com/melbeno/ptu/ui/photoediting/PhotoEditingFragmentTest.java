@@ -14,6 +14,7 @@ import com.melbeno.ptu.R;
 import com.melbeno.ptu.dialog.AlertDialog;
 import com.melbeno.ptu.widget.SelImageView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +25,14 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditingFragmentTest {
 
+    @After
+    public void closeEditor() {
+        EditorHost.closeOpen();
+    }
+
     @Test
     public void opensThePickedImageOverItsBlurredBackdrop() throws Exception {
-        EditorHost host = EditorHost.open(PhotoEditingFragment.newInstance(EditorHost.imageUri(Quarters.make(200, 100))));
+        EditorHost host = EditorHost.open(Quarters.make(200, 100));
         EditorHost.await(() -> host.glView().getBackground() instanceof BitmapDrawable);
 
         Bitmap src = host.src();
@@ -43,7 +49,7 @@ public class PhotoEditingFragmentTest {
 
     @Test
     public void undoAndRedoStepThroughAFlipAndResetStartsOver() throws Exception {
-        EditorHost host = EditorHost.open(PhotoEditingFragment.newInstance(EditorHost.imageUri(Quarters.make(200, 100))));
+        EditorHost host = EditorHost.open(Quarters.make(200, 100));
         SelImageView undo = host.findViewById(R.id.undo_bar);
         SelImageView redo = host.findViewById(R.id.redo_bar);
         host.tapTool(7);
@@ -76,7 +82,7 @@ public class PhotoEditingFragmentTest {
 
     @Test
     public void backClosesAnOpenToolFirstAndThenAsksBeforeLeaving() throws Exception {
-        EditorHost host = EditorHost.open(PhotoEditingFragment.newInstance(EditorHost.imageUri(Quarters.make(200, 100))));
+        EditorHost host = EditorHost.open(Quarters.make(200, 100));
         host.tapTool(9);
         host.onBackPressed();
         EditorHost.settle();

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.ui.filter.InversionFilter;
 import com.melbeno.ptu.ui.photoediting.EditorHost;
-import com.melbeno.ptu.ui.photoediting.PhotoEditingFragment;
 import com.melbeno.ptu.ui.photoediting.Quarters;
 import com.melbeno.ptu.widget.TextSeekbar;
 import com.melbeno.ptu.widget.seekbar.RangeSeekBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +32,12 @@ public class GpuToolsTest {
 
     @Before
     public void openEditor() throws Exception {
-        host = EditorHost.open(PhotoEditingFragment.newInstance(EditorHost.imageUri(Quarters.make(200, 100))));
+        host = EditorHost.open(Quarters.make(200, 100));
+    }
+
+    @After
+    public void closeEditor() {
+        EditorHost.closeOpen();
     }
 
     private void confirmAndWait() {

@@ -18,13 +18,13 @@ import com.melbeno.ptu.adapter.FilterCatePagerAdapter;
 import com.melbeno.ptu.bean.FiltersBean;
 import com.melbeno.ptu.cutout.cache.DiskBitmapCache;
 import com.melbeno.ptu.ui.photoediting.EditorHost;
-import com.melbeno.ptu.ui.photoediting.PhotoEditingFragment;
 import com.melbeno.ptu.ui.photoediting.Quarters;
 import com.melbeno.ptu.utility.BitmapFileUtils;
 import com.melbeno.ptu.utility.config.StoragePaths;
 import com.melbeno.ptu.utils.FilterRepository;
 import com.melbeno.ptu.widget.TextSeekbar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +43,13 @@ public class PhotoFilterControllerTest {
 
     @Before
     public void openFilterTool() throws Exception {
-        host = EditorHost.open(PhotoEditingFragment.newInstance(EditorHost.imageUri(Quarters.make(200, 100))));
+        host = EditorHost.open(Quarters.make(200, 100));
         host.tapTool(2);
+    }
+
+    @After
+    public void closeEditor() {
+        EditorHost.closeOpen();
     }
 
     private RecyclerView page(int position) {
