@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.dialog.AlertDialog;
+import com.norletor.photoerase.util.AppPrefs;
+import com.melbeno.ptu.utility.ImageFileUtils2;
 import com.melbeno.ptu.widget.SelImageView;
 
 import org.junit.After;
@@ -20,7 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 6: the editor screen opened on a picked image, with its backdrop, compare, undo and redo. */
+import java.io.File;
+
+/**
+ * Jobs 6 and 19: the editor screen opened on a picked image, with its backdrop, compare, undo and
+ * redo, and its save button saving the edited image.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditingFragmentTest {
@@ -92,5 +100,31 @@ public class PhotoEditingFragmentTest {
         host.onBackPressed();
         EditorHost.settle();
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("back") instanceof AlertDialog);
+    }
+
+    @Test
+    public void saveWritesTheEditedImageIntoTheCameraFolder() throws Exception {
+        EditorHost host = EditorHost.open(Quarters.make(200, 100));
+        // Other tests' saves in this run are left out.
+        File[] earlier = ImageFileUtils2.cameraDir.listFiles();
+        for (int i = 0; earlier != null && i < earlier.length; i++) {
+            earlier[i].delete();
+        }
+        AppPrefs.incrementFreeCount();
+        host.tapTool(7);
+        host.click(R.id.iv_center_tool);
+        host.click(R.id.iv_confirm);
+
+        host.click(R.id.siv_save);
+        host.click(R.id.ll_save_to_album);
+
+        EditorHost.await(() -> ImageFileUtils2.cameraDir.list() != null && ImageFileUtils2.cameraDir.list().length == 1);
+        File saved = ImageFileUtils2.cameraDir.listFiles()[0];
+        assertTrue(saved.getName().endsWith(".jpg"));
+        Bitmap image = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(200, image.getWidth());
+        int flipped = EditorHost.pixel(image, 0.1f, 0.1f);
+        assertTrue(Color.green(flipped) > 200 && Color.red(flipped) < 60);
+        assertEquals(0, AppPrefs.getFreeCount());
     }
 }
