@@ -1,18 +1,16 @@
-package com.melbeno.ptu.dialog;
+package com.melbeno.ptu.utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.melbeno.ptu.R;
+import com.melbeno.ptu.binding.DialogActivationCodeBinding;
 import com.melbeno.ptu.event.PurchaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,11 +28,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 31: an activation code goes to the activation server, which here never accepts one; the
- * purchase stays locked.
+ * Job 31: an activation code, typed into dialog_activation_code, goes to the activation server,
+ * which here never accepts one; the purchase stays locked.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ActivationCodeDialogTest {
+public class ActivationManagerTest {
 
     private final List<PurchaseEvent> purchases = new ArrayList<>();
 
@@ -55,20 +53,18 @@ public class ActivationCodeDialogTest {
     }
 
     @Test
-    public void aPastedCodeIsRefusedAndNothingIsUnlocked() {
+    public void aCodeIsRefusedAndNothingIsUnlocked() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("code", " ABC123secret "));
-        ActivationCodeDialog dialog = new ActivationCodeDialog(activity);
+        Dialog dialog = new Dialog(activity);
+        DialogActivationCodeBinding views = DialogActivationCodeBinding.inflate(activity.getLayoutInflater());
+        dialog.setContentView(views.getRoot());
         dialog.show();
 
-        dialog.findViewById(R.id.pasteDialog).performClick();
-        assertEquals("ABC123secret", ((EditText) dialog.findViewById(R.id.editDialog)).getText().toString());
-        dialog.findViewById(R.id.unlockDialog).performClick();
+        ActivationManager.getInstance().checkActivationCode(dialog, "ABC123secret");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(activity.getString(R.string.label_activation_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.dialog_bar).getVisibility());
+        assertEquals(View.INVISIBLE, views.dialogBar.getVisibility());
         assertTrue(dialog.isShowing());
         assertTrue(purchases.isEmpty());
     }
