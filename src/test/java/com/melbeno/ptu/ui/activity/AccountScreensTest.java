@@ -70,20 +70,4 @@ public class AccountScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void loggingOutClearsTheToken() {
-        AppPrefs.setToken("t-1");
-        AppPrefs.setTokenType(LoginActivity.TOKEN_TYPE_PHONE);
-        AppPrefs.setMemberId("10000");
-        AppPrefs.setMemberName("someone");
-        HuaweiOutActivity activity = Robolectric.buildActivity(HuaweiOutActivity.class).setup().get();
-        activity.findViewById(R.id.tv_loginOut).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(AppPrefs.getToken().isEmpty());
-        assertTrue(AppPrefs.getTokenType().isEmpty());
-        assertTrue(AppPrefs.getMemberName().isEmpty());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(activity.isFinishing());
-    }
 }

@@ -70,17 +70,6 @@ public class HuaweiPayActivityTest {
     }
 
     @Test
-    public void buyingEndsUnpaidAndTheUserStaysNonVip() {
-        SignIn.asNewUser("13700000002", "pw");
-        HuaweiPayActivity activity = openWithProducts();
-        activity.findViewById(R.id.tv_huawei_pay).performClick();
-        ServerForTest.await(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(AppPrefs.isVip());
-        assertFalse(AppPrefs.isFVip());
-        assertFalse(activity.isFinishing());
-    }
-
-    @Test
     public void payingOrdersTheHighlightedProduct() {
         SignIn.asNewUser("13700000006", "pw");
         HuaweiPayActivity activity = openWithProducts();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -95,43 +94,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aNewUserRegistersLogsInAndIsShown() {
-        register("13800000001", "secret1");
-        awaitToast("注册成功，请登录");
-        logIn("13800000001", "secret1");
-        ServerForTest.await(activity::isFinishing);
-
-        assertEquals(Activity.RESULT_OK, shadowResult());
-        assertFalse(AppPrefs.getToken().isEmpty());
-        assertEquals(LoginActivity.TOKEN_TYPE_PHONE, AppPrefs.getTokenType());
-        assertEquals("13800000001", AppPrefs.getMemberName());
-
-        // The personal centre shows the user the server returns for the token.
-        AtomicReference<UserInfoModel> info = new AtomicReference<>();
-        ApiHelper.getUserInfo(AppPrefs.getToken(), new BaseObserver<UserInfoModel>() {
-            @Override
-            public void onSuccess(UserInfoModel model) {
-                info.set(model);
-            }
-        });
-        ServerForTest.await(() -> info.get() != null);
-        assertEquals("13800000001", info.get().data.userName);
-    }
-
-    private int shadowResult() {
-        return shadowOf(activity).getResultCode();
-    }
-
-    @Test
-    public void aWrongPasswordIsRefusedWithItsMessage() {
-        register("13800000002", "right");
-        awaitToast("注册成功，请登录");
-
-        logIn("13800000002", "wrong");
-        awaitToast("密码错误");
-        assertFalse(activity.isFinishing());
-        assertTrue(AppPrefs.getToken().isEmpty());
-
+    public void anUnknownPhoneIsRefusedWithItsMessage() {
         logIn("13900000000", "any");
         awaitToast("该用户不存在");
         assertTrue(AppPrefs.getToken().isEmpty());

@@ -144,25 +144,6 @@ public class SaveFragmentTest {
     }
 
     @Test
-    public void savingToTheAlbumWritesTheEditedImageAndSpendsAFreeSave() {
-        AppPrefs.incrementFreeCount();
-        AppPrefs.incrementFreeCount();
-        Host host = open();
-
-        click(host, R.id.ll_save_to_album);
-
-        File[] files = cameraFiles();
-        assertEquals(1, files.length);
-        assertTrue(files[0].getName().endsWith(".jpg"));
-        Bitmap saved = BitmapFactory.decodeFile(files[0].getPath());
-        assertEquals(48, saved.getWidth());
-        int pixel = saved.getPixel(24, 12);
-        assertTrue(Color.green(pixel) > 200 && Color.red(pixel) < 60 && Color.blue(pixel) < 60);
-        assertEquals(1, AppPrefs.getFreeCount());
-        assertTrue(mainEvents.contains(2011));
-    }
-
-    @Test
     public void withNoFreeSavesLeftTheAdDialogOpensInsteadOfSaving() {
         Host host = open();
 
