@@ -917,15 +917,6 @@ public abstract class BlendLayerView {
         void onRectUpdated(Rect rect);
 
         void onRectChanged(Rect rect);
-
-        default void onStart() {
-        }
-
-        default void onResume() {
-        }
-
-        default void onPause() {
-        }
     }
 
     /**

@@ -277,7 +277,7 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
 
     /**
      * Runs BitmapProcessTask on the given bitmap with the loading view shown. Success goes to
-     * onHdBitmapReady, which saves without sharing.
+     * onHdBitmapReady, which saves it.
      */
     private void loadHdBitmap(Bitmap bitmap) {
         loadView.setVisibility(View.VISIBLE);
@@ -545,6 +545,8 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
             if (targetHeight * targetWidth < bitmap.getHeight() * bitmap.getWidth()) {
                 scaleBitmap((float) targetWidth / bitmap.getWidth(), (float) targetHeight / bitmap.getHeight());
             } else if (targetHeight * targetWidth > bitmap.getHeight() * bitmap.getWidth()) {
+                shareTypeWhenReady = shareItem.getType();
+                shareWhenReady = position == 1;
                 LogUtils.e("save_log", "post test bitmap");
                 float maxSize = Math.max(ScaleConfig.imageWidth, ScaleConfig.imageHeight);
                 // For large sources, Glide decodes with the long side capped at 4000. Example:
@@ -626,9 +628,13 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
         }
     }
 
+    /** The item tapped while the full-size image is made: its share type, and whether it shares. */
+    private int shareTypeWhenReady;
+    private boolean shareWhenReady;
+
     /**
      * The processed bitmap replaces the current one. It is redrawn to the exact target size when
-     * either side differs, then saved with no share type or package.
+     * either side differs, then saved, and shared when the save-and-share item was tapped.
      */
     public void onHdBitmapReady(Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -637,7 +643,7 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
             scaleBitmap((float) targetWidth / this.bitmap.getWidth(), (float) targetHeight / this.bitmap.getHeight());
         }
 
-        saveImage(0, null, false);
+        saveImage(shareTypeWhenReady, getContext().getPackageName(), shareWhenReady);
     }
     public void saveImage(int shareType, String packageName, boolean share) {
         try {

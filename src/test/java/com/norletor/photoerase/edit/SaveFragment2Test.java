@@ -124,7 +124,8 @@ public class SaveFragment2Test {
         SaveFragment2 screen = openSaveScreen();
 
         screen.getView().findViewById(R.id.rb_size_big).performClick();
-        save(screen);
+        // The save-and-share item: the full-size image is saved, then shared.
+        screen.onItemClick(screen.shareAdapter, screen.getView(), 1);
         waitFor("the saved file", () -> screen.savedFile != null);
 
         assertEquals(1, saved().size());
@@ -132,6 +133,8 @@ public class SaveFragment2Test {
         assertEquals(EraseScreen.WIDTH * 4 / 3, file.getWidth());
         assertEquals(EraseScreen.HEIGHT * 4 / 3, file.getHeight());
         assertTrue(EraseScreen.distance(file.getPixel(200, 266), Color.RED) < 60);
+        Intent share = shadowOf(controller.get()).getNextStartedActivity();
+        assertTrue(share.getAction().equals(Intent.ACTION_SEND) || share.getAction().equals(Intent.ACTION_CHOOSER));
     }
 
     @Test

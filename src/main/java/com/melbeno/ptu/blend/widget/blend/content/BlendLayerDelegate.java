@@ -419,8 +419,8 @@ public class BlendLayerDelegate extends ImageSticker {
 
     @Override
     public void onPress(BlendLayerView view, MotionEvent event) {
-        if (listener != null) {
-            listener.onResume();
+        if (listener2 != null) {
+            listener2.onResume();
         }
         try {
             // In brush states the press is not passed on, so the layer does not start a move or
@@ -490,8 +490,8 @@ public class BlendLayerDelegate extends ImageSticker {
 
     @Override
     public void onRelease(BlendLayerView view, MotionEvent event) {
-        if (listener != null) {
-            listener.onStart();
+        if (listener2 != null) {
+            listener2.onStart();
         }
         try {
             if (touchState == 5 || touchState == 6) {
@@ -522,8 +522,8 @@ public class BlendLayerDelegate extends ImageSticker {
 
     @Override
     public void onClick(BlendLayerView view, MotionEvent event) {
-        if (listener != null) {
-            listener.onPause();
+        if (listener2 != null) {
+            listener2.onPause();
         }
         try {
             // Clearing isDrawing hides the finger pointer once the stroke ends.

@@ -521,7 +521,7 @@ public abstract class Sticker implements Cloneable, TouchHandler, BlendLayerView
         this.listener = listener;
     }
 
-    protected BlendLayerView.LayerListener listener;
+    private BlendLayerView.LayerListener listener;
     private String label;
 
     public boolean containsPoint(PointF point) {
