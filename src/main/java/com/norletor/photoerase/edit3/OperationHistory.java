@@ -89,9 +89,10 @@ public class OperationHistory {
             Canvas canvas = new Canvas();
             for (int i = 0; i < position; i++) {
                 Operation operation = operations.get(i);
-                if (operation instanceof GpuImageOperation && operation != lastOperation
-                        || operation instanceof GpuFilterOperation && operation != nextOperation
-                        || !operation.isReady()) {
+                // An effect is a GpuImageOperation too, but only the effect choice replaces it.
+                boolean replaced = operation instanceof GpuFilterOperation ? operation != nextOperation
+                        : operation instanceof GpuImageOperation && operation != lastOperation;
+                if (replaced || !operation.isReady()) {
                     continue;
                 }
                 Bitmap applied = operation.apply(canvas, bitmap);
