@@ -78,7 +78,7 @@ public class PhotoTextController extends PhotoBaseController {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_add_text: {
-                textController.showTextLayer(renderContent);
+                textController.bindLayers(renderContent);
                 break;
             }
         }
