@@ -3,6 +3,7 @@ package com.norletor.photoerase.utils.opencv;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.melbeno.ptu.jni.JniUtils;
 import com.norletor.photoerase.BaseApp;
 import com.norletor.photoerase.util.LogHelper;
 
@@ -26,29 +27,12 @@ public class OpenCVUtils {
      * when nothing is drawn.
      */
     public static int[] getBorderToBitmap(Bitmap bitmap) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] row = new int[width];
-        int left = width;
-        int top = height;
-        int right = -1;
-        int bottom = -1;
-        for (int y = 0; y < height; y++) {
-            bitmap.getPixels(row, 0, width, 0, y, width, 1);
-            for (int x = 0; x < width; x++) {
-                if ((row[x] >>> 24) != 0) {
-                    left = Math.min(left, x);
-                    right = Math.max(right, x);
-                    top = Math.min(top, y);
-                    bottom = Math.max(bottom, y);
-                }
-            }
-        }
-        if (right < 0) {
+        // The app's alpha bound: right-bottom, left-bottom, left-top, right-top, all 0 when empty.
+        int[] bound = JniUtils.createArrayMethod(bitmap);
+        if (bound[0] == 0) {
             return new int[]{-1, -1, -1, -1, -1, -1, -1, -1};
         }
-        right++;
-        bottom++;
+        int left = bound[2], top = bound[7], right = bound[0], bottom = bound[1];
         return new int[]{left, right, right, left, top, top, bottom, bottom};
     }
 
