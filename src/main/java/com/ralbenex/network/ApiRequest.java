@@ -46,12 +46,13 @@ public class ApiRequest {
      */
     private String buildUrl(ApiCommands.Command command) {
         String urlString = "https://service.example/modules/interface.php";
-        // The setting ptu.server (a base URL) points the client at another server.
+        return onServer(urlString, "modules/interface.php");
+    }
+
+    /** The url, or the path on the server that the setting ptu.server (a base URL) names. */
+    static String onServer(String url, String path) {
         String server = System.getProperty("ptu.server");
-        if (server != null && !server.isEmpty()) {
-            urlString = (server.endsWith("/") ? server : server + "/") + "modules/interface.php";
-        }
-        return urlString;
+        return server == null || server.isEmpty() ? url : (server.endsWith("/") ? server : server + "/") + path;
     }
 
     private String getDefaultSignature() {

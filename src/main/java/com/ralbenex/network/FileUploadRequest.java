@@ -216,11 +216,7 @@ public class FileUploadRequest {
 
         // A separate endpoint from the one ApiRequest uses.
         String url = "https://service.example/modules/awsupload.php";
-        // The setting ptu.server (a base URL) points uploads at another server, as in ApiRequest.
-        String server = System.getProperty("ptu.server");
-        if (server != null && !server.isEmpty()) {
-            url = (server.endsWith("/") ? server : server + "/") + "modules/awsupload.php";
-        }
+        url = ApiRequest.onServer(url, "modules/awsupload.php");
         final String encoded = packet;
         MultipartRequest request = new MultipartRequest( Request.Method.POST, url, mFormImageMap, listener, error) {
             @Override

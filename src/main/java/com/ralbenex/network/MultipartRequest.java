@@ -52,15 +52,8 @@ public abstract class MultipartRequest extends Request<String> {
                 for (Map.Entry<String, UploadFile> e : files.entrySet()) {
                     write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
                             + "\"; filename=\"" + e.getValue().getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-                    InputStream in = e.getValue().getStream();
-                    try {
-                        byte[] buf = new byte[8192];
-                        int n;
-                        while ((n = in.read(buf)) > 0) {
-                            out.write(buf, 0, n);
-                        }
-                    } finally {
-                        in.close();
+                    try (InputStream in = e.getValue().getStream()) {
+                        in.transferTo(out);
                     }
                     write(out, "\r\n");
                 }
