@@ -192,8 +192,12 @@ public class RangeSeekBar extends View {
         invalidate();
     }
 
+    /** A colour bar runs over the 0..361 colour scale. */
     public void setHSVColor(boolean hsvColor) {
         this.hsvColor = hsvColor;
+        if (hsvColor) {
+            setRange(0f, 361f);
+        }
         invalidate();
     }
 

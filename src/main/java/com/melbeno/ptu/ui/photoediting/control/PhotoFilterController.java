@@ -539,7 +539,6 @@ public class PhotoFilterController extends PhotoBaseController implements Filter
                         case "float[]":
 							valSeekBars[i].setSeekBarHsvColor(true);
 							valSeekBars[i].setIndicatorShowMode(1);
-							valSeekBars[i].setRange(0f, 361f);
                             // Nine values form three [min, default, max] groups for R, G and B.
                             // Indices 1, 4 and 7 are the defaults, scaled from 0..1 to 0..255.
                             if(filterRangeBean.getRange().size() == 9)
