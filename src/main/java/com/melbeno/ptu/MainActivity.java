@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
         }
 
 
-        UmengTracker.debug("test", "----> setDefaultFragment : MainFragment--> " + (mainFragment == null));
+        LogUtil.d("test", "----> setDefaultFragment : MainFragment--> " + (mainFragment == null));
 
         if (mainFragment == null) {
             loadMultipleRootFragment(R.id.main_content, 0, fragments);
@@ -625,9 +625,9 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
             case 1000:
 
                 if (TextUtils.isEmpty(event.getString())) {
-                    ToastUtils.showToast(getApplicationContext(), event.getIndex(), 0);
+                    ToastUtils.showResToast(getApplicationContext(), event.getIndex(), 0);
                 } else {
-                    ToastUtils.showToast(getApplicationContext(), event.getString(), 0);
+                    ToastUtils.showTextToast(getApplicationContext(), event.getString(), 0);
                 }
                 break;
             case 2002:
@@ -782,7 +782,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
         }
         lastTimestamp = System.currentTimeMillis();
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.setColor(this, ResourceHelper.getColor(R.color.black), 0);
+            StatusBarUtil.setColor(this, ResourceHelper.getColor3(R.color.black), 0);
         }
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
@@ -1319,7 +1319,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
                 return;
 
             case 1004:
-                UmengTracker.debug("ChooseEvent", " ----srcUri: " + event.getSrcUri() + "---destUri: " + event.getDestUri());
+                LogUtil.d("ChooseEvent", " ----srcUri: " + event.getSrcUri() + "---destUri: " + event.getDestUri());
 
                 UCrop.Options options = new UCrop.Options();
 

@@ -21,7 +21,7 @@ import com.melbeno.ptu.cutout.cache.DiskBitmapCache;
 import com.melbeno.ptu.utility.CanvasPool;
 import com.melbeno.ptu.utility.DensityUtils;
 import com.melbeno.ptu.utility.UmengTracker;
-import com.melbeno.ptu.utility.config.StoragePaths;
+import com.melbeno.ptu.utility.config.Constants;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.IOException;
@@ -79,7 +79,7 @@ public class BlendModeAdapter extends BaseQuickAdapter<Mode, BaseViewHolder> {
         try {
             // If the cache cannot be opened, diskCache stays null and later cache calls fail
             // inside their try blocks.
-            diskCache = new DiskBitmapCache(StoragePaths.BLEND_MODE_DIR);
+            diskCache = new DiskBitmapCache(Constants.WORK_DIR);
         } catch (IOException e) {
             e.printStackTrace();
         }

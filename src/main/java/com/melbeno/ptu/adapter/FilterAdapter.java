@@ -17,7 +17,7 @@ import com.melbeno.ptu.utility.BitmapFileUtils;
 import com.melbeno.ptu.utility.FilterEffectUtils;
 import com.melbeno.ptu.utility.LogUtil;
 import com.melbeno.ptu.utility.ViewAnimUtils;
-import com.melbeno.ptu.utility.config.StoragePaths;
+import com.melbeno.ptu.utility.config.Constants;
 import com.norletor.photoerase.util.AppPrefs;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -63,7 +63,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
         gpuImage.setImage(sourceBitmap);
         this.context = context;
         try {
-            filterCache = new DiskBitmapCache(StoragePaths.FILTER_FILE);
+            filterCache = new DiskBitmapCache(Constants.FILTER_JSON_FILE);
         } catch (IOException e) {
             e.printStackTrace();
         }

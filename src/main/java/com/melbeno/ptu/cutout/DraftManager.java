@@ -490,7 +490,7 @@ public class DraftManager {
         try {
             diskCache = delegate.getMaskStore();
             if (diskCache == null) {
-                diskCache = new DiskBitmapCache(Constants.MASK_DIR);
+                diskCache = new DiskBitmapCache(Constants.WORK_MASK_DIR);
             }
             List<Operation> operations = new ArrayList<>();
             LogUtil.log("---setBlendDraftOperation---" + delegate.getOperationStack().size());
@@ -762,7 +762,7 @@ public class DraftManager {
             if (op.getType().equals("mask")) {
                 try {
                     if (diskCache == null) {
-                        diskCache = new DiskBitmapCache(Constants.MASK_DIR);
+                        diskCache = new DiskBitmapCache(Constants.WORK_MASK_DIR);
                     }
                     LogUtil.log("-----处理MASK栈");
                     diskCache.put(op.getMaskPath(),

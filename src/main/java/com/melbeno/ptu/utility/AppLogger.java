@@ -202,20 +202,12 @@ public class AppLogger {
         StatsAgent.reportError(ex);
     }
 
-    public static void debug(String tag, String message) {
-        LogUtil.d(tag, message);
-    }
-
     /**
      * Logs the message as an error and reports it like reportError.
      */
     public static void error(String tag, String message) {
         LogUtil.logError(tag + ": " + message);
         reportError(tag, message);
-    }
-
-    public static void log(String tag, String message) {
-        LogUtil.logWithTag(tag, message);
     }
 
     public static void logException(Exception ex) {

@@ -66,10 +66,6 @@ public class HighFunManager {
         return flag;
     }
 
-    public static int getRemainingTimes(Feature feature) {
-        return getUnUsedCount(feature);
-    }
-
     public static void addUnusedCount(Feature feature) {
         HighFunBean bean = findFirst(feature);
         if (bean != null) {

@@ -68,7 +68,7 @@ public class ResourceHelper {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            AppLogger.log("Knockout", "========>   hotshare.json \n" + e.toString());
+            LogUtil.logWithTag("Knockout", "========>   hotshare.json \n" + e.toString());
             e.printStackTrace();
         }
 
@@ -97,7 +97,7 @@ public class ResourceHelper {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            AppLogger.log("Knockout", "========>   out.json \n" + e.toString());
+            LogUtil.logWithTag("Knockout", "========>   out.json \n" + e.toString());
             e.printStackTrace();
         }
 
@@ -123,7 +123,7 @@ public class ResourceHelper {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            AppLogger.log("Knockout", "========>   out.json \n" + e.toString());
+            LogUtil.logWithTag("Knockout", "========>   out.json \n" + e.toString());
             e.printStackTrace();
         }
         // Same null fallback, so callers can always rely on a non-null result.
@@ -200,14 +200,6 @@ public class ResourceHelper {
         } else {
             return getResources(BaseApplication.getContext()).getColor(id, null);
         }
-    }
-
-    public static int getColor(@ColorRes int id) {
-        return getColor3(id);
-    }
-
-    public static int resolveColor(@ColorRes int id) {
-        return getColor3(id);
     }
 
     public static int getColor2(Context context, @ColorRes int id) {

@@ -81,20 +81,4 @@ public class ToastUtils {
             }
         });
     }
-
-    public static void show(String message) {
-        showMessage(message);
-    }
-
-    public static void show(Context context, String text, int duration) {
-        showTextToast(context, text, duration);
-    }
-
-    public static void showToast(Context context, String text, int duration) {
-        showTextToast(context, text, duration);
-    }
-
-    public static void showToast(Context context, @StringRes int resId, int duration) {
-        showResToast(context, resId, duration);
-    }
 }

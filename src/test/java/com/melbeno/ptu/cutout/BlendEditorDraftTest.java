@@ -124,7 +124,7 @@ public class BlendEditorDraftTest {
         }, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, saved.size());
-        assertEquals(2, HighFunManager.getRemainingTimes(HighFunManager.Feature.V_DRAFT));
+        assertEquals(2, HighFunManager.getUnUsedCount(HighFunManager.Feature.V_DRAFT));
 
         EditorRenderer restored = new EditorRenderer(new Point(400, 400), null, null);
         List<Throwable> errors = new ArrayList<>();
@@ -173,7 +173,7 @@ public class BlendEditorDraftTest {
             // A new manager opens a new draft-box folder, which takes one use.
             DraftManager.getInstance().clearDraft();
         }
-        assertEquals(0, HighFunManager.getRemainingTimes(HighFunManager.Feature.V_DRAFT));
+        assertEquals(0, HighFunManager.getUnUsedCount(HighFunManager.Feature.V_DRAFT));
 
         List<Throwable> refused = new ArrayList<>();
         List<Boolean> saved = new ArrayList<>();

@@ -318,13 +318,13 @@ public class ImageSizeChangeFragment extends BaseFragment{
                         // The flag is cleared after every successful save, so the bypass above
                         // covers one save.
                         Constants.IS_WATERMARK = false;
-                        ToastUtils.show(getString(R.string.label_save_album_success));
+                        ToastUtils.showMessage(getString(R.string.label_save_album_success));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("test_", throwable.getMessage(), throwable);
-                        ToastUtils.show("保存失败");
+                        ToastUtils.showMessage("保存失败");
                         DebugUtils.hideLoading();
                     }
                 });

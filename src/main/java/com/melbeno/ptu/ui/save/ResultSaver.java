@@ -152,7 +152,7 @@ public class ResultSaver {
         } else if (target == SaveTarget.DRAFT) {
             String str1 = ResourceHelper.getString3(BaseApplication.getContext(), R.string.alert_save_draft);
             if (!PurchaseGate.isLocked()) {
-                int remain = HighFunManager.getRemainingTimes(HighFunManager.Feature.V_DRAFT);
+                int remain = HighFunManager.getUnUsedCount(HighFunManager.Feature.V_DRAFT);
                 String str2 = ResourceHelper.getString3(BaseApplication.getContext(), R.string.label_remaining_times);
                 // label_remaining_times must accept one integer argument. A mismatched specifier
                 // throws at runtime.

@@ -228,7 +228,7 @@ public class SaveFragment extends BaseFragment implements PreviewCallback, Compo
                         if (AppPrefs.isVip()) {
                             rbHeightResolution.setChecked(true);
                         } else {
-                            ToastUtils.show(getContext(), "开启VIP即可享受此功能", 300);
+                            ToastUtils.showTextToast(getContext(), "开启VIP即可享受此功能", 300);
                             rbHeightResolution.setChecked(false);
                             rbLowResolution.setChecked(true);
                         }

@@ -62,7 +62,6 @@ public class Constants {
     public static String WORK_DIR = "blend_mode";
     public static String STICKER_FILTER_DIR = "cache";
     public static String WORK_MASK_DIR = "mask";
-    public static String MASK_DIR = WORK_MASK_DIR;
     public static String ASSETS_DIR = "files";
     public static String VIDEO_TEMPLATE_DIR = "cache";
     public static String FILTER_JSON_FILE = "filter.json";

@@ -33,9 +33,6 @@ public class StoragePaths {
 
     public static String CUSTOM_STICKER_DIR = APP_DIR + "custom_sticker";
     public static String PORTRAIT_DIR = APP_DIR + "portrait";
-    public static String MASK_DIR = Constants.WORK_MASK_DIR;
-    public static String FILTER_FILE = Constants.FILTER_JSON_FILE;
-    public static String BLEND_MODE_DIR = Constants.WORK_DIR;
 
     /**
      * Evaluated once when the class loads, giving "<external root>/knockout/.image".

@@ -20,7 +20,7 @@ import com.melbeno.ptu.cutout.cache.DiskBitmapCache;
 import com.melbeno.ptu.ui.photoediting.EditorHost;
 import com.melbeno.ptu.ui.photoediting.Quarters;
 import com.melbeno.ptu.utility.BitmapFileUtils;
-import com.melbeno.ptu.utility.config.StoragePaths;
+import com.melbeno.ptu.utility.config.Constants;
 import com.melbeno.ptu.utils.FilterRepository;
 import com.melbeno.ptu.widget.TextSeekbar;
 
@@ -81,7 +81,7 @@ public class PhotoFilterControllerTest {
         assertEquals(Color.WHITE, EditorHost.pixel(host.src(), 0.1f, 0.9f));
         assertTrue(host.findViewById(R.id.undo_bar).isSelected());
         // The other rows' thumbnails were rendered and cached.
-        DiskBitmapCache thumbnails = new DiskBitmapCache(StoragePaths.FILTER_FILE);
+        DiskBitmapCache thumbnails = new DiskBitmapCache(Constants.FILTER_JSON_FILE);
         EditorHost.await(() -> thumbnails.get(BitmapFileUtils.md5("filter.json-Warm")) != null);
     }
 

@@ -34,7 +34,7 @@ import com.melbeno.ptu.draft.Operation;
 import com.melbeno.ptu.events.ImageSource;
 import com.melbeno.ptu.utility.CanvasPool;
 import com.melbeno.ptu.utility.LogUtil;
-import com.melbeno.ptu.utility.config.StoragePaths;
+import com.melbeno.ptu.utility.config.Constants;
 
 import java.io.File;
 import java.io.IOException;
@@ -591,7 +591,7 @@ public class BlendLayerDelegate extends ImageSticker {
         }
         if (maskStore == null) {
             try {
-                maskStore = new DiskBitmapCache(StoragePaths.MASK_DIR);
+                maskStore = new DiskBitmapCache(Constants.WORK_MASK_DIR);
             } catch (IOException e) {
                 e.printStackTrace();
             }
