@@ -11,14 +11,21 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norletor.photoerase.R;
+import com.norletor.photoerase.adapter.AlertButtonAdapter;
 import com.norletor.photoerase.graphics.BitmapUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
- * A title, a message and a column of buttons: the destructive ones (red), the others, then the
- * cancel button (bold). Alert shows it in the middle of the screen, ActionSheet at the bottom.
- * A press is reported to the callback, then the dialog closes.
+ * A title, a message and a column of buttons: the destructive ones, then the others (a list of
+ * AlertButtonAdapter's rows), then the cancel button (bold). Alert shows it in the middle of the
+ * screen, ActionSheet at the bottom. A press is reported to the callback, then the dialog closes.
  */
 public class ConfirmDialog {
 
@@ -54,19 +61,20 @@ public class ConfirmDialog {
         if (!TextUtils.isEmpty(msg)) {
             content.addView(text(context, msg, Color.DKGRAY));
         }
-        int position = 0;
+        List<String> titles = new ArrayList<>();
+        List<String> destructiveTitles = destructive == null ? null : Arrays.asList(destructive);
         if (destructive != null) {
-            for (String label : destructive) {
-                content.addView(button(context, label, Color.rgb(0xE5, 0x39, 0x35), position++));
-            }
+            titles.addAll(destructiveTitles);
         }
         if (others != null) {
-            for (String label : others) {
-                content.addView(button(context, label, Color.rgb(0x1E, 0x6F, 0xD9), position++));
-            }
+            titles.addAll(Arrays.asList(others));
         }
+        ListView buttons = new ListView(context);
+        buttons.setAdapter(new AlertButtonAdapter(titles, destructiveTitles));
+        buttons.setOnItemClickListener((parent, view, position, id) -> press(position));
+        content.addView(buttons);
         if (cancel != null) {
-            TextView cancelView = button(context, cancel, Color.rgb(0x1E, 0x6F, 0xD9), -1);
+            TextView cancelView = button(context, cancel, context.getResources().getColor(R.color.textColor_alert_button_others));
             cancelView.setTypeface(Typeface.DEFAULT_BOLD);
             content.addView(cancelView);
         }
@@ -88,19 +96,21 @@ public class ConfirmDialog {
         return view;
     }
 
-    private TextView button(Context context, String label, int color, int position) {
+    private TextView button(Context context, String label, int color) {
         TextView view = text(context, label, color);
         view.setTextSize(16);
         view.setMinHeight((int) BitmapUtils.dpToPx(44));
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        view.setOnClickListener(v -> {
-            if (callback != null) {
-                callback.onClick(ConfirmDialog.this, position);
-            }
-            dismiss();
-        });
+        view.setOnClickListener(v -> press(-1));
         return view;
+    }
+
+    private void press(int position) {
+        if (callback != null) {
+            callback.onClick(this, position);
+        }
+        dismiss();
     }
 
     public void show() {

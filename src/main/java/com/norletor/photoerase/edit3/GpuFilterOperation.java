@@ -9,12 +9,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
  */
 public class GpuFilterOperation extends GpuImageOperation {
 
-    private final int proX;
-    private final int proY;
-
     public GpuFilterOperation(GPUImage gpuImage, GPUImageFilter filter, int size, int proX, int proY) {
         super(gpuImage, filter, size);
-        this.proX = proX;
-        this.proY = proY;
     }
 }

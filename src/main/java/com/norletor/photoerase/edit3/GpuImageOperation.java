@@ -14,12 +14,10 @@ public class GpuImageOperation implements Operation {
 
     protected final GPUImage gpuImage;
     protected final GPUImageFilter filter;
-    protected final int size;
 
     public GpuImageOperation(GPUImage gpuImage, GPUImageFilter filter, int size) {
         this.gpuImage = gpuImage;
         this.filter = filter;
-        this.size = size;
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.norletor.photoerase.edit3;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.norletor.photoerase.util.BitmapStore;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +69,7 @@ public class OperationHistory {
         position = 0;
         lastOperation = null;
         nextOperation = null;
+        BitmapStore.getInstance().clear();
     }
 
     /** The image is back as it was given: nothing is left to apply. */

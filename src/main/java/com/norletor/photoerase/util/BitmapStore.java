@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Patches of removed objects, by operation name, kept until the operations are applied to the
- * full-size image.
+ * Patches of removed objects, by operation name, kept for the operations of OperationHistory
+ * until it is cleared.
  */
 public class BitmapStore {
 

@@ -1,10 +1,9 @@
 package com.norletor.photoerase.util;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 
+import com.melbeno.ptu.utility.BitmapFileUtils;
 import com.norletor.photoerase.BaseApp;
 
 import java.io.File;
@@ -13,7 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Files of the erase module: saving images (into the gallery's folder), copying, text files.
@@ -74,8 +72,7 @@ public class FileUtils {
     }
 
     private static void scan(Context context, File file) {
-        Context target = context != null ? context : BaseApp.getAppContext();
-        target.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        BitmapFileUtils.scanFile(context != null ? context : BaseApp.getAppContext(), file.getAbsolutePath());
     }
 
     /** Deletes the file, or the folder with everything in it. */
@@ -103,35 +100,10 @@ public class FileUtils {
 
     /** The text of dir/name, or "" when there is none. */
     public static String readString(String dir, String name) {
-        File file = new File(dir, name);
-        if (!file.isFile()) {
-            return "";
-        }
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] bytes = new byte[(int) file.length()];
-            int offset = 0;
-            int read;
-            while (offset < bytes.length && (read = in.read(bytes, offset, bytes.length - offset)) != -1) {
-                offset += read;
-            }
-            return new String(bytes, 0, offset, StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            LogHelper.logError(e);
-            return "";
-        }
+        return BitmapFileUtils.readFileFromDir(dir, name);
     }
 
     public static Boolean writeString(String dir, String name, String text) {
-        File folder = new File(dir);
-        if (!folder.isDirectory() && !folder.mkdirs()) {
-            return false;
-        }
-        try (OutputStream out = new FileOutputStream(new File(folder, name))) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-            return true;
-        } catch (IOException e) {
-            LogHelper.logError(e);
-            return false;
-        }
+        return BitmapFileUtils.writeStringToFile(dir, name, text);
     }
 }

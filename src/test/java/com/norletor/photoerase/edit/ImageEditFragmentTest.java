@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.norletor.photoerase.EraseScreen;
@@ -238,7 +239,8 @@ public class ImageEditFragmentTest {
         View out = EraseScreen.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 fragment.getString(R.string.alt_out));
         assertNotNull(out);
-        out.performClick();
+        ListView buttons = (ListView) out.getParent().getParent();
+        buttons.performItemClick((View) out.getParent(), buttons.getPositionForView(out), 0);
         idle(50);
 
         assertFalse(fragment.isAdded());

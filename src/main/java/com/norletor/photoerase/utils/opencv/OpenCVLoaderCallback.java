@@ -7,10 +7,7 @@ import android.content.Context;
  */
 public abstract class OpenCVLoaderCallback {
 
-    protected final Context context;
-
     public OpenCVLoaderCallback(Context context) {
-        this.context = context;
     }
 
     public abstract void onLoadResult(int status);
