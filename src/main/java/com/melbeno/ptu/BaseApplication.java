@@ -12,6 +12,7 @@ import com.belroro.ads.ADSBannerConfigBean;
 import com.belroro.ads.ADSConfig;
 import com.belroro.ads.AdsUtils;
 import com.melbeno.ptu.blur.BlurProcessor;
+import com.melbeno.ptu.utility.AppLogger;
 import com.blankj.utilcode.util.Utils;
 import com.huawei.hms.iap.Iap;
 import com.huawei.hms.iap.IapApiException;
@@ -21,8 +22,6 @@ import com.norletor.photoerase.BaseApp;
 import com.norletor.photoerase.util.RemoteConfig;
 import com.ralbenex.network.AppContext;
 import com.tencent.mmkv.MMKV;
-import com.umeng.analytics.MobclickAgent;
-import com.umeng.commonsdk.UMConfigure;
 
 import org.litepal.LitePal;
 
@@ -105,8 +104,7 @@ public class BaseApplication extends BaseApp {
     }
 
     public void initUmeng() {
-        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
-        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+        AppLogger.init(this);
     }
 
     /**

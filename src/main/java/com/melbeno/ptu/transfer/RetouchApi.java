@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.melbeno.ptu.BaseApplication;
-import com.melbeno.ptu.utility.LogUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,18 +23,15 @@ import java.net.URL;
 /**
  * Downloads the content the app offers for download (fonts, colour swatches, templates, material
  * JSON) from the content server: the URL is root + join + file. The setting content_server in the
- * preferences file retouch_api, when set, names the server in place of the root the caller passes;
- * its value "local" starts ContentServerStandIn on this machine and uses it. Work runs on the io
- * scheduler and the callbacks on the main thread.
+ * preferences file retouch_api, when set, names the server in place of the root the caller passes.
+ * Work runs on the io scheduler and the callbacks on the main thread.
  */
 public class RetouchApi {
 
     public static final String PREFS = "retouch_api";
     public static final String KEY_CONTENT_SERVER = "content_server";
-    public static final String LOCAL = "local";
 
     private static final int TIMEOUT_MS = 15000;
-    private static String localServer;
 
     /**
      * The base URL of the content server the setting names, or null when it names none.
@@ -47,19 +43,6 @@ public class RetouchApi {
         }
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String server = prefs.getString(KEY_CONTENT_SERVER, null);
-        if (LOCAL.equals(server)) {
-            synchronized (RetouchApi.class) {
-                if (localServer == null) {
-                    try {
-                        localServer = ContentServerStandIn.start(new File(context.getFilesDir(), "content-server"));
-                    } catch (IOException e) {
-                        LogUtil.log("content server stand-in did not start: " + e);
-                        return null;
-                    }
-                }
-                return localServer;
-            }
-        }
         return TextUtils.isEmpty(server) ? null : server;
     }
 

@@ -2,68 +2,49 @@ package com.melbeno.ptu.utility;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.Utils;
-import com.umeng.analytics.MobclickAgent;
-
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * AppLogger's second analytics channel, sent through Umeng's MobclickAgent. Events without a
- * context use the application.
+ * AppLogger's second analytics channel. AppLogger reports to Umeng itself, so this channel only
+ * writes the events to the log (tag "stats").
  */
 public class StatsAgent {
 
-    private static Context context;
-
-    private static Context context() {
-        return context != null ? context : Utils.getApp();
-    }
-
     public static void init(Context applicationContext) {
-        context = applicationContext.getApplicationContext();
+        LogUtil.d("stats", "init");
     }
 
     public static void onEventAttributes(String eventId, String message) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("message", message);
-        MobclickAgent.onEventObject(context(), eventId, map);
+        LogUtil.d("stats", eventId + " message=" + message);
     }
 
     public static void onEventDuration(String eventId, long durationMillis) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("duration", durationMillis);
-        MobclickAgent.onEventObject(context(), eventId, map);
+        LogUtil.d("stats", eventId + " duration=" + durationMillis);
     }
 
     public static void onEventWithAttributes(String eventId, String category, String item) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("category", category);
-        map.put("item", item);
-        MobclickAgent.onEventObject(context(), eventId, map);
+        LogUtil.d("stats", eventId + " category=" + category + " item=" + item);
     }
 
     public static void onPageStart(String pageName) {
-        MobclickAgent.onPageStart(pageName);
+        LogUtil.d("stats", "page start " + pageName);
     }
 
     public static void onPageEnd(String pageName) {
-        MobclickAgent.onPageEnd(pageName);
+        LogUtil.d("stats", "page end " + pageName);
     }
 
     public static void onResume(Context context) {
-        MobclickAgent.onResume(context);
+        LogUtil.d("stats", "resume " + context.getClass().getSimpleName());
     }
 
     public static void onPause(Context context) {
-        MobclickAgent.onPause(context);
+        LogUtil.d("stats", "pause " + context.getClass().getSimpleName());
     }
 
     public static void reportError(Exception ex) {
-        MobclickAgent.reportError(context(), ex);
+        LogUtil.logError("stats: " + ex);
     }
 
     public static void reportError(String label, String message) {
-        MobclickAgent.reportError(context(), label + ": " + message);
+        LogUtil.logError("stats: " + label + ": " + message);
     }
 }

@@ -88,8 +88,7 @@ public class RetouchApiTest {
     }
 
     @Test
-    public void theLocalSettingStartsTheStandInWhichServesItsResources() {
-        setting(RetouchApi.LOCAL);
+    public void aJsonConfigIsFetchedAsText() {
         List<String> texts = new ArrayList<>();
         RetouchApi.fetchString(null, "json/", "outline_colors.json", null, texts::add, e -> {
             throw new AssertionError(e);
