@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -36,16 +35,11 @@ public class DialogUtil {
     }
 
     /**
-     * A message with an OK button, and a cancel button when withCancel is set.
+     * The message in the app's two-button alert (AlertDialog style 1003), whose buttons close it;
+     * every caller asks for the cancel button too.
      */
     public static void showMessage(FragmentManager fm, int messageRes, boolean cancelable, boolean withCancel) {
-        MessageDialog dialog = new MessageDialog();
-        Bundle args = new Bundle();
-        args.putInt(MessageDialog.KEY_MESSAGE, messageRes);
-        args.putBoolean(MessageDialog.KEY_WITH_CANCEL, withCancel);
-        dialog.setArguments(args);
-        dialog.setCancelable(cancelable);
-        dialog.show(fm, "message");
+        AlertDialog.newInstance(1003).setMessageResId(messageRes).setTouchOutsideCancelable(cancelable).show(fm, "message");
     }
 
     /**
@@ -61,22 +55,5 @@ public class DialogUtil {
         button.setText(R.string.alert_confirm);
         button.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
-    }
-
-    public static class MessageDialog extends DialogFragment {
-        static final String KEY_MESSAGE = "message";
-        static final String KEY_WITH_CANCEL = "with_cancel";
-
-        @NonNull
-        @Override
-        public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
-                    .setMessage(requireArguments().getInt(KEY_MESSAGE))
-                    .setPositiveButton(R.string.alert_confirm, null);
-            if (requireArguments().getBoolean(KEY_WITH_CANCEL)) {
-                builder.setNegativeButton(R.string.alert_cancel, null);
-            }
-            return builder.create();
-        }
     }
 }
