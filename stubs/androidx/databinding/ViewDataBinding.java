@@ -1,8 +1,9 @@
 // Replacement of the data-binding runtime's ViewDataBinding (androidx.databinding:databinding-runtime,
 // Google Maven only, not served here): base of generated data-binding classes. It collects the layout's
-// views into the bindings array (root at 0, views by id at their slot), remembers which binding owns a root
-// view, and runs executeBindings on the main thread after requestRebind or at once on
-// executePendingBindings.
+// views into the bindings array (root at 0, views by id at their slot) and runs executeBindings on the
+// main thread after requestRebind or at once on executePendingBindings. The runtime makes a binding for a
+// layout through the DataBinderMapperImpl that the data-binding compiler generates; this build runs no
+// such compiler, so inflateInternal only inflates the layout and, like bind, finds no binding (null).
 package androidx.databinding;
 
 import android.os.Handler;
@@ -16,11 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public abstract class ViewDataBinding implements ViewBinding {
-    private static final Map<View, ViewDataBinding> ROOT_BINDINGS = new WeakHashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final View mRoot;
@@ -66,16 +63,6 @@ public abstract class ViewDataBinding implements ViewBinding {
     }
 
     protected void setRootTag(View view) {
-        synchronized (ROOT_BINDINGS) {
-            ROOT_BINDINGS.put(view, this);
-        }
-    }
-
-    @Nullable
-    static ViewDataBinding getBinding(View view) {
-        synchronized (ROOT_BINDINGS) {
-            return ROOT_BINDINGS.get(view);
-        }
     }
 
     protected void requestRebind() {
@@ -132,12 +119,11 @@ public abstract class ViewDataBinding implements ViewBinding {
     protected static <T extends ViewDataBinding> T inflateInternal(@NonNull LayoutInflater inflater, int layoutId,
                                                                    @Nullable ViewGroup parent, boolean attachToParent,
                                                                    @Nullable Object bindingComponent) {
-        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
-                bindingComponent instanceof DataBindingComponent ? (DataBindingComponent) bindingComponent : null);
+        inflater.inflate(layoutId, parent, attachToParent);
+        return null;
     }
 
     protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
-        return DataBindingUtil.bind(
-                bindingComponent instanceof DataBindingComponent ? (DataBindingComponent) bindingComponent : null, view, layoutId);
+        return null;
     }
 }

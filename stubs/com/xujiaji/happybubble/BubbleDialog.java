@@ -1,6 +1,6 @@
 // Replacement of HappyBubble's BubbleDialog (com.github.xujiaji:happy-bubble, JitPack/JCenter only, not
-// served here): a Dialog that shows a BubbleLayout next to the clicked view, on the first of the given
-// positions (TOP: above it, pointing down at it), without dimming when the background is made transparent.
+// served here): a Dialog that shows a BubbleLayout (pointing down, as for Position.TOP, the one position
+// the app asks for) in the middle of the screen, without dimming when the background is made transparent.
 package com.xujiaji.happybubble;
 
 import android.app.Dialog;
@@ -8,19 +8,16 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
 public class BubbleDialog extends Dialog {
     public enum Position {
-        LEFT, TOP, RIGHT, BOTTOM
+        TOP
     }
 
     private BubbleLayout bubbleLayout;
-    private View clickedView;
-    private Position position = Position.TOP;
 
     public BubbleDialog(Context context) {
         super(context);
@@ -34,19 +31,7 @@ public class BubbleDialog extends Dialog {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends BubbleDialog> T setClickedView(View view) {
-        this.clickedView = view;
-        if (isShowing()) {
-            place();
-        }
-        return (T) this;
-    }
-
-    @SuppressWarnings("unchecked")
     public <T extends BubbleDialog> T setPosition(Position... positions) {
-        if (positions != null && positions.length > 0) {
-            this.position = positions[0];
-        }
         return (T) this;
     }
 
@@ -69,65 +54,14 @@ public class BubbleDialog extends Dialog {
         if (bubbleLayout.getParent() == null) {
             setContentView(bubbleLayout);
         }
-        switch (position) {
-            case LEFT:
-                bubbleLayout.setLook(BubbleLayout.Look.RIGHT);
-                break;
-            case RIGHT:
-                bubbleLayout.setLook(BubbleLayout.Look.LEFT);
-                break;
-            case BOTTOM:
-                bubbleLayout.setLook(BubbleLayout.Look.TOP);
-                break;
-            default:
-                bubbleLayout.setLook(BubbleLayout.Look.BOTTOM);
-                break;
-        }
-        place();
-        super.show();
-    }
-
-    private void place() {
         Window window = getWindow();
-        if (window == null) {
-            return;
-        }
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        if (clickedView == null) {
+        if (window != null) {
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.CENTER;
             window.setAttributes(lp);
-            return;
         }
-        int[] location = new int[2];
-        clickedView.getLocationOnScreen(location);
-        bubbleLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int bubbleWidth = bubbleLayout.getMeasuredWidth();
-        int bubbleHeight = bubbleLayout.getMeasuredHeight();
-        int centerX = location[0] + clickedView.getWidth() / 2;
-        int centerY = location[1] + clickedView.getHeight() / 2;
-        lp.gravity = Gravity.TOP | Gravity.START;
-        switch (position) {
-            case LEFT:
-                lp.x = location[0] - bubbleWidth;
-                lp.y = centerY - bubbleHeight / 2;
-                break;
-            case RIGHT:
-                lp.x = location[0] + clickedView.getWidth();
-                lp.y = centerY - bubbleHeight / 2;
-                break;
-            case BOTTOM:
-                lp.x = centerX - bubbleWidth / 2;
-                lp.y = location[1] + clickedView.getHeight();
-                break;
-            default:
-                lp.x = centerX - bubbleWidth / 2;
-                lp.y = location[1] - bubbleHeight;
-                break;
-        }
-        lp.x = Math.max(0, lp.x);
-        lp.y = Math.max(0, lp.y);
-        window.setAttributes(lp);
+        super.show();
     }
 }

@@ -1,6 +1,5 @@
 // Replacement of uCrop's UCrop (com.github.yalantis:ucrop, JitPack only, not served here): builds the
-// request for UCropActivity (source and output Uri, aspect ratio, maximum size, options) and starts it for
-// a result; getOutput/getError read the activity's answer (RESULT_OK with the output Uri, or RESULT_ERROR
+// request for UCropActivity (source and output Uri, options) and starts it for a result; getOutput/getError read the activity's answer (RESULT_OK with the output Uri, or RESULT_ERROR
 // with the Throwable).
 package com.yalantis.ucrop;
 
@@ -23,14 +22,7 @@ public class UCrop {
     private static final String EXTRA_PREFIX = "com.yalantis.ucrop";
     public static final String EXTRA_INPUT_URI = EXTRA_PREFIX + ".InputUri";
     public static final String EXTRA_OUTPUT_URI = EXTRA_PREFIX + ".OutputUri";
-    public static final String EXTRA_OUTPUT_CROP_ASPECT_RATIO = EXTRA_PREFIX + ".CropAspectRatio";
-    public static final String EXTRA_OUTPUT_IMAGE_WIDTH = EXTRA_PREFIX + ".ImageWidth";
-    public static final String EXTRA_OUTPUT_IMAGE_HEIGHT = EXTRA_PREFIX + ".ImageHeight";
     public static final String EXTRA_ERROR = EXTRA_PREFIX + ".Error";
-    public static final String EXTRA_ASPECT_RATIO_X = EXTRA_PREFIX + ".AspectRatioX";
-    public static final String EXTRA_ASPECT_RATIO_Y = EXTRA_PREFIX + ".AspectRatioY";
-    public static final String EXTRA_MAX_SIZE_X = EXTRA_PREFIX + ".MaxSizeX";
-    public static final String EXTRA_MAX_SIZE_Y = EXTRA_PREFIX + ".MaxSizeY";
 
     private final Bundle cropOptionsBundle = new Bundle();
 
@@ -41,20 +33,6 @@ public class UCrop {
 
     public static UCrop of(@NonNull Uri source, @NonNull Uri destination) {
         return new UCrop(source, destination);
-    }
-
-    /** Crops to this width:height ratio (centred). */
-    public UCrop withAspectRatio(float x, float y) {
-        cropOptionsBundle.putFloat(EXTRA_ASPECT_RATIO_X, x);
-        cropOptionsBundle.putFloat(EXTRA_ASPECT_RATIO_Y, y);
-        return this;
-    }
-
-    /** The result is scaled down to fit in this size. */
-    public UCrop withMaxResultSize(@IntRange(from = 10) int width, @IntRange(from = 10) int height) {
-        cropOptionsBundle.putInt(EXTRA_MAX_SIZE_X, width);
-        cropOptionsBundle.putInt(EXTRA_MAX_SIZE_Y, height);
-        return this;
     }
 
     public UCrop withOptions(@NonNull Options options) {

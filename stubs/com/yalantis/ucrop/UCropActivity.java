@@ -1,8 +1,7 @@
 // Replacement of uCrop's UCropActivity (com.github.yalantis:ucrop, not served here), without its editing
-// screen: it reads the source image (turned upright by its EXIF orientation), crops the centre to the
-// requested aspect ratio, scales it down to the maximum result size, writes it to the output Uri in the
-// requested format and quality (JPEG 90 by default) and returns RESULT_OK with the output Uri, width,
-// height and ratio, or RESULT_ERROR with the Throwable.
+// screen: it reads the source image (turned upright by its EXIF orientation), writes it to the output Uri
+// in the requested format and quality (JPEG 90 by default) and returns RESULT_OK with the output Uri, or
+// RESULT_ERROR with the Throwable.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -44,32 +43,7 @@ public class UCropActivity extends Activity {
         if (input == null || output == null) {
             throw new NullPointerException("Both input and output Uri must be specified");
         }
-        Bitmap source = decode(input);
-        int width = source.getWidth();
-        int height = source.getHeight();
-
-        float ratioX = request.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0);
-        float ratioY = request.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0);
-        int cropWidth = width;
-        int cropHeight = height;
-        if (ratioX > 0 && ratioY > 0) {
-            float ratio = ratioX / ratioY;
-            if ((float) width / height > ratio) {
-                cropWidth = Math.max(1, Math.round(height * ratio));
-            } else {
-                cropHeight = Math.max(1, Math.round(width / ratio));
-            }
-        }
-        float scale = 1f;
-        int maxX = request.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0);
-        int maxY = request.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0);
-        if (maxX > 0 && maxY > 0 && (cropWidth > maxX || cropHeight > maxY)) {
-            scale = Math.min((float) maxX / cropWidth, (float) maxY / cropHeight);
-        }
-        Matrix matrix = new Matrix();
-        matrix.setScale(scale, scale);
-        Bitmap result = Bitmap.createBitmap(source, (width - cropWidth) / 2, (height - cropHeight) / 2,
-                cropWidth, cropHeight, matrix, true);
+        Bitmap result = decode(input);
 
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         String formatName = request.getStringExtra(UCrop.Options.EXTRA_COMPRESSION_FORMAT_NAME);
@@ -83,11 +57,7 @@ public class UCropActivity extends Activity {
                 throw new IOException("Cannot write " + output);
             }
         }
-        return new Intent()
-                .putExtra(UCrop.EXTRA_OUTPUT_URI, output)
-                .putExtra(UCrop.EXTRA_OUTPUT_CROP_ASPECT_RATIO, (float) result.getWidth() / result.getHeight())
-                .putExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, result.getWidth())
-                .putExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, result.getHeight());
+        return new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output);
     }
 
     private Bitmap decode(Uri input) throws IOException {

@@ -1,17 +1,12 @@
-// Stand-in for the Pangle ad SDK (not available here): the parameters of an ad request (kept, not used).
+// Stand-in for the Pangle ad SDK (not available here): the parameters of an ad request (not used: no ad loads here).
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private String codeId;
-
     private AdSlot() {
     }
 
     public static class Builder {
-        private final AdSlot slot = new AdSlot();
-
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 
@@ -52,7 +47,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return slot;
+            return new AdSlot();
         }
     }
 }

@@ -1,23 +1,16 @@
-// Stand-in for the Pangle ad SDK (not available here): the SDK's configuration (kept, not used).
+// Stand-in for the Pangle ad SDK (not available here): the SDK's configuration (not used: no ad loads here).
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    private String appId;
-    private String appName;
-
     private TTAdConfig() {
     }
 
     public static class Builder {
-        private final TTAdConfig config = new TTAdConfig();
-
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 
@@ -46,7 +39,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return config;
+            return new TTAdConfig();
         }
     }
 }

@@ -1,19 +1,17 @@
 // Stand-in for the Pangle ad SDK (not available here): init succeeds at once; every ad request
 // loads nothing and reports the no-fill error (20001, "no ad") on the main looper, so the app's
-// no-ad paths run. Only a test's own call to setFillForTest(true) makes ads load, show and
-// reward; nothing in the app calls it.
+// no-ad paths run.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
 public class TTAdSdk {
     private static volatile boolean initSuccess;
-    private static volatile boolean fill;
 
     private static final TTAdManager AD_MANAGER = new TTAdManager() {
         @Override
         public TTAdNative createAdNative(Context context) {
-            return new StandInAdNative(context);
+            return new StandInAdNative();
         }
 
         @Override
@@ -34,15 +32,6 @@ public class TTAdSdk {
 
     public static TTAdManager getAdManager() {
         return AD_MANAGER;
-    }
-
-    /** Test hook: true makes every ad request load an ad that shows (and rewards) when shown. */
-    public static void setFillForTest(boolean fillAds) {
-        fill = fillAds;
-    }
-
-    static boolean isFillForTest() {
-        return fill;
     }
 
     public interface InitCallback {

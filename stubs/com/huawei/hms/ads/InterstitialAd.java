@@ -1,5 +1,5 @@
 // Stand-in for the Huawei Ads SDK (not available here): an interstitial ad. loadAd fails with
-// NO_AD unless a test set HwAds.setFillForTest(true); then it loads, and show opens and closes it.
+// NO_AD; no ad is ever loaded, so show does nothing.
 package com.huawei.hms.ads;
 
 import android.content.Context;
@@ -7,10 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
     private String adId;
     private AdListener adListener;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -32,34 +30,17 @@ public class InterstitialAd {
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return false;
     }
 
     public void loadAd(AdParam adParam) {
-        main.post(() -> {
-            loaded = HwAds.isFillForTest();
-            if (adListener == null) {
-                return;
-            }
-            if (loaded) {
-                adListener.onAdLoaded();
-            } else {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) {
                 adListener.onAdFailed(AdParam.ErrorCode.NO_AD);
             }
         });
     }
 
     public void show() {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        main.post(() -> {
-            if (adListener != null) {
-                adListener.onAdOpened();
-                adListener.onAdImpression();
-                adListener.onAdClosed();
-            }
-        });
     }
 }

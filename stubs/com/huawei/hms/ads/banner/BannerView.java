@@ -1,17 +1,15 @@
 // Stand-in for the Huawei Ads SDK (not available here): a banner view that stays empty. loadAd
-// fails with NO_AD unless a test set HwAds.setFillForTest(true); then it reports a loaded ad.
+// fails with NO_AD.
 package com.huawei.hms.ads.banner;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.BannerAdSize;
-import com.huawei.hms.ads.HwAds;
 
 public class BannerView extends FrameLayout {
     private String adId;
@@ -20,10 +18,6 @@ public class BannerView extends FrameLayout {
 
     public BannerView(Context context) {
         super(context);
-    }
-
-    public BannerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public String getAdId() {
@@ -48,12 +42,7 @@ public class BannerView extends FrameLayout {
 
     public void loadAd(AdParam adParam) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener == null) {
-                return;
-            }
-            if (HwAds.isFillForTest()) {
-                adListener.onAdLoaded();
-            } else {
+            if (adListener != null) {
                 adListener.onAdFailed(AdParam.ErrorCode.NO_AD);
             }
         });
