@@ -39,7 +39,7 @@ public class SupportActivity extends AppCompatActivity {
         if (fragmentAnimator == null) {
             fragmentAnimator = onCreateFragmentAnimator();
         }
-        return fragmentAnimator == null ? null : fragmentAnimator.copy();
+        return fragmentAnimator;
     }
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {

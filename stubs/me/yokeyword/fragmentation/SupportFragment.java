@@ -1,7 +1,7 @@
 // Replacement of Fragmentation's SupportFragment (me.yokeyword:fragmentationx, not served here): a Fragment
 // that starts and pops fragments over the AndroidX FragmentManager (see FragmentNav), reports when it
-// becomes visible (onLazyInitView once, then onSupportVisible/onSupportInvisible), hands results back to the
-// fragment that started it for a result, and takes part in the back-press chain of SupportActivity.
+// becomes visible (onLazyInitView once; isSupportVisible), tells the fragment that started it for a result
+// when it closes (RESULT_CANCELED, no data), and takes part in the back-press chain of SupportActivity.
 package me.yokeyword.fragmentation;
 
 import android.content.Context;
@@ -16,23 +16,18 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
 
-import me.yokeyword.fragmentation.anim.DefaultNoAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class SupportFragment extends Fragment implements ISupportFragment {
     private static final String ARG_REQUEST_CODE = "fragmentation_arg_request_code";
-    private static final String ARG_RESULT_TARGET = "fragmentation_arg_result_target";
 
     protected FragmentActivity _mActivity;
 
-    private FragmentAnimator fragmentAnimator;
     private boolean supportVisible;
     private boolean lazyInitDone;
     private Bundle savedState;
 
     private WeakReference<Fragment> resultTarget;
-    private int resultCode = RESULT_CANCELED;
-    private Bundle resultData;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -120,7 +115,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
                 lazyInitDone = true;
                 onLazyInitView(savedState);
             }
-            onSupportVisible();
         }
         if (isAdded()) {
             for (Fragment child : getChildFragmentManager().getFragments()) {
@@ -130,9 +124,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
                 }
             }
         }
-        if (!visible) {
-            onSupportInvisible();
-        }
     }
 
     @Override
@@ -140,32 +131,17 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     @Override
-    public void onSupportVisible() {
-    }
-
-    @Override
-    public void onSupportInvisible() {
-    }
-
-    @Override
     public final boolean isSupportVisible() {
         return supportVisible;
     }
 
-    @Override
-    public FragmentAnimator onCreateFragmentAnimator() {
+    /** The activity's animator (fragments here set none of their own). */
+    @Nullable
+    private FragmentAnimator getFragmentAnimator() {
         if (getActivity() instanceof SupportActivity) {
             return ((SupportActivity) getActivity()).getFragmentAnimator();
         }
-        return new DefaultNoAnimator();
-    }
-
-    @Override
-    public FragmentAnimator getFragmentAnimator() {
-        if (fragmentAnimator == null) {
-            fragmentAnimator = onCreateFragmentAnimator();
-        }
-        return fragmentAnimator == null ? null : fragmentAnimator.copy();
+        return null;
     }
 
     @Override
@@ -174,12 +150,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     // ---- results -------------------------------------------------------------------------------
-
-    @Override
-    public void setFragmentResult(int resultCode, Bundle bundle) {
-        this.resultCode = resultCode;
-        this.resultData = bundle;
-    }
 
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
@@ -192,12 +162,9 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         }
         int requestCode = args.getInt(ARG_REQUEST_CODE);
         Fragment target = resultTarget != null ? resultTarget.get() : null;
-        if (target == null && isAdded()) {
-            target = getParentFragmentManager().findFragmentByTag(args.getString(ARG_RESULT_TARGET));
-        }
         args.remove(ARG_REQUEST_CODE);
         if (target instanceof ISupportFragment) {
-            ((ISupportFragment) target).onFragmentResult(requestCode, resultCode, resultData);
+            ((ISupportFragment) target).onFragmentResult(requestCode, RESULT_CANCELED, null);
         }
     }
 
@@ -215,7 +182,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             to.setArguments(args);
         }
         args.putInt(ARG_REQUEST_CODE, requestCode);
-        args.putString(ARG_RESULT_TARGET, getTag());
         if (to instanceof SupportFragment) {
             ((SupportFragment) to).resultTarget = new WeakReference<>(this);
         }

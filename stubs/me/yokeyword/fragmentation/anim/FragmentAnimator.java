@@ -6,20 +6,13 @@ import androidx.annotation.AnimRes;
 
 public class FragmentAnimator {
     @AnimRes
-    protected int enter;
+    private final int enter;
     @AnimRes
-    protected int exit;
+    private final int exit;
     @AnimRes
-    protected int popEnter;
+    private final int popEnter;
     @AnimRes
-    protected int popExit;
-
-    public FragmentAnimator() {
-    }
-
-    public FragmentAnimator(@AnimRes int enter, @AnimRes int exit) {
-        this(enter, exit, 0, 0);
-    }
+    private final int popExit;
 
     public FragmentAnimator(@AnimRes int enter, @AnimRes int exit, @AnimRes int popEnter, @AnimRes int popExit) {
         this.enter = enter;
@@ -28,43 +21,19 @@ public class FragmentAnimator {
         this.popExit = popExit;
     }
 
-    public FragmentAnimator copy() {
-        return new FragmentAnimator(enter, exit, popEnter, popExit);
-    }
-
     public int getEnter() {
         return enter;
-    }
-
-    public FragmentAnimator setEnter(int enter) {
-        this.enter = enter;
-        return this;
     }
 
     public int getExit() {
         return exit;
     }
 
-    public FragmentAnimator setExit(int exit) {
-        this.exit = exit;
-        return this;
-    }
-
     public int getPopEnter() {
         return popEnter;
     }
 
-    public FragmentAnimator setPopEnter(int popEnter) {
-        this.popEnter = popEnter;
-        return this;
-    }
-
     public int getPopExit() {
         return popExit;
-    }
-
-    public FragmentAnimator setPopExit(int popExit) {
-        this.popExit = popExit;
-        return this;
     }
 }

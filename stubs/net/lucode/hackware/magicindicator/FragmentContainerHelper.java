@@ -1,7 +1,7 @@
 // Replacement of MagicIndicator 1.7.0 (com.github.hackware1993, JitPack only, not served here)'s
 // FragmentContainerHelper: drives MagicIndicators without a ViewPager (for example over a fragment
-// container): handlePageSelected moves them to a tab, scrolling there over a short animation unless told not
-// to.
+// container): handlePageSelected moves them to a tab, scrolling there over a short animation (at once when
+// there is no tab to scroll from or to).
 package net.lucode.hackware.magicindicator;
 
 import android.animation.Animator;
@@ -27,11 +27,7 @@ public class FragmentContainerHelper {
         magicIndicators.add(magicIndicator);
     }
 
-    public void handlePageSelected(int selectedIndex) {
-        handlePageSelected(selectedIndex, true);
-    }
-
-    public void handlePageSelected(final int selectedIndex, boolean smooth) {
+    public void handlePageSelected(final int selectedIndex) {
         if (lastSelectedIndex == selectedIndex) {
             return;
         }
@@ -43,7 +39,7 @@ public class FragmentContainerHelper {
         for (MagicIndicator indicator : magicIndicators) {
             indicator.onPageSelected(selectedIndex);
         }
-        if (!smooth || from < 0 || selectedIndex < 0) {
+        if (from < 0 || selectedIndex < 0) {
             dispatchState(ViewPager.SCROLL_STATE_SETTLING);
             dispatchScrolled(selectedIndex, 0f);
             dispatchState(ViewPager.SCROLL_STATE_IDLE);

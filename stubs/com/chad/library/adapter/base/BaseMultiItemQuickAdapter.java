@@ -22,10 +22,6 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, VH ex
         super(0, data);
     }
 
-    public BaseMultiItemQuickAdapter() {
-        this(null);
-    }
-
     protected void addItemType(int type, @LayoutRes int layoutResId) {
         layouts.put(type, layoutResId);
     }

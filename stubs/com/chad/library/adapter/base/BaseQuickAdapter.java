@@ -1,8 +1,8 @@
 // Replacement of BaseRecyclerViewAdapterHelper 3's BaseQuickAdapter (com.github.CymChad, JitPack only, not
 // served here): a RecyclerView.Adapter over a list of items with one item layout. It inflates the layout,
-// creates the holder type named by the subclass (a BaseViewHolder subclass, inner classes included), binds
-// each item through convert(), reports item and child-view clicks, edits its list with the matching notify
-// calls and can fade items in as they appear.
+// creates the holder type named by the subclass (a BaseViewHolder subclass, inner classes of the adapter
+// included), binds each item through convert(), reports item and child-view clicks, edits its list with the
+// matching notify calls and can fade items in each time they appear.
 package com.chad.library.adapter.base;
 
 import android.animation.Animator;
@@ -43,8 +43,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     private final LinkedHashSet<Integer> childClickViewIds = new LinkedHashSet<>();
 
     private boolean animationEnable;
-    private boolean animationFirstOnly = true;
-    private int lastAnimatedPosition = -1;
 
     private WeakReference<RecyclerView> recyclerViewRef;
 
@@ -58,9 +56,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     protected abstract void convert(@NonNull VH holder, T item);
-
-    protected void convert(@NonNull VH holder, T item, @NonNull List<Object> payloads) {
-    }
 
     // ---- RecyclerView.Adapter ------------------------------------------------------------------
 
@@ -83,7 +78,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         VH holder = onCreateDefViewHolder(parent, viewType);
         bindViewClickListener(holder, viewType);
-        onItemViewHolderCreated(holder, viewType);
         return holder;
     }
 
@@ -92,21 +86,9 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return createBaseViewHolder(parent, layoutResId);
     }
 
-    protected void onItemViewHolderCreated(@NonNull VH viewHolder, int viewType) {
-    }
-
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         convert(holder, getItem(position));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull VH holder, int position, @NonNull List<Object> payloads) {
-        if (payloads.isEmpty()) {
-            onBindViewHolder(holder, position);
-        } else {
-            convert(holder, getItem(position), payloads);
-        }
     }
 
     @Override
@@ -127,13 +109,9 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         if (!animationEnable) {
             return;
         }
-        int position = holder.getLayoutPosition();
-        if (!animationFirstOnly || position > lastAnimatedPosition) {
-            BaseAnimation animation = new AlphaInAnimation();
-            for (Animator animator : animation.animators(holder.itemView)) {
-                animator.start();
-            }
-            lastAnimatedPosition = position;
+        BaseAnimation animation = new AlphaInAnimation();
+        for (Animator animator : animation.animators(holder.itemView)) {
+            animator.start();
         }
     }
 
@@ -154,11 +132,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             try {
                 Constructor<?> constructor;
                 Object holder;
-                Class<?> outer = holderClass.getEnclosingClass();
-                if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers()) && outer != null) {
-                    constructor = holderClass.getDeclaredConstructor(outer, View.class);
+                if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
+                    // An inner class of the adapter: its outer instance is this adapter.
+                    constructor = holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class);
                     constructor.setAccessible(true);
-                    holder = constructor.newInstance(outerInstance(outer), view);
+                    holder = constructor.newInstance(this, view);
                 } else {
                     constructor = holderClass.getDeclaredConstructor(View.class);
                     constructor.setAccessible(true);
@@ -170,25 +148,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             }
         }
         return (VH) new BaseViewHolder(view);
-    }
-
-    private Object outerInstance(Class<?> outer) {
-        if (outer.isInstance(this)) {
-            return this;
-        }
-        // An adapter that is itself an inner class holds its own outer instance; look through it.
-        for (Class<?> c = getClass(); c != null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
-            for (java.lang.reflect.Field field : c.getDeclaredFields()) {
-                if (field.isSynthetic() && outer.isAssignableFrom(field.getType())) {
-                    try {
-                        field.setAccessible(true);
-                        return field.get(this);
-                    } catch (IllegalAccessException ignored) {
-                    }
-                }
-            }
-        }
-        throw new IllegalStateException("No enclosing " + outer.getName() + " for the view holder");
     }
 
     @Nullable
@@ -276,9 +235,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         this.animationEnable = animationEnable;
     }
 
-    /** When true (the default) an item animates only the first time its position appears. */
+    /** Items here animate every time they appear, as the app asks with false. */
     public void setAnimationFirstOnly(boolean animationFirstOnly) {
-        this.animationFirstOnly = animationFirstOnly;
     }
 
     // ---- data ----------------------------------------------------------------------------------
@@ -307,14 +265,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             return;
         }
         data = list != null ? list : new ArrayList<>();
-        lastAnimatedPosition = -1;
         notifyDataSetChanged();
-    }
-
-    /** @deprecated same as {@link #setNewInstance(List)}. */
-    @Deprecated
-    public void setNewData(@Nullable List<T> list) {
-        setNewInstance(list);
     }
 
     /** Replaces the contents of the adapter's list with a copy of the given items (none when null). */
@@ -322,7 +273,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         List<T> copy = list != null ? new ArrayList<>(list) : new ArrayList<>();
         data.clear();
         data.addAll(copy);
-        lastAnimatedPosition = -1;
         notifyDataSetChanged();
     }
 

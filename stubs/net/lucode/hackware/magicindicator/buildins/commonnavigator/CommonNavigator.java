@@ -6,7 +6,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -32,7 +31,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private CommonNavigatorAdapter adapter;
     private final List<PositionData> positions = new ArrayList<>();
 
-    private boolean skimOver;
     private float scrollPivotX = 0.5f;
     private int leftPadding;
     private int rightPadding;
@@ -44,42 +42,20 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private boolean attached;
     private boolean selectOnLayout = true;
 
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public void onInvalidated() {
-        }
-    };
-
     public CommonNavigator(Context context) {
         super(context);
-    }
-
-    public CommonNavigatorAdapter getAdapter() {
-        return adapter;
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         if (this.adapter == adapter) {
             return;
         }
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
         build();
     }
 
     /** Whether titles passed over during a long scroll are blended too (they always are here). */
     public void setSkimOver(boolean skimOver) {
-        this.skimOver = skimOver;
     }
 
     /** Where in the strip's width (0 to 1) the current title is kept while scrolling. */
@@ -111,11 +87,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     @Override
     public void onDetachFromMagicIndicator() {
         attached = false;
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        build();
     }
 
     private void build() {
@@ -174,9 +145,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View v = titleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = v.getLeft();
-            data.mTop = v.getTop();
             data.mRight = v.getRight();
-            data.mBottom = v.getBottom();
             if (v instanceof IMeasurablePagerTitleView) {
                 IMeasurablePagerTitleView m = (IMeasurablePagerTitleView) v;
                 data.mContentLeft = m.getContentLeft();
@@ -185,9 +154,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
                 data.mContentBottom = m.getContentBottom();
             } else {
                 data.mContentLeft = data.mLeft;
-                data.mContentTop = data.mTop;
+                data.mContentTop = v.getTop();
                 data.mContentRight = data.mRight;
-                data.mContentBottom = data.mBottom;
+                data.mContentBottom = v.getBottom();
             }
             positions.add(data);
         }

@@ -1,12 +1,6 @@
-// Replacement of BaseRecyclerViewAdapterHelper 3's BaseNode (not served here): a node of a tree list, with
-// its child nodes (null for a leaf).
+// Replacement of BaseRecyclerViewAdapterHelper 3's BaseNode (not served here): a node of a tree list (the
+// app only names the type).
 package com.chad.library.adapter.base.entity.node;
 
-import androidx.annotation.Nullable;
-
-import java.util.List;
-
 public abstract class BaseNode {
-    @Nullable
-    public abstract List<BaseNode> getChildNode();
 }

@@ -1,34 +1,13 @@
 // Replacement of MagicIndicator 1.7.0 (com.github.hackware1993, JitPack only, not served here)'s
-// CommonNavigatorAdapter: supplies the CommonNavigator's tab count, title views and indicator, and tells it
-// when they change.
+// CommonNavigatorAdapter: supplies the CommonNavigator's tab count, title views and indicator.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
 
 public abstract class CommonNavigatorAdapter {
-    private final DataSetObservable dataSetObservable = new DataSetObservable();
-
     public abstract int getCount();
 
     public abstract IPagerTitleView getTitleView(Context context, int index);
 
     public abstract IPagerIndicator getIndicator(Context context);
-
-    public final void registerDataSetObserver(DataSetObserver observer) {
-        dataSetObservable.registerObserver(observer);
-    }
-
-    public final void unregisterDataSetObserver(DataSetObserver observer) {
-        dataSetObservable.unregisterObserver(observer);
-    }
-
-    public final void notifyDataSetChanged() {
-        dataSetObservable.notifyChanged();
-    }
-
-    public final void notifyDataSetInvalidated() {
-        dataSetObservable.notifyInvalidated();
-    }
 }

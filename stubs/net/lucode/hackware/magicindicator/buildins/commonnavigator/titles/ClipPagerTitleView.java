@@ -7,7 +7,6 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.view.View;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
@@ -15,7 +14,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurab
 
 public class ClipPagerTitleView extends View implements IMeasurablePagerTitleView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Rect textBounds = new Rect();
     private String text = "";
     private int textColor;
     private int clipColor;
@@ -29,13 +27,8 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
         setPadding(padding, 0, padding, 0);
     }
 
-    private void measureText() {
-        paint.getTextBounds(text, 0, text.length(), textBounds);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        measureText();
         Paint.FontMetrics fm = paint.getFontMetrics();
         int wantWidth = Math.max((int) Math.ceil(paint.measureText(text)) + getPaddingLeft() + getPaddingRight(), getSuggestedMinimumWidth());
         int wantHeight = Math.max((int) Math.ceil(fm.descent - fm.ascent) + getPaddingTop() + getPaddingBottom(), getSuggestedMinimumHeight());
@@ -44,7 +37,6 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
 
     @Override
     protected void onDraw(Canvas canvas) {
-        measureText();
         float textWidth = paint.measureText(text);
         float x = (getWidth() - textWidth) / 2;
         Paint.FontMetrics fm = paint.getFontMetrics();
