@@ -29,24 +29,9 @@ public class LitePal {
         return new FluentQuery().where(conditions);
     }
 
-    /** All rows of the entity's table, or only those with the given ids. */
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        if (ids == null || ids.length == 0) {
-            return ModelStore.query(modelClass, null, null, "id asc", null);
-        }
-        StringBuilder in = new StringBuilder("id in (");
-        String[] args = new String[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            in.append(i == 0 ? "?" : ",?");
-            args[i] = String.valueOf(ids[i]);
-        }
-        in.append(')');
-        return ModelStore.query(modelClass, in.toString(), args, "id asc", null);
-    }
-
-    public static <T> T findFirst(Class<T> modelClass) {
-        List<T> list = ModelStore.query(modelClass, null, null, "id asc", "1");
-        return list.isEmpty() ? null : list.get(0);
+    /** All rows of the entity's table. */
+    public static <T> List<T> findAll(Class<T> modelClass) {
+        return ModelStore.query(modelClass, null, null, "id asc", null);
     }
 
     /** Saves every object in one transaction; false (and nothing saved) when one fails. */

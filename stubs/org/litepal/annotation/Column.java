@@ -10,13 +10,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface Column {
-    boolean nullable() default true;
-
-    boolean unique() default false;
-
-    String defaultValue() default "";
-
     boolean ignore() default false;
-
-    boolean index() default false;
 }

@@ -7,10 +7,6 @@ public class LitePalSupport {
     /** The row id once saved, 0 before. */
     long baseObjId;
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     public boolean isSaved() {
         return baseObjId > 0;
     }

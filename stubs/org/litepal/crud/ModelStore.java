@@ -1,8 +1,8 @@
 // Part of the replacement of LitePal (org.litepal.guolindev:core 3.x, not served here): the SQLite side.
 // It reads assets/litepal.xml (<dbname value>, <version value>, <list><mapping class/></list>) as LitePal
 // does, opens the database, creates each entity's table from its fields (class simple name; one column per
-// field of a storable type, "id" as the key, @Column options, @Column(ignore = true) and static fields
-// skipped) and adds missing columns, and saves, deletes and queries rows with values as SQL parameters.
+// field of the types the entities use: String, int, long, double, boolean; "id" as the key;
+// @Column(ignore = true) and static fields skipped) and adds missing columns, and saves, deletes and queries rows with values as SQL parameters.
 // A List field of entities is a one-to-many link: the child table gets a "<parent class>_id" column that
 // saving the parent fills for its already saved children.
 package org.litepal.crud;
@@ -10,7 +10,6 @@ package org.litepal.crud;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -28,7 +27,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -170,18 +168,14 @@ public final class ModelStore {
 
     private static String sqlType(Class<?> type) {
         if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == byte.class || type == Byte.class
-                || type == boolean.class || type == Boolean.class || type == Date.class) {
+                || type == boolean.class || type == Boolean.class) {
             return "integer";
         }
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
+        if (type == double.class || type == Double.class) {
             return "real";
         }
-        if (type == String.class || type == char.class || type == Character.class) {
+        if (type == String.class) {
             return "text";
-        }
-        if (type == byte[].class) {
-            return "blob";
         }
         return null;
     }
@@ -212,19 +206,8 @@ public final class ModelStore {
             if (existing.contains(field.getName().toLowerCase(Locale.ROOT))) {
                 continue;
             }
-            StringBuilder sql = new StringBuilder("alter table ").append(quote(table.name))
-                    .append(" add column ").append(quote(field.getName())).append(' ').append(sqlType(field.getType()));
-            Column column = field.getAnnotation(Column.class);
-            if (column != null) {
-                if (!column.defaultValue().isEmpty()) {
-                    sql.append(" default ").append(DatabaseUtils.sqlEscapeString(column.defaultValue()));
-                }
-            }
-            db.execSQL(sql.toString());
-            if (column != null && (column.unique() || column.index())) {
-                db.execSQL("create " + (column.unique() ? "unique " : "") + "index if not exists "
-                        + quote(table.name + "_" + field.getName()) + " on " + quote(table.name) + " (" + quote(field.getName()) + ")");
-            }
+            db.execSQL("alter table " + quote(table.name) + " add column " + quote(field.getName()) + " "
+                    + sqlType(field.getType()));
         }
         for (Field field : table.children) {
             Class<?> child = childClass(field);
@@ -269,14 +252,8 @@ public final class ModelStore {
                 }
             } else if (value instanceof Boolean) {
                 values.put(column, (Boolean) value ? 1 : 0);
-            } else if (value instanceof Date) {
-                values.put(column, ((Date) value).getTime());
-            } else if (value instanceof Character) {
-                values.put(column, value.toString());
-            } else if (value instanceof byte[]) {
-                values.put(column, (byte[]) value);
-            } else if (value instanceof Float || value instanceof Double) {
-                values.put(column, ((Number) value).doubleValue());
+            } else if (value instanceof Double) {
+                values.put(column, (Double) value);
             } else if (value instanceof Number) {
                 values.put(column, ((Number) value).longValue());
             } else {
@@ -310,27 +287,12 @@ public final class ModelStore {
             field.set(model, cursor.getInt(index));
         } else if (type == long.class || type == Long.class) {
             field.set(model, cursor.getLong(index));
-        } else if (type == short.class || type == Short.class) {
-            field.set(model, cursor.getShort(index));
-        } else if (type == byte.class || type == Byte.class) {
-            field.set(model, (byte) cursor.getInt(index));
         } else if (type == boolean.class || type == Boolean.class) {
             field.set(model, cursor.getInt(index) != 0);
-        } else if (type == float.class || type == Float.class) {
-            field.set(model, cursor.getFloat(index));
         } else if (type == double.class || type == Double.class) {
             field.set(model, cursor.getDouble(index));
         } else if (type == String.class) {
             field.set(model, cursor.getString(index));
-        } else if (type == char.class || type == Character.class) {
-            String s = cursor.getString(index);
-            if (!s.isEmpty()) {
-                field.set(model, s.charAt(0));
-            }
-        } else if (type == Date.class) {
-            field.set(model, new Date(cursor.getLong(index)));
-        } else if (type == byte[].class) {
-            field.set(model, cursor.getBlob(index));
         }
     }
 

@@ -27,7 +27,6 @@ import android.opengl.GLSurfaceView;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -40,10 +39,6 @@ import jp.co.cyberagent.android.gpuimage.util.Rotation;
 public class GPUImage {
     public enum ScaleType {CENTER_INSIDE, CENTER_CROP}
 
-    public interface ResponseListener<T> {
-        void response(T item);
-    }
-
     /** The filter most recently set on any instance; read by tests (getLastFilterForTest). */
     private static volatile GPUImageFilter lastFilter;
     /** The frame of the task running on a GL thread, for GPUImageNativeLibrary.adjustBitmap. */
@@ -54,8 +49,6 @@ public class GPUImage {
     private volatile Bitmap currentBitmap;
     private volatile ScaleType scaleType = ScaleType.CENTER_CROP;
     private volatile Rotation rotation = Rotation.NORMAL;
-    private volatile boolean flipHorizontal;
-    private volatile boolean flipVertical;
     private volatile int backgroundColor = Color.BLACK;
     private GLSurfaceView glSurfaceView;
     private GLTextureView glTextureView;
@@ -164,12 +157,6 @@ public class GPUImage {
         this.rotation = rotation;
     }
 
-    public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
-        this.rotation = rotation;
-        this.flipHorizontal = flipHorizontal;
-        this.flipVertical = flipVertical;
-    }
-
     public void deleteImage() {
         currentBitmap = null;
         requestRender();
@@ -180,22 +167,7 @@ public class GPUImage {
     }
 
     public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
-        return getBitmapWithFilterApplied(bitmap, false);
-    }
-
-    public Bitmap getBitmapWithFilterApplied(Bitmap bitmap, boolean recycle) {
-        Bitmap result = CpuFilterRenderer.render(bitmap, filter);
-        if (recycle) {
-            bitmap.recycle();
-        }
-        return result;
-    }
-
-    public static void getBitmapForMultipleFilters(Bitmap bitmap, List<GPUImageFilter> filters,
-                                                   ResponseListener<Bitmap> listener) {
-        for (GPUImageFilter filter : filters) {
-            listener.response(CpuFilterRenderer.render(bitmap, filter));
-        }
+        return CpuFilterRenderer.render(bitmap, filter);
     }
 
     /** Runs the task on this instance's GL thread once the current frame is drawn. */
@@ -256,7 +228,6 @@ public class GPUImage {
         float scale = scaleType == ScaleType.CENTER_CROP ? Math.max(scaleX, scaleY) : Math.min(scaleX, scaleY);
         Matrix matrix = new Matrix();
         matrix.postTranslate(-filtered.getWidth() / 2f, -filtered.getHeight() / 2f);
-        matrix.postScale(flipHorizontal ? -1 : 1, flipVertical ? -1 : 1);
         matrix.postRotate(rotation.asInt());
         matrix.postScale(scale, scale);
         matrix.postTranslate(width / 2f, height / 2f);
