@@ -20,7 +20,6 @@ public class KProgressHUD {
     }
 
     private final Context context;
-    private Style style = Style.SPIN_INDETERMINATE;
     private boolean cancellable;
     private float dimAmount;
     private Dialog dialog;
@@ -33,8 +32,8 @@ public class KProgressHUD {
         return new KProgressHUD(context);
     }
 
+    /** The one style here: an indeterminate spinner. */
     public KProgressHUD setStyle(Style style) {
-        this.style = style;
         return this;
     }
 
@@ -88,7 +87,7 @@ public class KProgressHUD {
         int padding = Math.round(20 * density);
         panel.setPadding(padding, padding, padding, padding);
         ProgressBar spinner = new ProgressBar(context);
-        spinner.setIndeterminate(style == Style.SPIN_INDETERMINATE);
+        spinner.setIndeterminate(true);
         panel.addView(spinner, new FrameLayout.LayoutParams(Math.round(40 * density), Math.round(40 * density), Gravity.CENTER));
         d.setContentView(panel);
         d.setCancelable(cancellable);

@@ -92,9 +92,7 @@ final class StandInIapClient implements IapClient {
 
     @Override
     public Task<IsEnvReadyResult> isEnvReady() {
-        IsEnvReadyResult result = new IsEnvReadyResult();
-        result.setReturnCode(OrderStatusCode.ORDER_STATE_SUCCESS);
-        return success(result);
+        return success(new IsEnvReadyResult());
     }
 
     @Override
@@ -126,7 +124,6 @@ final class StandInIapClient implements IapClient {
             data.putExtra(EXTRA_SIGNATURE, "");
         }
         PurchaseIntentResult result = new PurchaseIntentResult();
-        result.setReturnCode(OrderStatusCode.ORDER_STATE_SUCCESS);
         result.setStatus(new CheckoutStatus(data, paid == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK));
         return success(result);
     }
@@ -139,9 +136,7 @@ final class StandInIapClient implements IapClient {
                     String token = new InAppPurchaseData(data).getPurchaseToken();
                     if (token != null && token.equals(req.getPurchaseToken())) {
                         list.remove(data);
-                        ConsumeOwnedPurchaseResult result = new ConsumeOwnedPurchaseResult();
-                        result.setReturnCode(OrderStatusCode.ORDER_STATE_SUCCESS);
-                        return success(result);
+                        return success(new ConsumeOwnedPurchaseResult());
                     }
                 } catch (JSONException ignored) {
                     // not a purchase this token can name

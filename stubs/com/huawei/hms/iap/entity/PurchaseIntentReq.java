@@ -4,7 +4,6 @@ package com.huawei.hms.iap.entity;
 public class PurchaseIntentReq {
     private String productId;
     private int priceType;
-    private String developerPayload;
 
     public String getProductId() {
         return productId;
@@ -23,6 +22,5 @@ public class PurchaseIntentReq {
     }
 
     public void setDeveloperPayload(String developerPayload) {
-        this.developerPayload = developerPayload;
     }
 }

@@ -4,12 +4,7 @@ package com.huawei.hms.iap.entity;
 import com.huawei.hms.support.api.client.Status;
 
 public class PurchaseIntentResult {
-    private int returnCode;
     private Status status;
-
-    public void setReturnCode(int returnCode) {
-        this.returnCode = returnCode;
-    }
 
     public Status getStatus() {
         return status;

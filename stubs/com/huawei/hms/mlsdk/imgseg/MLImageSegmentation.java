@@ -7,13 +7,11 @@ import android.graphics.Bitmap;
 
 public class MLImageSegmentation {
     public byte[] masks;
-    public Bitmap original;
     public Bitmap foreground;
     public Bitmap grayscale;
 
-    public MLImageSegmentation(byte[] masks, Bitmap original, Bitmap foreground, Bitmap grayscale) {
+    public MLImageSegmentation(byte[] masks, Bitmap foreground, Bitmap grayscale) {
         this.masks = masks;
-        this.original = original;
         this.foreground = foreground;
         this.grayscale = grayscale;
     }

@@ -38,7 +38,7 @@ public class MLImageSegmentationAnalyzer {
             grayscale.eraseColor(Color.BLACK);
         }
         SparseArray<MLImageSegmentation> results = new SparseArray<>();
-        results.put(0, new MLImageSegmentation(masks, original, foreground, grayscale));
+        results.put(0, new MLImageSegmentation(masks, foreground, grayscale));
         return results;
     }
 

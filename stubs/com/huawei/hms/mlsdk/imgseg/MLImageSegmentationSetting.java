@@ -1,4 +1,5 @@
-// Stand-in for the Huawei ML Kit image segmentation (not available here): the analyzer's settings.
+// Stand-in for the Huawei ML Kit image segmentation (not available here): the analyzer's settings (the
+// stand-in runs no model, so only the scene, which results are given, is kept).
 package com.huawei.hms.mlsdk.imgseg;
 
 public class MLImageSegmentationSetting {
@@ -8,28 +9,20 @@ public class MLImageSegmentationSetting {
     static final int SCENE_FOREGROUND_ONLY = 2;
     static final int SCENE_GRAYSCALE_ONLY = 3;
 
-    final boolean exact;
-    final int analyzerType;
     final int scene;
 
-    private MLImageSegmentationSetting(boolean exact, int analyzerType, int scene) {
-        this.exact = exact;
-        this.analyzerType = analyzerType;
+    private MLImageSegmentationSetting(int scene) {
         this.scene = scene;
     }
 
     public static class Factory {
-        private boolean exact = true;
-        private int analyzerType;
         private int scene = SCENE_ALL;
 
         public Factory setExact(boolean exact) {
-            this.exact = exact;
             return this;
         }
 
         public Factory setAnalyzerType(int analyzerType) {
-            this.analyzerType = analyzerType;
             return this;
         }
 
@@ -39,7 +32,7 @@ public class MLImageSegmentationSetting {
         }
 
         public MLImageSegmentationSetting create() {
-            return new MLImageSegmentationSetting(exact, analyzerType, scene);
+            return new MLImageSegmentationSetting(scene);
         }
     }
 }
