@@ -19,9 +19,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -36,9 +34,6 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class AccountServer {
-
-    /** The setting both clients read: the server's base URL. */
-    public static final String SETTING = "ptu.server";
 
     private static final int CMD_LOGIN = 1, CMD_REGIST = 2, CMD_USER = 3, CMD_FEEDBACK = 19;
     private static final int NOT_PAID = 2001, NOT_SIGNED_IN = 1001, NO_PRODUCT = 1002;
@@ -58,7 +53,6 @@ public final class AccountServer {
     private final Map<String, String> sessions = new HashMap<>();   // phone -> token once logged in
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
-    private final List<byte[]> uploads = new ArrayList<>();
     private final JsonArray products = new JsonArray();
 
     private AccountServer() throws IOException {
@@ -94,11 +88,6 @@ public final class AccountServer {
         server.stop(0);
     }
 
-    /** Runs the server on its own and prints its URL. */
-    public static void main(String[] args) throws IOException {
-        System.out.println(start().url());
-    }
-
     private void product(String id, int priceType, String subject, String title, String subtitle) {
         JsonObject p = new JsonObject();
         p.addProperty("productId", id);
@@ -112,7 +101,7 @@ public final class AccountServer {
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            byte[] body = read(ex.getRequestBody());
+            byte[] body = ex.getRequestBody().readAllBytes();
             if (path.startsWith("/api/")) {
                 User user = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("token")));
                 JsonObject in = body.length == 0 ? new JsonObject() : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -343,7 +332,6 @@ public final class AccountServer {
             int head = part.indexOf("\r\n\r\n");
             if (head >= 0 && part.substring(0, head).contains("filename=")) {
                 byte[] file = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-                uploads.add(file);
                 size += file.length;
             }
         }
@@ -373,16 +361,6 @@ public final class AccountServer {
             }
         }
         return map;
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String text) throws IOException {

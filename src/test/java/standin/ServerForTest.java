@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.melbeno.ptu.api.client.ApiHelper;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -16,11 +18,11 @@ public final class ServerForTest {
 
     public void start() throws IOException {
         server = AccountServer.start();
-        System.setProperty(AccountServer.SETTING, server.url());
+        System.setProperty(ApiHelper.SERVER_SETTING, server.url());
     }
 
     public void stop() {
-        System.clearProperty(AccountServer.SETTING);
+        System.clearProperty(ApiHelper.SERVER_SETTING);
         if (server != null) {
             server.stop();
         }

@@ -1,6 +1,6 @@
 // Replacement of Tencent MMKV's MMKV (com.tencent:mmkv is served, but its native libmmkv.so cannot load on
-// this JVM): a typed key-value store kept in a SharedPreferences file of its own ("mmkv.<id>"), with the
-// initialize/defaultMMKV/mmkvWithID entry points and the encode/decode/remove/import members the app calls.
+// this JVM): a typed key-value store kept in a SharedPreferences file of its own ("mmkv.default"), with the
+// initialize/defaultMMKV entry points and the encode/decode/remove/import members the app calls.
 // Values are written at once (commit), as MMKV writes on encode.
 package com.tencent.mmkv;
 
@@ -34,16 +34,10 @@ public class MMKV {
 
     @Nullable
     public static MMKV defaultMMKV() {
-        return mmkvWithID(DEFAULT_ID);
-    }
-
-    @Nullable
-    public static MMKV mmkvWithID(String mmapID) {
         if (context == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        String name = mmapID.startsWith("mmkv.") ? mmapID : "mmkv." + mmapID;
-        return new MMKV(context.getSharedPreferences(name, Context.MODE_PRIVATE));
+        return new MMKV(context.getSharedPreferences(DEFAULT_ID, Context.MODE_PRIVATE));
     }
 
     public boolean encode(String key, boolean value) {

@@ -1,5 +1,5 @@
 // Stand-in for the HMS tasks API (not available here): completes a Task with a result or an
-// exception. The stand-ins of the HMS services complete their tasks through it.
+// exception. Tasks, through which the stand-ins of the HMS services answer, completes its tasks with it.
 package com.huawei.hmf.tasks;
 
 import android.os.Handler;

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.huawei.hmf.tasks.Task;
-import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hmf.tasks.Tasks;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseReq;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseResult;
 import com.huawei.hms.iap.entity.InAppPurchaseData;
@@ -67,18 +67,6 @@ final class StandInIapClient implements IapClient {
         return list;
     }
 
-    private static <T> Task<T> success(T result) {
-        TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        source.setResult(result);
-        return source.getTask();
-    }
-
-    private static <T> Task<T> failure(int code, String message) {
-        TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        source.setException(new IapApiException(new Status(code, message)));
-        return source.getTask();
-    }
-
     private static OwnedPurchasesResult purchases(List<String> data) {
         OwnedPurchasesResult result = new OwnedPurchasesResult();
         List<String> signatures = new ArrayList<>();
@@ -92,22 +80,22 @@ final class StandInIapClient implements IapClient {
 
     @Override
     public Task<IsEnvReadyResult> isEnvReady() {
-        return success(new IsEnvReadyResult());
+        return Tasks.fromResult(new IsEnvReadyResult());
     }
 
     @Override
     public synchronized Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {
-        return success(purchases(list(owned, req.getPriceType())));
+        return Tasks.fromResult(purchases(list(owned, req.getPriceType())));
     }
 
     @Override
     public synchronized Task<OwnedPurchasesResult> obtainOwnedPurchaseRecord(OwnedPurchasesReq req) {
-        return success(purchases(list(records, req.getPriceType())));
+        return Tasks.fromResult(purchases(list(records, req.getPriceType())));
     }
 
     @Override
     public Task<ProductInfoResult> obtainProductInfo(ProductInfoReq req) {
-        return success(new ProductInfoResult());
+        return Tasks.fromResult(new ProductInfoResult());
     }
 
     @Override
@@ -125,7 +113,7 @@ final class StandInIapClient implements IapClient {
         }
         PurchaseIntentResult result = new PurchaseIntentResult();
         result.setStatus(new CheckoutStatus(data, paid == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK));
-        return success(result);
+        return Tasks.fromResult(result);
     }
 
     @Override
@@ -136,14 +124,15 @@ final class StandInIapClient implements IapClient {
                     String token = new InAppPurchaseData(data).getPurchaseToken();
                     if (token != null && token.equals(req.getPurchaseToken())) {
                         list.remove(data);
-                        return success(new ConsumeOwnedPurchaseResult());
+                        return Tasks.fromResult(new ConsumeOwnedPurchaseResult());
                     }
                 } catch (JSONException ignored) {
                     // not a purchase this token can name
                 }
             }
         }
-        return failure(OrderStatusCode.ORDER_PRODUCT_NOT_OWNED, "product not owned");
+        return Tasks.fromException(
+                new IapApiException(new Status(OrderStatusCode.ORDER_PRODUCT_NOT_OWNED, "product not owned")));
     }
 
     @Override

@@ -4,14 +4,10 @@ package com.huawei.hms.jos;
 
 import android.app.Activity;
 
-import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hmf.tasks.Tasks;
 
 public class JosApps {
     public static JosAppsClient getJosAppsClient(Activity activity) {
-        return appParams -> {
-            TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-            source.setResult(null);
-            return source.getTask();
-        };
+        return appParams -> Tasks.fromResult(null);
     }
 }

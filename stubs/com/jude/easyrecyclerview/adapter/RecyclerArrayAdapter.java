@@ -15,7 +15,6 @@ import java.util.List;
 
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     protected List<T> mObjects;
-    private final Context context;
     private OnItemClickListener itemClickListener;
 
     public interface OnItemClickListener {
@@ -23,7 +22,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public RecyclerArrayAdapter(Context context) {
-        this.context = context;
         this.mObjects = new ArrayList<>();
     }
 
@@ -65,10 +63,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public List<T> getAllData() {
         return new ArrayList<>(mObjects);
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public void addAll(Collection<? extends T> collection) {

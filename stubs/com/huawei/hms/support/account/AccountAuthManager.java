@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.hmf.tasks.Task;
-import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hmf.tasks.Tasks;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.result.AuthAccount;
@@ -21,9 +21,7 @@ public class AccountAuthManager {
     static final String ACTION_SIGN_IN = "com.huawei.hms.account.SIGN_IN";
 
     private static Task<AuthAccount> noAccount() {
-        TaskCompletionSource<AuthAccount> source = new TaskCompletionSource<>();
-        source.setException(new ApiException(new Status(SIGN_IN_AUTH, "no signed-in account")));
-        return source.getTask();
+        return Tasks.fromException(new ApiException(new Status(SIGN_IN_AUTH, "no signed-in account")));
     }
 
     public static AccountAuthService getService(Context context, AccountAuthParams params) {
@@ -40,9 +38,7 @@ public class AccountAuthManager {
 
             @Override
             public Task<Void> signOut() {
-                TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-                source.setResult(null);
-                return source.getTask();
+                return Tasks.fromResult(null);
             }
         };
     }
