@@ -2,8 +2,8 @@
  * Stand-in for the maker's content server (fonts, colour swatches, templates, material JSON),
  * which can't be reached from here. A plain HTTP server on localhost (JDK com.sun.net.httpserver)
  * that answers GET /<path> with the file <root>/<path>, or else with the classpath resource
- * content-server/<path>; anything else is 404. RetouchApi uses it when its content_server setting
- * says "local"; a test may start it and put the returned URL in that setting.
+ * content-server/<path>; anything else is 404. A test starts it and puts its URL in RetouchApi's
+ * content_server setting.
  */
 package com.melbeno.ptu.transfer;
 
@@ -57,14 +57,7 @@ public class ContentServerStandIn {
     }
 
     /**
-     * Starts a server on a free localhost port; returns its base URL, ending in "/".
-     */
-    public static String start(File root) throws IOException {
-        return new ContentServerStandIn(root).url();
-    }
-
-    /**
-     * Starts a server that the caller stops with stop().
+     * Starts a server on a free localhost port, which the caller stops with stop().
      */
     public static ContentServerStandIn create(File root) throws IOException {
         return new ContentServerStandIn(root);
