@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.belroro.ads.AdsUtils
 import com.belroro.ads.AdsUtils.ExpressListener
-import com.melbeno.ptu.utils.ScreenUtils
+import com.belroro.ads.utils.ScreenUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative

@@ -12,44 +12,12 @@ import com.melbeno.ptu.events.ImageSource;
  */
 public class DrawerItemEntity implements MultiItemEntity {
 
-    private final int itemType;
+    private int itemType;
     private int imgShowType;
     private Drawable drawable;
     private Bitmap bitmap;
     private ImageSource source;
     private int color;
-
-    public DrawerItemEntity(int itemType) {
-        this.itemType = itemType;
-    }
-
-    public static DrawerItemEntity ofDrawable(Drawable drawable) {
-        DrawerItemEntity entity = new DrawerItemEntity(2);
-        entity.imgShowType = 16;
-        entity.drawable = drawable;
-        return entity;
-    }
-
-    public static DrawerItemEntity ofBitmap(Bitmap bitmap) {
-        DrawerItemEntity entity = new DrawerItemEntity(2);
-        entity.imgShowType = 15;
-        entity.bitmap = bitmap;
-        return entity;
-    }
-
-    public static DrawerItemEntity ofSource(ImageSource source) {
-        DrawerItemEntity entity = new DrawerItemEntity(2);
-        entity.imgShowType = 13;
-        entity.source = source;
-        return entity;
-    }
-
-    public static DrawerItemEntity ofColor(int color) {
-        DrawerItemEntity entity = new DrawerItemEntity(2);
-        entity.imgShowType = 14;
-        entity.color = color;
-        return entity;
-    }
 
     @Override
     public int getItemType() {

@@ -25,16 +25,12 @@ public class ColorPickerDialog extends AlertDialog implements ColorPickerView.On
         void onColorSelected(int color);
     }
 
-    public interface OnColorChangedListener {
-        void onColorChanged(int color);
-    }
-
     private final ColorPickerView pickerView;
     private final ColorPickerPanelView newColorPanel;
     private final EditText[] fields;
     private final View fieldRow;
     private OnColorSelectedListener selectedListener;
-    private OnColorChangedListener changedListener;
+    private ColorPickerView.OnColorChangedListener changedListener;
     private boolean autoDismiss = true;
     private boolean updatingFields;
 
@@ -140,11 +136,7 @@ public class ColorPickerDialog extends AlertDialog implements ColorPickerView.On
         this.selectedListener = listener;
     }
 
-    public void setOnColorChangedListener(OnColorChangedListener listener) {
+    public void setOnColorChangedListener(ColorPickerView.OnColorChangedListener listener) {
         this.changedListener = listener;
-    }
-
-    public int getColor() {
-        return pickerView.getColor();
     }
 }

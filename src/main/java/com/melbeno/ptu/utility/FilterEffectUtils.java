@@ -10,6 +10,7 @@ import com.melbeno.ptu.bean.FilterBean;
 import com.melbeno.ptu.bean.FilterRangeBean;
 import com.melbeno.ptu.bean.FiltersBean;
 import com.melbeno.ptu.utility.config.Constants;
+import com.melbeno.ptu.widget.seekbar.RangeSeekBar;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -228,7 +229,7 @@ public class FilterEffectUtils {
         }
         Class<?> type = setter.getParameterTypes()[0];
         if (type == float[].class) {
-            int color = colorOf(values[0]);
+            int color = RangeSeekBar.colorOf(values[0]);
             setValue(filter, filterClass, index,
                     new float[]{Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f});
         } else {
@@ -269,15 +270,5 @@ public class FilterEffectUtils {
             }
         }
         return null;
-    }
-
-    private static int colorOf(float value) {
-        if (value <= 0) {
-            return Color.WHITE;
-        }
-        if (value >= 361) {
-            return Color.BLACK;
-        }
-        return Color.HSVToColor(new float[]{361 - value, 1, 1});
     }
 }

@@ -30,7 +30,7 @@ import java.io.File;
  */
 public class ImageChooserHelper {
     /** blankj utilcode's FileProvider, declared by its library manifest. */
-    private static final String PROVIDER_SUFFIX = ".utilcode.provider";
+    static final String PROVIDER_SUFFIX = ".utilcode.provider";
     private static final Pair<File, Uri> NO_CAPTURE = new Pair<>(null, null);
 
     public interface ImageCallback {

@@ -39,7 +39,6 @@ public class ImageFileUtils2 {
     /** Working images of the editor. */
     public static File editDir = new File(StoragePaths.EDIT_DIR);
 
-    private static final String PROVIDER_SUFFIX = ".utilcode.provider";
 
     public static File saveBitmapInternal(Bitmap bitmap, File dir, String name, boolean hasName, boolean highRes,
                                           boolean png, boolean broadcast, boolean recycle) throws IOException {
@@ -91,7 +90,7 @@ public class ImageFileUtils2 {
      * when targetPackage is not installed or nothing takes the intent.
      */
     public static boolean share(Activity activity, int type, int requestCode, String targetPackage, File file) {
-        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + PROVIDER_SUFFIX, file);
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ImageChooserHelper.PROVIDER_SUFFIX, file);
         Intent intent = new Intent(Intent.ACTION_SEND)
                 .setType(file.getName().endsWith(".png") ? "image/png" : "image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, uri)

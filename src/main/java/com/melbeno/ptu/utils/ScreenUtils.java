@@ -1,11 +1,10 @@
 package com.melbeno.ptu.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * Physical screen size and pixel to dp conversion.
+ * Physical screen size.
  */
 public class ScreenUtils {
 
@@ -19,13 +18,5 @@ public class ScreenUtils {
         double width = dm.widthPixels / (double) dm.xdpi;
         double height = dm.heightPixels / (double) dm.ydpi;
         return Math.sqrt(width * width + height * height);
-    }
-
-    public static double getScreenDiagonal(Activity activity) {
-        return getScreenInches(activity);
-    }
-
-    public static float px2dp(Context context, int px) {
-        return px / context.getResources().getDisplayMetrics().density;
     }
 }

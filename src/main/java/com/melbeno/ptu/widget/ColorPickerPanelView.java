@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.melbeno.ptu.utility.CanvasPool;
+
 /**
  * A swatch that shows one colour, over a grey and white check so transparency shows.
  */
@@ -28,19 +30,10 @@ public class ColorPickerPanelView extends View {
         invalidate();
     }
 
-    public int getColor() {
-        return color;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         int cell = Math.max(getHeight() / 4, 1);
-        for (int y = 0; y < getHeight(); y += cell) {
-            for (int x = 0; x < getWidth(); x += cell) {
-                paint.setColor(((x / cell + y / cell) % 2 == 0) ? Color.WHITE : Color.LTGRAY);
-                canvas.drawRect(x, y, x + cell, y + cell, paint);
-            }
-        }
+        canvas.drawRect(0, 0, getWidth(), getHeight(), CanvasPool.createCheckerPaint(cell, Color.WHITE, Color.LTGRAY));
         paint.setColor(color);
         canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
     }

@@ -94,7 +94,7 @@ public class RangeSeekBar extends View {
     }
 
     /** The colour of a value on the 0..361 colour scale. */
-    private static int colorOf(float value) {
+    public static int colorOf(float value) {
         if (value <= 0) {
             return Color.WHITE;
         }

@@ -46,7 +46,7 @@ public class AlbumQueryTest {
         for (AlbumFolder folder : folders.subList(1, folders.size())) {
             for (AlbumFile file : folder.getAlbumFiles()) {
                 assertTrue("each file in one bucket", inBuckets.add(file.getPath()));
-                assertEquals(AlbumFile.TYPE_IMAGE, file.getMediaType());
+                assertEquals("an image", 1, file.getMediaType());
             }
         }
         assertEquals(Set.of(a, b, c), inBuckets);

@@ -7,8 +7,6 @@ import android.text.TextUtils;
  * their paths are; the natural order is newest first.
  */
 public class AlbumFile implements Comparable<AlbumFile> {
-    public static final int TYPE_IMAGE = 1;
-    public static final int TYPE_VIDEO = 2;
 
     private String path;
     private String bucketName;

@@ -143,7 +143,7 @@ public class PhotoImageSizeContorller extends PhotoBaseController {
     public float getDPI() {
         float dpi;
        /*屏幕对角线尺寸，单位：英寸*/
-        double inch = ScreenUtils.getScreenDiagonal(activity);
+        double inch = ScreenUtils.getScreenInches(activity);
      /*屏幕宽度与高度像素值*/
         int screenWidth, screenHeight;
         screenWidth = activity.getResources().getDisplayMetrics().widthPixels;

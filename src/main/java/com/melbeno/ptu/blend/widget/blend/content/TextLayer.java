@@ -409,19 +409,11 @@ public class TextLayer extends GraffitiBase {
         relayout();
     }
 
-    public int getOutlineColor() {
-        return outlineColor;
-    }
-
     // ---- shadow
 
     public void setShadowEnabled(boolean shadowEnabled) {
         this.shadowEnabled = shadowEnabled;
         relayout();
-    }
-
-    public boolean isShadowEnabled() {
-        return shadowEnabled;
     }
 
     public void setShadowDx(float shadowDx) {
