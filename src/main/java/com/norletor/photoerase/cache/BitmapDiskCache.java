@@ -1,75 +1,47 @@
 package com.norletor.photoerase.cache;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
-import com.norletor.photoerase.BaseApp;
+import com.melbeno.ptu.cutout.cache.DiskBitmapCache;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 /**
- * Bitmaps kept as PNG files by key in a folder of the app's cache folder. Without a name the
- * folder is the editor's history of snapshots.
+ * The erase module's names for {@link DiskBitmapCache}: files are named by the key itself. Without
+ * a name the folder is the editor's history of snapshots.
  */
-public class BitmapDiskCache {
+public class BitmapDiskCache extends DiskBitmapCache {
 
     private static final String HISTORY_DIR_NAME = "erase_history";
-
-    private final File dir;
 
     public BitmapDiskCache() throws IOException {
         this(HISTORY_DIR_NAME);
     }
 
     public BitmapDiskCache(String name) throws IOException {
-        File cacheFolder = BaseApp.getCacheFolder();
-        if (cacheFolder == null) {
-            throw new IOException("no cache folder");
-        }
-        dir = new File(cacheFolder, name);
+        super(name);
     }
 
-    private File file(String key) {
-        return new File(dir, key);
+    @Override
+    protected String name(String key) {
+        return key;
     }
 
-    /** Writes bitmap under key; false when it cannot be written. */
     public boolean putBitmap(String key, Bitmap bitmap) {
-        if (bitmap == null || bitmap.isRecycled()) {
-            return false;
-        }
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            return false;
-        }
-        try (OutputStream out = new FileOutputStream(file(key))) {
-            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
+        return put(key, bitmap);
     }
 
     public boolean saveBitmap(String key, Bitmap bitmap) {
-        return putBitmap(key, bitmap);
+        return put(key, bitmap);
     }
 
-    /** The bitmap kept under key, mutable, or null. */
     public Bitmap getBitmap(String key) {
-        File file = file(key);
-        if (!file.isFile()) {
-            return null;
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inMutable = true;
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        return get(key);
     }
 
     public Bitmap load(String key) {
-        return getBitmap(key);
+        return get(key);
     }
 
     /** Removes every kept bitmap. */

@@ -15,7 +15,7 @@ import java.io.IOException;
  * by the key's md5, so any key is a valid name). Nothing is held open between calls.
  */
 public class DiskBitmapCache {
-    private final File dir;
+    protected final File dir;
 
     public DiskBitmapCache(String dirName) throws IOException {
         dir = new File(BaseApplication.getContext().getCacheDir(), dirName);
@@ -24,14 +24,21 @@ public class DiskBitmapCache {
         }
     }
 
-    private File file(String key) {
-        return new File(dir, BitmapFileUtils.md5(key) + ".png");
+    /** The file name a key is stored under. */
+    protected String name(String key) {
+        return BitmapFileUtils.md5(key) + ".png";
     }
 
-    /** The stored bitmap, or null when the key has none (or its file cannot be read). */
+    private File file(String key) {
+        return new File(dir, name(key));
+    }
+
+    /** The stored bitmap, mutable, or null when the key has none (or its file cannot be read). */
     public Bitmap get(String key) {
         File file = file(key);
-        return file.isFile() ? BitmapFactory.decodeFile(file.getPath()) : null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inMutable = true;
+        return file.isFile() ? BitmapFactory.decodeFile(file.getPath(), options) : null;
     }
 
     public Bitmap getAsBitmap(String key) {
@@ -43,6 +50,7 @@ public class DiskBitmapCache {
         if (bitmap == null || bitmap.isRecycled()) {
             return false;
         }
+        dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(file(key))) {
             return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {

@@ -5,7 +5,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,14 +12,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melbeno.ptu.R;
+import com.melbeno.ptu.utility.DensityUtils;
 import com.melbeno.ptu.utils.banner.listener.BannerClickListener;
 import com.melbeno.ptu.utils.banner.loader.BannerImageLoader;
 import com.melbeno.ptu.utils.banner.view.BannerViewPager;
@@ -30,31 +28,19 @@ import java.util.List;
 
 /**
  * Image carousel (layout banner): one page per image, drawn by the image loader, turning by itself
- * every delay time while auto-play is on and the user is not touching it, with a row of dots or a
- * "2/3" counter. Configure it, give the images, then call {@link #start()}.
+ * every delay time while auto-play is on and the user is not touching it, with a centred row of
+ * dots. Configure it, give the images, then call {@link #start()}.
  */
 public class Banner extends FrameLayout {
-    /** Banner styles. */
-    public static final int CIRCLE_INDICATOR = 0;
-    public static final int NUM_INDICATOR = 1;
-    public static final int NOT_INDICATOR = 2;
-    /** Indicator positions along the bottom edge. */
-    public static final int LEFT = 1;
-    public static final int CENTER = 2;
-    public static final int RIGHT = 3;
-
     private static final int DOT_COLOR = 0xFFFFFFFF;
     private static final int DOT_COLOR_UNSELECTED = 0x88FFFFFF;
 
     private final BannerViewPager viewPager;
     private final ImageView defaultImage;
     private final LinearLayout circleIndicator;
-    private final TextView numIndicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Object> images = new ArrayList<>();
 
-    private int bannerStyle = CIRCLE_INDICATOR;
-    private int indicatorGravity = CENTER;
     private int delayTime = 3000;
     private boolean autoPlay = true;
     private boolean started;
@@ -87,7 +73,6 @@ public class Banner extends FrameLayout {
         viewPager = root.findViewById(R.id.bannerViewPager);
         defaultImage = root.findViewById(R.id.bannerDefaultImage);
         circleIndicator = root.findViewById(R.id.circleIndicator);
-        numIndicator = root.findViewById(R.id.numIndicator);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -96,9 +81,8 @@ public class Banner extends FrameLayout {
         });
     }
 
-    /** {@link #CIRCLE_INDICATOR}, {@link #NUM_INDICATOR} or {@link #NOT_INDICATOR}. */
+    /** The style the app gives (0) is the row of dots, the only one drawn. */
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
@@ -113,9 +97,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** {@link #LEFT}, {@link #CENTER} or {@link #RIGHT}. */
+    /** The gravity the app gives (2) is the centre, where the layout puts the dots. */
     public Banner setIndicatorGravity(int indicatorGravity) {
-        this.indicatorGravity = indicatorGravity;
         return this;
     }
 
@@ -181,22 +164,14 @@ public class Banner extends FrameLayout {
 
     private void buildIndicator() {
         circleIndicator.removeAllViews();
-        circleIndicator.setVisibility(bannerStyle == CIRCLE_INDICATOR && images.size() > 1 ? VISIBLE : GONE);
-        numIndicator.setVisibility(bannerStyle == NUM_INDICATOR && !images.isEmpty() ? VISIBLE : GONE);
-        int size = dp(8);
-        for (int i = 0; i < images.size() && bannerStyle == CIRCLE_INDICATOR; i++) {
+        circleIndicator.setVisibility(images.size() > 1 ? VISIBLE : GONE);
+        int size = DensityUtils.dp2px(getContext(), 8);
+        for (int i = 0; i < images.size(); i++) {
             View dot = new View(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMargins(size / 2, size, size / 2, size);
             circleIndicator.addView(dot, params);
         }
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) circleIndicator.getLayoutParams();
-        params.removeRule(RelativeLayout.CENTER_HORIZONTAL);
-        params.removeRule(RelativeLayout.ALIGN_PARENT_START);
-        params.removeRule(RelativeLayout.ALIGN_PARENT_END);
-        params.addRule(indicatorGravity == LEFT ? RelativeLayout.ALIGN_PARENT_START
-                : indicatorGravity == RIGHT ? RelativeLayout.ALIGN_PARENT_END : RelativeLayout.CENTER_HORIZONTAL);
-        circleIndicator.setLayoutParams(params);
     }
 
     private void showPosition(int position) {
@@ -206,13 +181,6 @@ public class Banner extends FrameLayout {
             dot.setColor(i == position ? DOT_COLOR : DOT_COLOR_UNSELECTED);
             circleIndicator.getChildAt(i).setBackground(dot);
         }
-        if (!images.isEmpty()) {
-            numIndicator.setText((position + 1) + "/" + images.size());
-        }
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     @Override

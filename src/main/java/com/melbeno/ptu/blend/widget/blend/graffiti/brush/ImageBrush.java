@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import com.melbeno.ptu.blend.widget.blend.graffiti.style.BlendTypeUtil;
 
 /**
- * Square tiles of the style's fill (the pen's picture with an ImageStyle) laid along the path.
+ * Square tiles of the style's fill laid along the path.
  */
 public class ImageBrush extends StampBrush {
 
