@@ -180,6 +180,10 @@ public class ActivityPackageDialog extends Activity {
      */
     private void submitSelectedPackage() {
         Log.e("setBack","qidon");
+        AppPrefs.setEight(false);
+        AppPrefs.setTen(false);
+        AppPrefs.setEighteen(false);
+        AppPrefs.setThirty(false);
         if (eightSelected && !eighteenSelected && !tenSelected && !thirtySelected){
             selectedProductId = "iseight";
             AppPrefs.setEight(true);

@@ -60,6 +60,19 @@ public class ActivityPackageDialogTest {
     }
 
     @Test
+    public void aCancelledPackDoesNotDecideWhatALaterPaidPackGrants() {
+        ActivityPackageDialog activity = buy(R.id.money_20_8);
+        Iap.payNextPurchaseForTest("{\"productId\":\"isthirty\",\"purchaseState\":0,\"purchaseToken\":\"t-300\"}");
+
+        activity.findViewById(R.id.money_300_30).performClick();
+        activity.findViewById(R.id.pay_package).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(300, AppPrefs.getFreeCount());
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void closingWithoutBuyingStopsOfferingThePacks() {
         AppPrefs.setResumeVIP(true);
         ActivityPackageDialog activity = Robolectric.buildActivity(ActivityPackageDialog.class).setup().get();
