@@ -329,6 +329,9 @@ public class PhotoImageSizeContorller extends PhotoBaseController {
 
     @Override
     public void onConfirm(View view) {
+        if (animLock) return;
+        setResult();
+        end();
     }
 
     /**
@@ -347,6 +350,12 @@ public class PhotoImageSizeContorller extends PhotoBaseController {
 
     @Override
     void setResult() {
+        // setResultBitmap hands back the earlier result when a field is empty or a size is 0.
+        Bitmap previous = result;
+        if (setResultBitmap() != previous) {
+            photoContent.postSrc(result);
+            photoContent.invalidate();
+        }
     }
 
     public void setPhotoContent(PhotoContent photoContent) {

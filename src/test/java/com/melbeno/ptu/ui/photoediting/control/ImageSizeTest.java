@@ -93,6 +93,21 @@ public class ImageSizeTest {
     }
 
     @Test
+    public void theToolStripsImageSizeConfirmsTheNewSizeAndUndoGivesTheOldBack() throws Exception {
+        EditorHost host = EditorHost.open(Quarters.make(240, 160));
+        host.tapTool(10);
+        typeWidth(host, "120");
+        host.click(R.id.iv_confirm);
+
+        assertEquals(120, host.src().getWidth());
+        assertEquals(80, host.src().getHeight());
+        assertTrue(host.editingView().getController().isRecycle());
+        host.click(R.id.undo_bar);
+        assertEquals(240, host.src().getWidth());
+        assertEquals(160, host.src().getHeight());
+    }
+
+    @Test
     public void editorSavesThreeTimesThenAsksForTheVideoUnlockWhichAllowsOneMore() {
         EditorHost host = EditorHost.start();
         AppPreferences prefs = new AppPreferences();
