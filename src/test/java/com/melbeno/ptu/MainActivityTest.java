@@ -366,6 +366,10 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.no_market), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(FeatureFlags.isRated());
+
+        // The next start (which builds a SettingsStore again) asks no more.
+        controller.pause().stop().destroy();
+        assertEquals(0, shown(start(), R.id.btn_review));
     }
 
     /** How many dialogs with this view the activity has shown so far (rate prompt: btn_review). */

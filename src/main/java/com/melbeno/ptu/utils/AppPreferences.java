@@ -1,5 +1,6 @@
 package com.melbeno.ptu.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Bitmap;
@@ -22,7 +23,7 @@ public class AppPreferences {
      */
     private final Method applyMethod = findApplyMethod();
     private Editor editor;
-    private SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext());
+    private SharedPreferences sharedPreferences = BaseApplication.getContext().getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
     public static String saveConfig;
 
     public static String subPrices = "SUB_PRICES";
