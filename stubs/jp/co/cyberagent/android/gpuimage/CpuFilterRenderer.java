@@ -1,13 +1,17 @@
 // Part of the GPUImage rendering stand-in (see GPUImage.java in stubs/; not a library class): applies a
 // GPUImage filter to a bitmap on the CPU where the filter's effect is simple, reading the parameters the
 // filter object holds. Computed: brightness, contrast, saturation, gamma, exposure, opacity (and subclasses
-// such as the app's AlphaFilter), colour matrix (and sepia), grayscale, colour invert, pixelation (blocks
-// of `pixel` pixels), Gaussian blur (nine taps `blurSize` pixels apart, across then down), and groups of
-// these in order. Not computed (the image passes unchanged): every other filter, such as white balance,
-// hue, sharpen, vignette, posterize, monochrome, lookup and custom shaders like the app's InversionFilter.
+// such as the app's AlphaFilter), colour matrix (and sepia), grayscale, colour invert, white balance
+// (`temperature` and `tint` as the library's shader takes them), pixelation (blocks of `pixel` pixels),
+// Gaussian blur (nine taps `blurSize` pixels apart, across then down), the app's mirror InversionFilter
+// (its mode and point, as its shader reads them), and groups of these in order. Not computed (the image
+// passes unchanged): every other filter, such as hue, sharpen, vignette, posterize, monochrome, lookup and
+// other custom shaders.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
+
+import com.melbeno.ptu.ui.filter.InversionFilter;
 
 import java.lang.reflect.Field;
 
@@ -24,9 +28,11 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 final class CpuFilterRenderer {
     private static final float[] LUMINANCE = {0.2125f, 0.7154f, 0.0721f};
+    private static final float[] WARM_FILTER = {0.93f, 0.54f, 0f};
 
     private CpuFilterRenderer() {
     }
@@ -56,6 +62,18 @@ final class CpuFilterRenderer {
             int[] across = new int[pixels.length];
             blurPass(pixels, across, width, height, spacing, 1, width);
             blurPass(across, pixels, height, width, spacing, width, 1);
+        } else if (filter instanceof InversionFilter) {
+            int mode = ((InversionFilter) filter).getMode();
+            float axisX = 0.5f + ((InversionFilter) filter).getPoint().x;
+            float axisY = 0.5f + ((InversionFilter) filter).getPoint().y;
+            int[] in = pixels.clone();
+            for (int y = 0; y < height; y++) {
+                int fromY = mode == 2 || mode == 3 ? mirror(y, height, axisY) : y;
+                for (int x = 0; x < width; x++) {
+                    int fromX = mode == 1 || mode == 3 ? mirror(x, width, axisX) : x;
+                    pixels[y * width + x] = in[fromY * width + fromX];
+                }
+            }
         } else if (filter instanceof GPUImageFilterGroup) {
             for (GPUImageFilter child : ((GPUImageFilterGroup) filter).getFilters()) {
                 apply(child, pixels, width, height);
@@ -101,6 +119,18 @@ final class CpuFilterRenderer {
                 out[line * lineStep + i * step] = (Math.round(a) << 24) | (Math.round(r) << 16) | (Math.round(g) << 8) | Math.round(b);
             }
         }
+    }
+
+    /**
+     * The pixel that the mirror shader samples for pixel i of a line: its coordinate (at the pixel's
+     * centre, a fraction of length) past the axis is reflected about it, then clamped to the image.
+     */
+    private static int mirror(int i, int length, float axis) {
+        float u = (i + 0.5f) / length;
+        if (u > axis) {
+            u = 2 * axis - u;
+        }
+        return Math.max(0, Math.min(length - 1, (int) Math.floor(u * length)));
     }
 
     private static int channel(float value) {
@@ -151,6 +181,23 @@ final class CpuFilterRenderer {
         } else if (filter instanceof GPUImageColorInvertFilter) {
             for (int i = 0; i < 3; i++) {
                 c[i] = 1 - c[i];
+            }
+        } else if (filter instanceof GPUImageWhiteBalanceFilter) {
+            // The uniforms as setTemperature and setTint give them to the shader.
+            float temperature = param(filter, "temperature");
+            float warmth = temperature < 5000 ? 0.0004f * (temperature - 5000) : 0.00006f * (temperature - 5000);
+            float tint = param(filter, "tint") / 100f;
+            // The shader's RGBtoYIQ and YIQtoRGB, whose mat3 constants GLSL reads by columns.
+            float y = 0.299f * c[0] + 0.596f * c[1] + 0.212f * c[2];
+            float i = 0.587f * c[0] - 0.274f * c[1] - 0.523f * c[2];
+            float q = 0.114f * c[0] - 0.322f * c[1] + 0.311f * c[2];
+            q = Math.max(-0.5226f, Math.min(0.5226f, q + tint * 0.5226f * 0.1f));
+            c[0] = y + i + q;
+            c[1] = 0.956f * y - 0.272f * i - 1.105f * q;
+            c[2] = 0.621f * y - 0.647f * i + 1.702f * q;
+            for (int k = 0; k < 3; k++) {
+                float warm = c[k] < 0.5f ? 2 * c[k] * WARM_FILTER[k] : 1 - 2 * (1 - c[k]) * (1 - WARM_FILTER[k]);
+                c[k] += (warm - c[k]) * warmth;
             }
         }
     }

@@ -62,6 +62,20 @@ public class GpuToolsTest {
     }
 
     @Test
+    public void colourToolWarmsWithTheTemperatureSlider() throws Exception {
+        Bitmap grey = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(Color.GRAY);
+        host = EditorHost.open(grey);
+        host.tapTool(3);
+        host.slide(R.id.rsb_left, true);
+        confirmAndWait();
+
+        int warm = EditorHost.pixel(host.src(), 0.5f, 0.5f);
+        assertTrue(Color.red(warm) > Color.red(Color.GRAY));
+        assertTrue(Color.blue(warm) < Color.blue(Color.GRAY));
+    }
+
+    @Test
     public void lightingToolBrightensWithTheBrightnessSlider() {
         host.tapTool(4);
         host.slide(R.id.rsb_left, true);
@@ -87,9 +101,18 @@ public class GpuToolsTest {
         assertEquals(1, filter.getMode());
         assertEquals(-0.5f, filter.getPoint().x, 1e-6f);
         assertEquals(-0.5f, filter.getPoint().y, 1e-6f);
+    }
 
+    @Test
+    public void mirrorToolCopiesTheLeftHalfOntoTheRight() {
+        host.tapTool(8);
+        RecyclerView modes = host.findViewById(R.id.rv_inversion_mode);
+        modes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        EditorHost.settle();
         confirmAndWait();
-        // The stand-in renderer cannot mirror: the confirmed render is the image as it was.
+
+        assertEquals(Color.RED, EditorHost.pixel(host.src(), 0.9f, 0.1f));
+        assertEquals(Color.BLUE, EditorHost.pixel(host.src(), 0.9f, 0.9f));
         assertEquals(Color.RED, EditorHost.pixel(host.src(), 0.1f, 0.1f));
         assertTrue(host.findViewById(R.id.undo_bar).isSelected());
     }
