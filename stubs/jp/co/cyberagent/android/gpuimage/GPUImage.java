@@ -2,8 +2,8 @@
 // library and stays on the class path; THIS CLASS HAS THE LIBRARY CLASS'S NAME AND TAKES THE PLACE OF THE
 // AAR'S GPUImage AT COMPILE (stubs/ is compiled over the unpacked AAR classes in target/classes), because
 // under Robolectric no OpenGL ES runs: the library's GL thread never gets a surface, its offscreen
-// PixelBuffer finds no EGL config and its constructor refuses a device without GLES 2. The filters,
-// GPUImageView and the other library classes are the real ones.
+// PixelBuffer finds no EGL config and its constructor refuses a device without GLES 2. The filters and
+// the other library classes are the real ones (GPUImageNativeLibrary and GPUImageView are stand-ins too).
 // This stand-in keeps the image, the filter, the scale type and the rotation, and renders on the CPU
 // (CpuFilterRenderer): its "GL thread" is one worker thread per instance, and each task run there
 // (runOnGLThread) sees the frame GL would have drawn, the filtered image at the surface's size, which

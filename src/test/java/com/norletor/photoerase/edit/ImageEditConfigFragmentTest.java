@@ -7,7 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
@@ -71,6 +74,33 @@ public class ImageEditConfigFragmentTest {
     private int editorPixel(int x, int y) {
         float factor = editView.getResultBitmap().getWidth() / (float) EraseScreen.WIDTH;
         return editView.getResultBitmap().getPixel((int) (x * factor), (int) (y * factor));
+    }
+
+    /** The colour at the middle of the view as drawn. */
+    private static int middle(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    @Test
+    public void thePreviewShowsTheSliderAndCompareShowsThePhoto() throws Exception {
+        ImageEditConfigFragment screen = (ImageEditConfigFragment) top();
+        View preview = (View) screen.getView().findViewById(R.id.image_ll).getParent();
+        assertEquals(View.INVISIBLE, screen.getView().findViewById(R.id.editView).getVisibility());
+        assertEquals(Color.RED, middle(preview));
+
+        ((SeekBar) screen.getView().findViewById(R.id.ctl_config_brightness)
+                .findViewById(R.id.config_brightness_seekBar)).setProgress(80);
+        idle(100);
+        int adjusted = middle(preview);
+        assertTrue(distance(adjusted, Color.RED) > 50);
+
+        View compare = screen.getView().findViewById(R.id.contrast_config);
+        EraseScreen.press(compare, true);
+        assertEquals(Color.RED, middle(preview));
+        EraseScreen.press(compare, false);
+        assertEquals(adjusted, middle(preview));
     }
 
     @Test
