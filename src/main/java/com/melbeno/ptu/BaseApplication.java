@@ -31,9 +31,9 @@ import java.util.Random;
 
 /**
  * The app's Application. onCreate sets up what the code reads from the start (utilcode, MMKV for
- * SettingsStore, LitePal, the network client's context, the VIP service). The ad SDKs and Umeng
- * start only through initAdSdk/initAds/initUmeng, which the screens call once the user has agreed
- * to the privacy policy.
+ * SettingsStore, LitePal, the network client's context, the VIP service, the remote
+ * configuration). The ad SDKs and Umeng start only through initAdSdk/initAds/initUmeng, which the
+ * screens call once the user has agreed to the privacy policy.
  */
 public class BaseApplication extends BaseApp {
     private static final String TAG = "BaseApplication";
@@ -76,6 +76,7 @@ public class BaseApplication extends BaseApp {
         LitePal.initialize(this);
         AppContext.getInstance().setContext(this);
         loadVipService();
+        RemoteConfig.installProxy(new MainConfigProvider());
     }
 
     /** Sets up the ads facade and the ad SDK of this build's store; later calls do nothing. */

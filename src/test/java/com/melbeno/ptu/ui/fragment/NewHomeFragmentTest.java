@@ -14,8 +14,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.melbeno.ptu.BaseApplication;
 import com.melbeno.ptu.MainActivity;
 import com.melbeno.ptu.R;
+import com.melbeno.ptu.dialog.AlertDialog;
 import com.melbeno.ptu.event.MainEvent;
 import com.melbeno.ptu.ui.activity.HuaweiPayActivity;
+import com.melbeno.ptu.ui.photoediting.EditorHost;
+import com.melbeno.ptu.ui.photoediting.Quarters;
 import com.melbeno.ptu.utility.SettingsStore;
 import com.melbeno.ptu.widget.EventBusUtils;
 import com.norletor.photoerase.util.AppPrefs;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -59,6 +63,7 @@ public class NewHomeFragmentTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        EditorHost.closeOpen();
         idle();
         RemoteConfig.installProxy(null);
         BaseApplication.ready = false;
@@ -134,19 +139,31 @@ public class NewHomeFragmentTest {
     }
 
     @Test
-    public void afterTheSaveScreenTheFreeTrialOfferLeadsToTheVipPage() {
-        RemoteConfig.installProxy(new WinningOdds(100));
-        BaseApplication.ready = true;   // SaveFragment.onCreate sets it
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void afterTheSaveScreenTheAppsConfigOffersTheFreeTrialLeadingToTheVipPage() throws Exception {
+        EditorHost host = EditorHost.open(Quarters.make(200, 100));
+        host.click(R.id.siv_save);
+        back(host);
+        back(host);
+        ((AlertDialog) host.getSupportFragmentManager().findFragmentByTag("back")).getView()
+                .findViewById(R.id.dialog_confirm).performClick();
+        EditorHost.settle();
+        back(host);
+        // Home again; the user leaves the app and comes back to it.
+        host.controller.pause().resume();
 
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.tv_free_trial_go).performClick();
 
         assertFalse(offer.isShowing());
-        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        Intent next = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(HuaweiPayActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(BaseApplication.ready);
+    }
+
+    private static void back(EditorHost host) {
+        host.onBackPressed();
+        EditorHost.settle();
     }
 
     @Test
