@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.dialog.AlertDialog;
 import com.norletor.photoerase.util.AppPrefs;
+import com.melbeno.ptu.ui.save.ResultSaver;
 import com.melbeno.ptu.utility.ImageFileUtils2;
 import com.melbeno.ptu.widget.SelImageView;
 
@@ -110,6 +111,7 @@ public class PhotoEditingFragmentTest {
         for (int i = 0; earlier != null && i < earlier.length; i++) {
             earlier[i].delete();
         }
+        ResultSaver.resetLastSave();
         AppPrefs.incrementFreeCount();
         host.tapTool(7);
         host.click(R.id.iv_center_tool);
@@ -118,7 +120,9 @@ public class PhotoEditingFragmentTest {
         host.click(R.id.siv_save);
         host.click(R.id.ll_save_to_album);
 
-        EditorHost.await(() -> ImageFileUtils2.cameraDir.list() != null && ImageFileUtils2.cameraDir.list().length == 1);
+        // Written once the save reports success.
+        EditorHost.await(() -> ResultSaver.savedFile != null);
+        assertEquals(1, ImageFileUtils2.cameraDir.list().length);
         File saved = ImageFileUtils2.cameraDir.listFiles()[0];
         assertTrue(saved.getName().endsWith(".jpg"));
         Bitmap image = BitmapFactory.decodeFile(saved.getPath());
