@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * Test support for the erase screens: a picked image, the editor reached from the app's start,
@@ -166,16 +165,6 @@ public final class EraseScreen {
         MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    /** Whether GPUImage can render on this host (it needs the GPUImage stand-in under Robolectric). */
-    public static boolean gpuImageRenders() {
-        try {
-            new GPUImage(RuntimeEnvironment.getApplication());
-            return true;
-        } catch (IllegalStateException e) {
-            return false;
-        }
     }
 
     /** Channel distance of two colours (largest of the four channels). */

@@ -5,7 +5,6 @@ import static com.norletor.photoerase.EraseScreen.idle;
 import static com.norletor.photoerase.EraseScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -46,7 +45,6 @@ public class ImageEditConfigFragmentTest {
 
     @Before
     public void openAdjustScreen() throws Exception {
-        assumeTrue("GPUImage renders only through its stand-in here", EraseScreen.gpuImageRenders());
         controller = EraseScreen.openEditor();
         editor = EraseScreen.editor(controller.get());
         waitFor("the editor's tools", () -> editor.getView() != null

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -187,7 +186,6 @@ public class ImageEditFragmentTest {
 
     /** A stroke of the tool across the object's right edge changes the edge, and only near it. */
     private void assertBrushChangesTheStrokedEdge(int tool) throws Exception {
-        assumeTrue("GPUImage renders only through its stand-in here", EraseScreen.gpuImageRenders());
         Bitmap before = editView.getResultBitmap().copy(Bitmap.Config.ARGB_8888, false);
         selectTool(tool);
 
@@ -218,7 +216,6 @@ public class ImageEditFragmentTest {
 
     @Test
     public void borderBrushBrightensTheStrokedArea() throws Exception {
-        assumeTrue("GPUImage renders only through its stand-in here", EraseScreen.gpuImageRenders());
         selectTool(7);
         ((SeekBar) fragment.getView().findViewById(R.id.sbStrength)).setProgress(50);
 
