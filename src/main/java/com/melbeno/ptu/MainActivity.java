@@ -1146,7 +1146,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
 
 
     private void confirmPayStatus(String purchaseToken) {
-        ApiHelper.confirmHwOrder(AppPrefs.getToken(), purchaseToken, new BaseObserver<ConfirmStatusModel>() {
+        ApiHelper.confirmPurchase(AppPrefs.getToken(), purchaseToken, new BaseObserver<ConfirmStatusModel>() {
             @Override
             public void showError(String errorMsg, int code) {
                 super.showError(errorMsg, code);
@@ -1189,7 +1189,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
     }
 
     private void queryPayStatus(String paymentId, String subscriptionId, String purchaseToken, String accountFlag) {
-        ApiHelper.verifyHwSubs(AppPrefs.getToken(), paymentId, subscriptionId, purchaseToken, accountFlag, new BaseObserver<PayStatusModel>() {
+        ApiHelper.checkSubscription(AppPrefs.getToken(), paymentId, subscriptionId, purchaseToken, accountFlag, new BaseObserver<PayStatusModel>() {
             @Override
             public void showError(String errorMsg, int code) {
                 super.showError(errorMsg, code);
@@ -1212,7 +1212,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
             ToastUtils.showMessage(getString(R.string.pamr_error));
             return;
         }
-        ApiHelper.verifyHwOrder(AppPrefs.getToken(), paymentId, subscriptionId, purchaseToken, accountFlag, new BaseObserver<PayStatusModel>() {
+        ApiHelper.checkOneTimePurchase(AppPrefs.getToken(), paymentId, subscriptionId, purchaseToken, accountFlag, new BaseObserver<PayStatusModel>() {
             @Override
             public void showError(String errorMsg, int code) {
                 super.showError(errorMsg, code);

@@ -117,10 +117,6 @@ public class ColorPickerDialog extends AlertDialog implements ColorPickerView.On
         fields[3].setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setAlphaEnabled(boolean enabled) {
-        setAlphaSliderVisible(enabled);
-    }
-
     /**
      * Shows the R, G, B and A fields.
      */

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Bitmap;
-import android.preference.PreferenceManager;
 
 import com.melbeno.ptu.BaseApplication;
 

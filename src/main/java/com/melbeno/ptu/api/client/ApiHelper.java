@@ -135,23 +135,6 @@ public class ApiHelper {
         call(s == null ? noServer() : s.confirmPurchase(token, body), observer);
     }
 
-    /** The start-time restore's name for checkSubscription. */
-    public static void verifyHwSubs(String token, String paymentId, String subscriptionId, String purchaseToken,
-                                    String accountFlag, BaseObserver<PayStatusModel> observer) {
-        checkSubscription(token, paymentId, subscriptionId, purchaseToken, accountFlag, observer);
-    }
-
-    /** The start-time restore's name for checkOneTimePurchase. */
-    public static void verifyHwOrder(String token, String paymentId, String subscriptionId, String purchaseToken,
-                                     String accountFlag, BaseObserver<PayStatusModel> observer) {
-        checkOneTimePurchase(token, paymentId, subscriptionId, purchaseToken, accountFlag, observer);
-    }
-
-    /** The start-time restore's name for confirmPurchase. */
-    public static void confirmHwOrder(String token, String purchaseToken, BaseObserver<ConfirmStatusModel> observer) {
-        confirmPurchase(token, purchaseToken, observer);
-    }
-
     public static void getUserInfo(String token, BaseObserver<UserInfoModel> observer) {
         Service s = service();
         call(s == null ? noServer() : s.getUserInfo(token), observer);

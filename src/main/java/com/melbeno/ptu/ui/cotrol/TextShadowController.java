@@ -109,7 +109,7 @@ public class TextShadowController extends BlendPanelBase implements OnRangeChang
                         // Color.BLUE is passed every time, regardless of the layer's current
                         // shadow color.
                         ColorPickerDialog cpd = new ColorPickerDialog(activity, Color.BLUE);
-                        cpd.setAlphaEnabled(true);
+                        cpd.setAlphaSliderVisible(true);
                         cpd.setOnColorSelectedListener(new ColorPickerDialog.OnColorSelectedListener() {
                             @Override
                             public void onColorSelected(int color) {

@@ -95,7 +95,7 @@ public class TextStrokeController extends BlendPanelBase implements OnRangeChang
                     // ignored.
                     try {
                         ColorPickerDialog cpd = new ColorPickerDialog(activity, Color.BLUE);
-                        cpd.setAlphaEnabled(true);
+                        cpd.setAlphaSliderVisible(true);
                         cpd.setOnColorSelectedListener(new ColorPickerDialog.OnColorSelectedListener() {
                             @Override
                             public void onColorSelected(int color) {
