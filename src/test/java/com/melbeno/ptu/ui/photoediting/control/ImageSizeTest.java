@@ -59,6 +59,13 @@ public class ImageSizeTest {
         EditorHost.settle();
     }
 
+    /** The image-size tool's own close or confirm, which a user must be able to see. */
+    private static View toolButton(EditorHost host, int id) {
+        View button = host.findViewById(R.id.tool_img_size_inflated).findViewById(id);
+        assertTrue(button.isShown());
+        return button;
+    }
+
     private static File newestSave() {
         File[] files = ImageFileUtils2.cameraDir.listFiles();
         File newest = null;
@@ -97,11 +104,18 @@ public class ImageSizeTest {
         EditorHost host = EditorHost.open(Quarters.make(240, 160));
         host.tapTool(10);
         typeWidth(host, "120");
-        host.click(R.id.iv_confirm);
+        toolButton(host, R.id.iv_close).performClick();
+        EditorHost.settle();
+        assertEquals(240, host.src().getWidth());
+        assertEquals(160, host.src().getHeight());
 
+        host.tapTool(10);
+        typeWidth(host, "120");
+        toolButton(host, R.id.iv_confirm).performClick();
         assertEquals(120, host.src().getWidth());
         assertEquals(80, host.src().getHeight());
         assertTrue(host.editingView().getController().isRecycle());
+        EditorHost.settle();
         host.click(R.id.undo_bar);
         assertEquals(240, host.src().getWidth());
         assertEquals(160, host.src().getHeight());
