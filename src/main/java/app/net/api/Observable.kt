@@ -38,7 +38,12 @@ class Observable<T>(
     fun subscribe(success: (T) -> Unit) {
         // Failures here reach no callback, and GlobalScope ties the work to no lifecycle.
         GlobalScope.launch(Dispatchers.IO) {
-            val result = mapFun(responseBody.await())
+            val result = try {
+                mapFun(responseBody.await())
+            } catch (e: Exception) {
+                LogUtils.e("test_", e)
+                return@launch
+            }
             withContext(Dispatchers.Main) { success.invoke(result) }
         }
     }
