@@ -13,9 +13,11 @@ import com.huawei.hms.ads.splash.SplashView
 class SplashAdsFragment : BaseSplashAdsFragment(), LifecycleObserver {
     /**
      * Set once the splash has handed off or the fragment has stopped; after that neither the
-     * timeout nor a dismissal calls onJump again.
+     * timeout nor a dismissal calls onJump again, until a stopped fragment starts again.
      */
     private var hasPaused = false
+
+    private var stoppedBeforeJump = false
 
     private val AD_TIMEOUT = 5000
     private val MSG_AD_TIMEOUT = 1001
@@ -76,8 +78,19 @@ class SplashAdsFragment : BaseSplashAdsFragment(), LifecycleObserver {
         timeoutHandler.sendEmptyMessageDelayed(MSG_AD_TIMEOUT, AD_TIMEOUT.toLong())
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (stoppedBeforeJump) {
+            stoppedBeforeJump = false
+            hasPaused = false
+            timeoutHandler.removeMessages(MSG_AD_TIMEOUT)
+            timeoutHandler.sendEmptyMessageDelayed(MSG_AD_TIMEOUT, AD_TIMEOUT.toLong())
+        }
+    }
+
     override fun onStop() {
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT)
+        if (!hasPaused) stoppedBeforeJump = true
         hasPaused = true
         super.onStop()
     }
