@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.belroro.ads.AdsUtils
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 
@@ -26,7 +27,7 @@ class FullScreenAdsManager(var context: Context) {
         return AdSlot.Builder()
             .setCodeId(codeId)
             .setMediaExtra("media_extra")
-            .setOrientation(android.R.attr.orientation)
+            .setOrientation(TTAdConstant.VERTICAL)
             .build()
     }
 
