@@ -11,6 +11,7 @@ import com.belroro.ads.AdsUtils
 import com.belroro.ads.AdsUtils.ExpressListener
 import com.belroro.ads.utils.ScreenUtils
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
@@ -134,7 +135,7 @@ class TTAdExpressAdsManager(var context: Context) {
             .setSupportDeepLink(true)
             .setAdCount(1)
             .setExpressViewAcceptedSize(expressViewWidth, 0f)
-            .setOrientation(android.R.attr.orientation)
+            .setOrientation(TTAdConstant.VERTICAL)
             .build()
     }
 
