@@ -1,6 +1,7 @@
 package com.belroro.ads.ttads
 
 import android.content.Context
+import android.util.Log
 import com.belroro.ads.AdsUtils
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdConstant
@@ -65,7 +66,9 @@ object TTAdManagerHolder {
                     sInit = true
                 }
 
-                override fun fail(code: Int, msg: String?) {}
+                override fun fail(code: Int, msg: String?) {
+                    Log.e(TAG, "TTAdSdk init fail, code: $code, msg: $msg")
+                }
             })
         }
     }
