@@ -178,7 +178,6 @@ class TTBannerManager(context: Context) : LifecycleObserver {
                             expressAd?.setSlideIntervalTime(30 * 1000) //设置广告轮播时间
                             bindAdListener(expressAd!!)
 
-                            bannerAdsListener?.onAdShow()
                             // Marks when the banner was obtained, not when it became visible.
                             startTime = System.currentTimeMillis()
                         }
@@ -301,6 +300,8 @@ class TTBannerManager(context: Context) : LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onActivityDestroy() {
+        expressAd?.destroy()
+        expressAd = null
         activity = null
         mExpressContainer = null
     }
