@@ -72,16 +72,17 @@ class TTRewardedAdsManager(context: Context) {
             .requestPermissionIfNecessary(activity)
 
         // A failed init in the constructor leaves mTTAdNative null, so it is retried here with the
-        // activity. If it is still null, no load is started.
+        // activity. If it is still null, no load is started and false is returned.
         if (mTTAdNative == null) {
             initTTSDKConfig(activity)
         }
+        if (mTTAdNative == null) return false
         mTTAdNative?.loadRewardVideoAd(
             getRewardedAdsSlot(code),
             RewardVideoLoadListener(listener, code, this, activity)
         )
-        // True only means the request was handled past the ID check. It is returned even when
-        // nothing was loaded, so callers learn the outcome through the listener.
+        // True only means the load request was started. It does not mean an ad loaded, so
+        // callers learn the outcome through the listener.
         return true
     }
 
