@@ -250,6 +250,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
             public void onClick(View v) {
 
                 privacyHelper.setPrivacyPolicyAgreed(false);
+                privacyDialog.dismiss();
                 finish();
             }
         });
@@ -326,6 +327,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
             }
             startActivity(intent);
         } catch (Exception e) {
+            intent.setPackage(null);
             startActivity(intent);
         }
     }
@@ -581,6 +583,9 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
             for (TemplatesBean.TempChildBean material : materials) {
 
             }
+        } else if (successCount + failureCount == materials.size() + 1) {
+            onMainEvent(new MainEvent(1007));
+            ToastUtils2.showToast(R.string.err_load_wait);
         }
 
 
