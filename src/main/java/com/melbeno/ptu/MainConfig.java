@@ -53,7 +53,7 @@ public class MainConfig{
         return "MainConfig{" +
                 "netip='" + netIp + '\'' +
                 ", fileUpdateUrl='" + fileUpdateUrl + '\'' +
-                ", vipConfig=" + vipConfig.toString() +
+                ", vipConfig=" + vipConfig +
                 '}';
     }
 }
