@@ -154,9 +154,9 @@ public class BlendBarAdapter extends BaseQuickAdapter<SelTextBean, BlendBarAdapt
         @OnClick(R.id.item_text)
         public void Click(View v) {
 
-            // In toggleable mode, tapping the selected row does nothing. So the deselect branch
-            // below only runs when toggleable is false.
-            if (toggleable && selectedPosition == getLayoutPosition()) {
+            // In non-toggleable mode, tapping the selected row does nothing. So the deselect branch
+            // below only runs when toggleable is true.
+            if (!toggleable && selectedPosition == getLayoutPosition()) {
                 return;
             }
             ViewAnimUtils.playClickAnim(v);
