@@ -54,6 +54,9 @@ public class BlendLayerAdapter extends BaseQuickAdapter<BlendLayerProxy, BaseVie
     @Override
     public void addData(int position, @NonNull BlendLayerProxy item) {
         // A newly inserted layer becomes the selection, so its row gets the border.
+        if (selectedPosition != -1 && selectedPosition >= position) {
+            selectedPosition++;
+        }
         super.addData(position, item);
         updateSelection(position);
     }
