@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Grid of Porter-Duff modes. Each thumbnail is overlayBitmap composited onto sourceBitmap with
@@ -83,8 +85,11 @@ public class BlendModeAdapter extends BaseQuickAdapter<Mode, BaseViewHolder> {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // One worker per mode name, so every thumbnail can render at the same time.
+        // One worker per mode name, so every thumbnail can render at the same time. Idle workers
+        // end after a second, so a discarded adapter leaves no threads behind.
         executor = Executors.newFixedThreadPool(modeNames.length);
+        ((ThreadPoolExecutor) executor).setKeepAliveTime(1, TimeUnit.SECONDS);
+        ((ThreadPoolExecutor) executor).allowCoreThreadTimeOut(true);
     }
 
     /**
@@ -159,6 +164,7 @@ public class BlendModeAdapter extends BaseQuickAdapter<Mode, BaseViewHolder> {
             // The key comes from the displayed name only, not from the current bitmaps. After
             // changing them, evictCachedThumbnails must run for thumbnails to be rendered again.
             String key = md5(modeNames[helper.getLayoutPosition()]);
+            thumb.setTag(R.id.item_img, key);
             Bitmap bmp = diskCache.get(key);
             if (bmp != null && !bmp.isRecycled()) {
                 Log.e("test_", "-----------存在modeBmp: ");
@@ -224,7 +230,9 @@ public class BlendModeAdapter extends BaseQuickAdapter<Mode, BaseViewHolder> {
             target.post(new Runnable() {
                 @Override
                 public void run() {
-                    target.setImageBitmap(result);
+                    if (key.equals(target.getTag(R.id.item_img))) {
+                        target.setImageBitmap(result);
+                    }
                 }
             });
         }
