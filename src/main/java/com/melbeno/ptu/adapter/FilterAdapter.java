@@ -123,6 +123,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
         }
 
         RoundedImageView iv = holder.getView(R.id.item_gpuImage);
+        iv.setTag(R.id.item_gpuImage, filterBean);
         // Holders are reused, so reset to the sample image first; otherwise another row's
         // thumbnail shows until this one's render arrives.
         holder.setImageResource(R.id.item_gpuImage, R.drawable.img);
@@ -164,7 +165,11 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
             })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(bitmap -> holder.setImageBitmap(R.id.item_gpuImage, bitmap), e -> {
+                .subscribe(bitmap -> {
+                    if (iv.getTag(R.id.item_gpuImage) == filterBean) {
+                        holder.setImageBitmap(R.id.item_gpuImage, bitmap);
+                    }
+                }, e -> {
                 });
         }
     }
@@ -175,7 +180,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
 
     /**
      * Passing the current value does nothing. A negative value clears the tag directly on the last
-     * selected holder; any other value only refreshes the old row.
+     * selected holder; any other value refreshes the old and the new row.
      */
     public void setSelectedPosition(int selectedPosition) {
         if (selectedPosition == this.selectedPosition) {
@@ -189,6 +194,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
             }
         } else {
             notifyItemChanged(last);
+            notifyItemChanged(selectedPosition);
         }
     }
 
@@ -197,7 +203,11 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean, BaseViewHolder> 
      * tag.
      */
     public void updateSelectState(BaseViewHolder holder, FilterBean bean) {
-        setItemSelected(holder, bean, selectedPosition == holder.getLayoutPosition());
+        boolean selected = selectedPosition == holder.getLayoutPosition();
+        if (selected) {
+            selectedHolder = holder;
+        }
+        setItemSelected(holder, bean, selected);
     }
 
     public void setItemSelected(BaseViewHolder holder, FilterBean bean, boolean selected) {
