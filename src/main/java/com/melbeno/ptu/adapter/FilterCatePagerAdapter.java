@@ -1,5 +1,7 @@
 package com.melbeno.ptu.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -35,6 +37,16 @@ public class FilterCatePagerAdapter extends FragmentPagerAdapter {
             this.fragments[position].setFilterListener(this.listener);
         }
         return this.fragments[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof FilterCateFragment) {
+            this.fragments[position] = (FilterCateFragment) item;
+            this.fragments[position].setFilterListener(this.listener);
+        }
+        return item;
     }
 
     /**
