@@ -90,9 +90,15 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean2, TextFontAdapte
         fontStore.addFont(fontBean);
 
         mode = 2;
-        // The last index is selected. Because addFont skips a file that is already listed, a
-        // repeated path selects the last font, not the existing entry.
+        selectedMode = mode;
+        // The entry with this path is selected, whether it was just added or already listed.
         selectedPosition = fontStore.getFonts().size() - 1;
+        for (int i = 0; i < fontStore.getFonts().size(); i++) {
+            if (TextUtils.equals(fontStore.getFonts().get(i).getFile(), file)) {
+                selectedPosition = i;
+                break;
+            }
+        }
         setList(fontStore.getFonts());
     }
 
@@ -111,7 +117,7 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean2, TextFontAdapte
             data = fontStore.getFonts();
         }
 
-        if (data == null || selectedPosition < 0 || selectedMode >= data.size()) {
+        if (data == null || selectedPosition < 0 || selectedPosition >= data.size()) {
             return Typeface.DEFAULT;
         }
         FontBean2 bean = data.get(selectedPosition);
@@ -266,6 +272,7 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean2, TextFontAdapte
                     // A visible spinner marks a download in progress, so a second tap shows a
                     // warning instead of starting another download.
                     if (downPb.getVisibility() != View.VISIBLE) {
+                        final FontBean2 bean = fontBean;
                         downPb.setVisibility(View.VISIBLE);
                         RetouchApi.downloadImageToPath(dir.getAbsolutePath(), fontBean.getName(), fontStore.getRootUri(),
                                 fontBean.isEn() ? "en/" : "zh/",
@@ -280,12 +287,16 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean2, TextFontAdapte
                                         // Both callbacks decide by checking the file on disk. A
                                         // file written before an error still counts as downloaded.
                                         if (file.exists()) {
-                                            imgCommonly.setVisibility(View.VISIBLE);
-                                            imgDownload.setVisibility(View.GONE);
-                                            fontBean.setTypeface(Typeface.createFromFile(file));
+                                            if (fontBean == bean) {
+                                                imgCommonly.setVisibility(View.VISIBLE);
+                                                imgDownload.setVisibility(View.GONE);
+                                            }
+                                            bean.setTypeface(Typeface.createFromFile(file));
                                         } else {
-                                            imgCommonly.setVisibility(View.GONE);
-                                            imgDownload.setVisibility(View.VISIBLE);
+                                            if (fontBean == bean) {
+                                                imgCommonly.setVisibility(View.GONE);
+                                                imgDownload.setVisibility(View.VISIBLE);
+                                            }
                                             ToastUtils2.show(R.string.error_download_error);
                                         }
                                         downPb.setVisibility(View.GONE);
@@ -295,12 +306,16 @@ public class TextFontAdapter1 extends BaseQuickAdapter<FontBean2, TextFontAdapte
                                     public void accept(Throwable throwable) throws Exception {
                                         Log.e("test_", "下载失败----" + throwable.getMessage()+"  "+file.exists());
                                         if (file.exists()) {
-                                            imgCommonly.setVisibility(View.VISIBLE);
-                                            imgDownload.setVisibility(View.GONE);
-                                            fontBean.setTypeface(Typeface.createFromFile(file));
+                                            if (fontBean == bean) {
+                                                imgCommonly.setVisibility(View.VISIBLE);
+                                                imgDownload.setVisibility(View.GONE);
+                                            }
+                                            bean.setTypeface(Typeface.createFromFile(file));
                                         } else {
-                                            imgCommonly.setVisibility(View.GONE);
-                                            imgDownload.setVisibility(View.VISIBLE);
+                                            if (fontBean == bean) {
+                                                imgCommonly.setVisibility(View.GONE);
+                                                imgDownload.setVisibility(View.VISIBLE);
+                                            }
                                             ToastUtils2.show(R.string.error_download_error);
                                         }
                                         downPb.setVisibility(View.GONE);
