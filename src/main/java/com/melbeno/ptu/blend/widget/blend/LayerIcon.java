@@ -123,7 +123,8 @@ public class LayerIcon extends ImageSticker implements TouchHandler {
     public LayerIcon setGradientColors(int... gradientColors) {
         this.gradientColors = gradientColors;
         if (gradientColors != null && gradientColors.length > 0) {
-            LinearGradient gradient = new LinearGradient(0, 0, getBounds().width(), 0, gradientColors, null, Shader.TileMode.MIRROR);
+            int[] shaderColors = gradientColors.length == 1 ? new int[]{gradientColors[0], gradientColors[0]} : gradientColors;
+            LinearGradient gradient = new LinearGradient(0, 0, getBounds().width(), 0, shaderColors, null, Shader.TileMode.MIRROR);
             getBorderPaint().setShader(gradient);
             getBorderPaint().setStrokeWidth(0);
             getBorderPaint().setStyle(Paint.Style.FILL);
