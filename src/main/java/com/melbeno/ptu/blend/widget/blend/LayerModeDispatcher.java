@@ -318,7 +318,7 @@ public class LayerModeDispatcher {
     }
 
     private static void dispatchTransform(int mode, BlendLayerView layerMotionView, BlendLayerProxy layer, Object[] params) {
-        String message;
+        String message = null;
         switch (mode) {
             case OperationType.TRANSFORM_SCALE_UP: // 缩放
                 layer.setScale(1.0f + SCALE_STEP);
@@ -362,6 +362,9 @@ public class LayerModeDispatcher {
                 break;
             default:
                 break;
+        }
+        if (!TextUtils.isEmpty(message)) {
+            DebugUtils.log(message);
         }
     }
 
