@@ -270,7 +270,7 @@ public class BlendLayerDelegate extends ImageSticker {
                 // Moving straight from restore (6) to erase (5) keeps the current base. Entering
                 // erase from any other state re-reads it.
                 if (getTouchState() != 6) {
-                    baseDrawable = getSourceDrawable();
+                    baseDrawable = (BitmapDrawable) getDrawable();
                 }
                 if (baseDrawable == null) {
                     baseDrawable = getSourceDrawable();
@@ -743,6 +743,9 @@ public class BlendLayerDelegate extends ImageSticker {
                                     }
                                 }
                             }
+                            if (canvas != null) {
+                                CanvasPool.recycle(canvas);
+                            }
                         } catch (OutOfMemoryError e) {
                             LogUtil.d("----------生成原图内存溢出--直接使用当前");
                             e.printStackTrace();
@@ -804,7 +807,9 @@ public class BlendLayerDelegate extends ImageSticker {
             if (TextUtils.equals(operationStack.getLast().getType(), "mask")) {
                 // only the latest mask stays on the stack
                 Operation last = operationStack.removeLast();
-                maskStore.remove(last.getMaskPath());
+                if (!TextUtils.equals(last.getMaskPath(), temp.getMaskPath())) {
+                    maskStore.remove(last.getMaskPath());
+                }
             }
         }
         pushOperation(temp);
