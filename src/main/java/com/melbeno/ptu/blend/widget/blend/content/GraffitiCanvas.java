@@ -85,8 +85,8 @@ public class GraffitiCanvas extends GraffitiBase {
         int CLEAR = 7;
     }
 
-    private final List<Brush> strokes = new ArrayList<>();
-    private final List<Brush> undoneStrokes = new ArrayList<>();
+    private List<Brush> strokes = new ArrayList<>();
+    private List<Brush> undoneStrokes = new ArrayList<>();
     private Canvas canvas;
 
     private Bitmap bitmap;
@@ -108,8 +108,11 @@ public class GraffitiCanvas extends GraffitiBase {
 
     @Override
     public Drawable createScaledDrawable(int maxDimensionInPixels) {
-        // Always scales to a square, so an 800x600 bitmap with 200 becomes 200x200.
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, maxDimensionInPixels, maxDimensionInPixels, true);
+        // Keeps the aspect ratio within maxDimensionInPixels, so an 800x600 bitmap with 200 becomes 200x150.
+        float ratio = (float) maxDimensionInPixels / Math.max(bitmap.getWidth(), bitmap.getHeight());
+        int scaledWidth = Math.max(1, Math.round(bitmap.getWidth() * ratio));
+        int scaledHeight = Math.max(1, Math.round(bitmap.getHeight() * ratio));
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
         return new BitmapDrawable(getContext().getResources(), scaledBitmap);
     }
 
@@ -138,6 +141,8 @@ public class GraffitiCanvas extends GraffitiBase {
     @Override
     public GraffitiCanvas clone() throws CloneNotSupportedException {
         final GraffitiCanvas cloned = (GraffitiCanvas) super.clone();
+        cloned.strokes = new ArrayList<>(strokes);
+        cloned.undoneStrokes = new ArrayList<>(undoneStrokes);
         cloned.copyFrom(this);
         return cloned;
     }
@@ -147,6 +152,7 @@ public class GraffitiCanvas extends GraffitiBase {
         super.copyFrom(cloned);
         bitmap = Bitmap.createBitmap(getOrigin().x, getOrigin().y, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
+        redrawAll();
 
         initBrush();
     }
