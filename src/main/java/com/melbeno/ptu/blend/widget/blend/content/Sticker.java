@@ -795,7 +795,7 @@ public abstract class Sticker implements Cloneable, TouchHandler, BlendLayerView
     }
 
     /**
-     * applyFlipType only toggles flags: the copied matrix already carries the mirror scale. The
+     * The flip flags are copied as they are: the copied matrix already carries the mirror scale. The
      * copy gets a fresh uuid and its own drawable instance from the source's constant state.
      */
     public void copyFrom(Sticker copy) {
@@ -808,6 +808,8 @@ public abstract class Sticker implements Cloneable, TouchHandler, BlendLayerView
                 .setBorderPaint(copy.getBorderPaint())
                 .setBoundsRect(copy.getBounds())
                 .applyFlipType(copy.getFlipType());
+        this.flipX = copy.flipX;
+        this.flipY = copy.flipY;
         this.uuid = UUID.randomUUID().toString();
         if (copy.getDrawable() != null) {
             this.setDrawable(copy.getDrawable().getConstantState().newDrawable());
