@@ -356,10 +356,10 @@ public abstract class BlendLayerView {
     }
 
     public void setViewSize(Point point) {
-        this.viewSize.set(point.x, point.y);
         if (bgLayer != null) {
             bgLayer.setRotationAround(Math.max((point.x * 1.0f) / this.viewSize.x, (point.y * 1.0f) / this.viewSize.y), 0.0f, 0.0f);
         }
+        this.viewSize.set(point.x, point.y);
     }
 
     public void setTouchMode(int mode) {
@@ -672,7 +672,9 @@ public abstract class BlendLayerView {
             BlendLayerProxy temp = bgLayer;
             setBgLayer(BitmapLayerBuilder.fromLayer(BaseApplication.getContext(), currentLayer));
 
-            replaceLayerAt(getCurrentIndex(), temp);
+            if (temp != null) {
+                replaceLayerAt(getCurrentIndex(), temp);
+            }
             notifyUpdate();
         }
     }
