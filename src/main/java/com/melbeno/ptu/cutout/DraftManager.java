@@ -178,9 +178,14 @@ public class DraftManager {
                 instance = new DraftManager(draftId);
             }
         } else {
-            // With an existing instance only the draft-box folder changes. draftData is not
-            // reloaded from it.
+            // With an existing instance the draft-box folder changes and draftData is reloaded
+            // from its config file when present.
             instance.setDraftDir(draftId);
+            File draftConfig = new File(draftId, instance.draftConfigName);
+            if (draftConfig.exists()) {
+                instance.draftData = instance.jsonParser.fromJson(
+                        BitmapFileUtils.readFileToString(draftConfig), DraftGroup.class);
+            }
         }
         return instance;
     }
@@ -224,9 +229,10 @@ public class DraftManager {
         }
 
         final boolean finalIsTempNull = isTempNull;
+        final boolean keepDraftDir = !saveCache && tempDraftDir.exists();
         // Order matters. saveDraft writes the images and builds the config text, then
         // writeDraftConfig writes draft.knockout into the same folder, then the success callback
-        // runs. Any error deletes that folder.
+        // runs. Any error deletes that folder, unless it is a draft-box folder that already existed.
         Observable.<String>create(e -> saveDraft(saveCache, layerView, e))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(json -> writeDraftConfig(saveCache, json))
@@ -246,7 +252,15 @@ public class DraftManager {
                                    }
                                }
                            }
-                        , err -> cleanupFailedDraft(saveCache, onError, err));
+                        , err -> {
+                            if (keepDraftDir) {
+                                if (onError != null) {
+                                    onError.accept(err);
+                                }
+                            } else {
+                                cleanupFailedDraft(saveCache, onError, err);
+                            }
+                        });
     }
 
     /**
@@ -329,6 +343,7 @@ public class DraftManager {
                 background.setSelectable(delegate.isRotatable());
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         } else {
             background.setWidth(view.getViewSize().x);
@@ -428,9 +443,9 @@ public class DraftManager {
                             layerDraft.setSrcPath(delegate.getBackgroundPath());
                         } catch (NullPointerException | IOException e) {
                             e.printStackTrace();
-                            // An early return here leaves `layers` with only the layers before
-                            // index i. The failing layer is not added, but the save still goes on.
-                            return;
+                            // A failure here ends the save with an error, so no config is
+                            // written with only part of the layers.
+                            throw new RuntimeException(e);
                         }
 
                         saveBlendMasks(layerDraft, delegate, saveCache);
@@ -493,8 +508,8 @@ public class DraftManager {
                 diskCache = new DiskBitmapCache(Constants.WORK_MASK_DIR);
             }
             List<Operation> operations = new ArrayList<>();
-            LogUtil.log("---setBlendDraftOperation---" + delegate.getOperationStack().size());
             if (delegate.getOperationStack() != null) {
+                LogUtil.log("---setBlendDraftOperation---" + delegate.getOperationStack().size());
                 for (Operation op : delegate.getOperationStack()) {
                     Operation clone = op.clone();
                     if ("mask".equals(op.getType())) {
@@ -692,6 +707,9 @@ public class DraftManager {
                 float finalBgScale = bgScale;
                 Observable.fromIterable(draftData.getLayers())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                        .filter(draft -> "FG_BLEND_LAYER".equals(draft.getLayerType())
+                                || "FG_PAINT_LAYER".equals(draft.getLayerType())
+                                || "FG_TEXT_LAYER".equals(draft.getLayerType()))
                         .map(draft -> {
                             // The same Matrix is reused for every layer, so it is reset here. Each
                             // builder gets its own copy, so later layers do not change earlier
