@@ -262,7 +262,7 @@ public class EditorRenderer extends BlendLayerView {
             int bgSize = bgLayer.getLayerSize();
             String defaultSource = bgLayer.getDelegate(BlendLayerDelegate.class).getBackgroundPath();
             int bgOriginSize = readMaxDimension(defaultSource);
-            imageMaxSize = pickLimitedMax(imageMaxSize, bgMode, bgSize, bgOriginSize);
+            imageMaxSize = pickLimitedMax(10000, 9000, imageMaxSize, bgMode, bgSize, bgOriginSize);
         }
         for (BlendLayerProxy layer : layers) {
             if (layer.getLayer() instanceof BlendLayerDelegate) {
