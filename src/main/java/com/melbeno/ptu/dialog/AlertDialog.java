@@ -548,6 +548,9 @@ public class AlertDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
+        if (customView != null && contentLayout != null) {
+            contentLayout.removeView(customView);
+        }
         super.onDestroyView();
     }
 
