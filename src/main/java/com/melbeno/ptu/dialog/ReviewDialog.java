@@ -38,7 +38,7 @@ public class ReviewDialog extends DialogFragment {
     private Unbinder unbinder;
     /**
      * This is static, so the listener from the latest newInstance serves every instance. onDismiss
-     * requires it to be non-null.
+     * skips it when it is null.
      */
     private static DismissListener dismissListener;
     Activity activity;
@@ -98,7 +98,9 @@ public class ReviewDialog extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        dismissListener.onDismissed();
+        if (dismissListener != null) {
+            dismissListener.onDismissed();
+        }
     }
 
     @Override
