@@ -59,7 +59,7 @@ public class ValBubbleDialog extends BubbleDialog implements TextWatcher {
         setBubbleLayout(bubbleLayout);
 
         // setFilters replaces every filter the layout declared, so an XML maxLength no longer
-        // applies; only ValueFilter runs.
+        // applies; only ValueFilter runs until setValue supplies a length limit.
         dialogVal.setFilters( new InputFilter[] { new ValueFilter()} ) ;
         dialogVal.addTextChangedListener(this);
     }
@@ -68,6 +68,14 @@ public class ValBubbleDialog extends BubbleDialog implements TextWatcher {
         this.initialValue = val;
         this.inputType = inputType;
         this.maxLength = maxLength;
+        if (inputType != 0) {
+            dialogVal.setInputType(inputType);
+        }
+        if (maxLength > 0) {
+            dialogVal.setFilters(new InputFilter[] { new ValueFilter(), new InputFilter.LengthFilter(maxLength) });
+        } else {
+            dialogVal.setFilters(new InputFilter[] { new ValueFilter() });
+        }
         // setText also passes through ValueFilter and fires this dialog's TextWatcher callbacks.
         dialogVal.setText(val);
         return this;
