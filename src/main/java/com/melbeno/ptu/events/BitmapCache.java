@@ -31,7 +31,7 @@ public class BitmapCache {
 
         File dir = BaseApplication.getContext().getFilesDir();
         cacheDir = new File(dir, "." + directoryName);
-        if (!cacheDir.mkdir()) {
+        if (!cacheDir.mkdir() && !cacheDir.isDirectory()) {
             cacheDir = dir;
             // if failed to create folder, we will use default files dir as last choice of cacheDir
         }
