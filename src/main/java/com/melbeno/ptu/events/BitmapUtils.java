@@ -128,7 +128,6 @@ public class BitmapUtils {
                 options.inSampleSize *= 2; // out of memory, then scale down
                 if (options.inSampleSize > 8)
                     return bitmap;
-                bitmap = source.decodeBitmap(options);
             }
         } while (bitmap == null);
 
@@ -204,7 +203,15 @@ public class BitmapUtils {
      * means nothing could be decoded.
      */
     public static Bitmap decodeAndRotate(ImageSource src, BitmapFactory.Options options) {
-        int orientation = getExifOrientation(src.openStream());
+        InputStream exifStream = src.openStream();
+        int orientation = getExifOrientation(exifStream);
+        if (exifStream != null) {
+            try {
+                exifStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         if (options == null)
             options = new BitmapFactory.Options();
 
@@ -220,10 +227,9 @@ public class BitmapUtils {
                     break; // nothing decodable, retrying won't help
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
-                options.inSampleSize *= 2; // out of memory, then scale down
+                options.inSampleSize = Math.max(1, options.inSampleSize) * 2; // out of memory, then scale down
                 if (options.inSampleSize > 8)
                     break;
-                srcBitmap = src.decodeStream(options);
             }
         } while (srcBitmap == null);
 
