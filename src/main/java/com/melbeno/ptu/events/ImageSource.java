@@ -223,7 +223,9 @@ public interface ImageSource {
                     // path.
                     if (filePath == null)
                         filePath = uri.getPath();
-                    return new FileSource(filePath).openStream();
+                    InputStream fileStream = new FileSource(filePath).openStream();
+                    if (fileStream != null)
+                        return fileStream;
                 }
                 return BaseApplication.getContext().getContentResolver().openInputStream(uri);
             } catch (Exception e) {
