@@ -83,7 +83,7 @@ public class CompositeGestureDetector {
         // 创建手势监听
         // 创建滚动监听器，处理首指触碰屏幕后的移动事件
         if (scrollEnabled) {
-            // Only onScroll is overridden; other gesture callbacks keep the
+            // Only onDown and onScroll are overridden; other gesture callbacks keep the
             // SimpleOnGestureListener defaults.
             gestureDetector = new GestureDetector(context, new ScrollListener());
         }
@@ -116,6 +116,12 @@ public class CompositeGestureDetector {
 
     // 滚动监听器，处理首指触碰屏幕后的移动事件
     class ScrollListener extends GestureDetector.SimpleOnGestureListener {
+
+        @Override
+        public boolean onDown(MotionEvent e) {
+            // Claim the gesture so that the following move events are delivered.
+            return true;
+        }
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
