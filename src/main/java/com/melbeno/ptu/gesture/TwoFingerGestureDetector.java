@@ -82,14 +82,14 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
      * one-pointer event counts as an edge gesture.
      */
     protected static float getCorrectedX(MotionEvent event, int pointerIndex) {
-        final float offset = event.getX() - event.getRawX();
+        final float offset = event.getRawX() - event.getX();
         if (pointerIndex < event.getPointerCount())
             return event.getX(pointerIndex) + offset;
         return 0f;
     }
 
     protected static float getCorrectedY(MotionEvent event, int pointerIndex) {
-        final float offset = event.getY() - event.getRawY();
+        final float offset = event.getRawY() - event.getY();
         if (pointerIndex < event.getPointerCount())
             return event.getY(pointerIndex) + offset;
         return 0f;
