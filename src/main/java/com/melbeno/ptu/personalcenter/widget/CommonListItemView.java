@@ -91,19 +91,18 @@ public class CommonListItemView extends RelativeLayout {
         // gives a width of 25 but a height of 24.
         iconWidth=typedArray.getDimensionPixelSize(3,-1);
         iconHeight=typedArray.getDimensionPixelOffset(2,-1);
-        // setSrcDimens runs before setImageDrawable. It does nothing unless both sizes were given
+        // setSrcDimens runs after setImageDrawable. It does nothing unless both sizes were given
         // as positive values.
         if(srcDrawable!=null){
-            setSrcDimens(srcDrawable);
             leftIcon.setImageDrawable(srcDrawable);
+            setSrcDimens(srcDrawable);
         }
         //上下title
         boolean rightTwoTitle=typedArray.getBoolean(19,false);
         twoTitleLayout.setVisibility(rightTwoTitle?VISIBLE:GONE);
         String topTitleText=typedArray.getString(16);
-        // The top and bottom defaults (16 and 12) are used as raw pixels. The center and right
-        // defaults go through DensityUtil.toPx first.
-        float topTitleSize=typedArray.getDimension(18,16);
+        // The top, bottom, center and right defaults all go through DensityUtils.dp2px first.
+        float topTitleSize=typedArray.getDimension(18,DensityUtils.dp2px(context,16));
         int topTitleColor=typedArray.getColor(17,ContextCompat.getColor(context,R.color.black_8a000000));
         topTitle.setText(topTitleText);
         topTitle.setTextColor(topTitleColor);
@@ -112,7 +111,7 @@ public class CommonListItemView extends RelativeLayout {
         topTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,topTitleSize);
 
         String bottomTitleText=typedArray.getString(10);
-        float bottomTitleSize=typedArray.getDimension(12,12);
+        float bottomTitleSize=typedArray.getDimension(12,DensityUtils.dp2px(context,12));
         int bottomTitleColor=typedArray.getColor(11,ContextCompat.getColor(context,R.color.black_8a000000));
         bottomTitle.setText(bottomTitleText);
         bottomTitle.setTextColor(bottomTitleColor);
@@ -163,8 +162,9 @@ public class CommonListItemView extends RelativeLayout {
         if(iconWidth>0&&iconHeight>0){
             Bitmap bitmap = Bitmap.createBitmap(iconWidth, iconHeight, Bitmap.Config.ARGB_8888);
             final Canvas canvas = new Canvas(bitmap);
-            drawable.setBounds(0,0,iconWidth,iconWidth);
+            drawable.setBounds(0,0,iconWidth,iconHeight);
             drawable.draw(canvas);
+            leftIcon.setImageBitmap(bitmap);
         }
 
     }
