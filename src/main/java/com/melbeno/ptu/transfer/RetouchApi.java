@@ -59,7 +59,7 @@ public class RetouchApi {
             } catch (IOException e) {
                 return file;
             }
-            return join(server, url.getPath().substring(1));
+            return join(server, url.getFile());
         }
         String root = server != null ? server : rootUrl;
         if (TextUtils.isEmpty(root)) {
@@ -91,7 +91,7 @@ public class RetouchApi {
         Observable.<Float>create(emitter -> {
             File target = new File(dir, fileName);
             File part = new File(dir, fileName + ".part");
-            new File(dir).mkdirs();
+            target.getParentFile().mkdirs();
             try (OutputStream out = new FileOutputStream(part)) {
                 copy(buildUrl(rootUrl, join, file), out, emitter::onNext);
             } catch (Exception e) {
