@@ -26,8 +26,8 @@ public class CircularRevealHelper {
             // If the view is already not VISIBLE, nothing happens and the listeners are not
             // notified.
             if(target.getVisibility()!=View.VISIBLE)return;
-            int x =  (target.getLeft() + target.getRight()) / 2;
-            int y = (target.getTop() + target.getBottom()) / 2;
+            int x =  target.getWidth() / 2;
+            int y = target.getHeight() / 2;
             int w = target.getWidth();
             int h = target.getHeight();
             // The radius is the full diagonal plus one, so the circle covers the whole view. For
@@ -68,8 +68,8 @@ public class CircularRevealHelper {
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) {
             target.setVisibility(View.VISIBLE);
         }else{
-            int x = (target.getLeft() + target.getRight()) / 2;
-            int y = (target.getTop() + target.getBottom()) / 2;
+            int x = target.getWidth() / 2;
+            int y = target.getHeight() / 2;
             int w = target.getWidth();
             int h = target.getHeight();
             int maxRadius = (int)Math.sqrt(w*w+h*h)+1;
