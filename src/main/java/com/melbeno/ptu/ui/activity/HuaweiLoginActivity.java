@@ -36,7 +36,7 @@ public class HuaweiLoginActivity extends AppCompatActivity {
         authService = AccountAuthManager.getService(this, params);
         findViewById(R.id.hw_login).setOnClickListener(v -> signIn());
         findViewById(R.id.tv_other_login).setOnClickListener(v -> {
-            startActivity(new Intent(this, LoginActivity.class));
+            startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
             finish();
         });
     }
