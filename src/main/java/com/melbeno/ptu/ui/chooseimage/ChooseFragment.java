@@ -185,7 +185,7 @@ public class ChooseFragment extends BaseFragment implements ImageSourceListener 
                 default:
                     // Pops even when no selectionListener is set, so the choice is then lost.
                     if (selectionListener != null)
-                        selectionListener.onParcelableSelected(uri);
+                        selectionListener.onParcelableSelected(uri != null || path == null ? uri : Uri.fromFile(new File(path)));
                     pop();
                     break;
             }
