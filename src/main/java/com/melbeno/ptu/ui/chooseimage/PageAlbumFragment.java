@@ -223,6 +223,7 @@ public class PageAlbumFragment extends BaseFragment implements AlbumImageAdapter
             rvImage.setLayoutManager(gridManager);
             imageAdapter = new AlbumImageAdapter(_mActivity, imageMode, multiSelect);
             rvImage.setAdapter(imageAdapter);
+            currentFolder = null;
             ((SimpleItemAnimator) rvImage.getItemAnimator()).setSupportsChangeAnimations(false); // 循环刷新不闪烁。
 
             // On a reload the previously loaded folders are shown at once, before the new scan
