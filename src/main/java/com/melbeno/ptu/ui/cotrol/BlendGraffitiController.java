@@ -114,7 +114,7 @@ public class BlendGraffitiController extends BlendPanelBase implements OnRangeCh
 
     public BlendGraffitiController(Context context, View view) {
         super(context, view);
-        // The pen materials JSON is parsed into graffitisBean once, in the constructor.
+        // The pen materials JSON is parsed into graffitisBean here, and again on rebuild after release().
         // getHideAnimator later reads its list.
         Gson gson=new Gson();
         String configJson= ResourceUtils.readAssets2String("json/GraffitiPenMaterials.json");
@@ -344,6 +344,12 @@ public class BlendGraffitiController extends BlendPanelBase implements OnRangeCh
                     if (paintModeAdapter == null) {
                         // The lists are built only while paintModeAdapter is null, so they are
                         // built once per release cycle.
+                        if (graffitisBean == null) {
+                            graffitisBean = new Gson().fromJson(ResourceUtils.readAssets2String("json/GraffitiPenMaterials.json"), GraffitisBean.class);
+                        }
+                        if (currentGraffiti == null) {
+                            currentGraffiti = new GraffitisBean.GraffitiBean(7);
+                        }
                         paintModeAdapter = new GraffitiStyleAdapter();
                         paintModeListView.setAdapter(paintModeAdapter);
                         paintModeAdapter.setOnItemClickListener(new OnItemClickListener() {//点击笔型
