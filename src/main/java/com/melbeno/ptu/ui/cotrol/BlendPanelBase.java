@@ -233,7 +233,7 @@ public abstract class BlendPanelBase extends BaseToolController implements Blend
 
         LogUtil.log("blendController_end===");
         if (contentView != null) {
-            CircularRevealHelper.hideCircularWithListeners(contentView, getShowAnimator(), showListener);
+            CircularRevealHelper.hideCircularWithListeners(contentView, getHideAnimator(), hideListener);
             ToastUtils2.sendEvent(2014);
         }
     }
@@ -245,8 +245,8 @@ public abstract class BlendPanelBase extends BaseToolController implements Blend
 
             contentView.setVisibility(View.INVISIBLE);
             CircularRevealHelper.showCircularWithListeners(
-                    contentView, getHideAnimator(),
-                    hideListener
+                    contentView, getShowAnimator(),
+                    showListener
             );
         }
     }
