@@ -361,7 +361,8 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
         try {
             // This snapshot lets the close button on the adjustment panel restore the layer and
             // discard every slider change.
-            adjustmentBackup = layerManager.getCurrentContent(BlendLayerDelegate.class).getSourceDrawable();
+            adjustmentBackup = isForeground ? layerManager.getCurrentContent(BlendLayerDelegate.class).getSourceDrawable()
+                    : layerManager.getBgLayer().getDelegate(BlendLayerDelegate.class).getSourceDrawable();
         } catch (RuntimeException e) {
             e.printStackTrace();
             return;
@@ -544,7 +545,7 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 int id = view.getId();
                 if (id == R.id.item_filter_remove) {
-                    removeFilter(selectedIndex);
+                    removeFilter(position);
                     resetFilterSelection();
                     if (blendFilterCollection.getVisibility() == View.VISIBLE) {
                         blendFilterCollection.setVisibility(View.GONE);
@@ -845,7 +846,7 @@ public class FgFilterController extends BlendPanelBase implements FilterAdapter.
             case R.id.btn_ad_close:
                 // Discards the slider changes by writing back the image captured when the
                 // adjustment panel opened.
-                operateCurrentLayer(49, adjustmentBackup);
+                operateCurrentLayer(isForeground ? 49 : 51, adjustmentBackup);
                 hideAdjustmentLayout();
                 break;
             case R.id.btn_ad_confirm:
