@@ -46,7 +46,7 @@ public class PositionController extends BlendPanelBase implements View.OnTouchLi
      * Written by onTouch on the UI thread and read by RepeatSendTask's loop on a pool thread.
      * Clearing it is the only thing that ends a repeat.
      */
-    boolean touchActive = false;
+    volatile boolean touchActive = false;
     PositionHandler handler;
     ValBubbleDialog bubbleDialog;
 
