@@ -176,6 +176,7 @@ public class TextController extends BlendPanelBase implements KeyboardVisibility
             centerPoint = null;
             textLayer = layerManager.getCurrentLayer();
             moving = false;
+            needsRestore = true;
             Rect containerRect = new Rect();
             // Only containerRect.top is read. It turns the color row's global top into a y
             // relative to the layer view.
