@@ -104,9 +104,13 @@ public class TextStyleController extends BlendPanelBase {
 		// Every sub-panel is deactivated and then released. Dropping the array lets
 		// initControllers build a fresh set next time.
 		styleIndicator.setNavigator(null);
-        for (BlendPanelBase subController : subControllers) {
-            subController.deactivate();
-            subController.release();
+        if (subControllers != null) {
+            for (BlendPanelBase subController : subControllers) {
+                if (subController != null) {
+                    subController.deactivate();
+                    subController.release();
+                }
+            }
         }
 		subControllers = null;
 	}
