@@ -47,6 +47,8 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 
 import org.jetbrains.annotations.NotNull;
@@ -95,11 +97,11 @@ public class ImageSizeChangeFragment extends BaseFragment{
         // Arguments must carry a Parcelable under IMAGE_SOURCE_KEY, as newInstance puts it there.
         imageSource = ImageSource.ImageSourceFactory.create(getArguments().getParcelable(IMAGE_SOURCE_KEY));
         LogUtil.log("imgSource---"+imageSource);
-        // A missing file is only logged and leaves sourceBitmap null, and initView reads its size.
-        try {
-            sourceBitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageSource.getUri()));
+        // A missing file is only logged and leaves sourceBitmap null, and initView then closes the screen.
+        try (InputStream in = getActivity().getContentResolver().openInputStream(imageSource.getUri())) {
+            sourceBitmap = BitmapFactory.decodeStream(in);
             LogUtil.log("bitmap----"+sourceBitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -123,6 +125,10 @@ public class ImageSizeChangeFragment extends BaseFragment{
     @Override
     protected void initView() {
         LogUtil.log("initView----");
+        if (sourceBitmap == null) {
+            pop();
+            return;
+        }
         glPhotoEditingView.setActivity(getActivity());
         glPhotoEditingView.setSrcImageSource(imageSource);
         glPhotoEditingView.setChildFragmentManager(getChildFragmentManager());
@@ -427,6 +433,10 @@ public class ImageSizeChangeFragment extends BaseFragment{
         return defaultHeightPx;
     }
 
+    private int fieldToPx(int value) {
+        return swType.isChecked() ? mmToPx(value) : value;
+    }
+
     /**
      * Each call adds another pair of watchers to the two fields.
      */
@@ -451,11 +461,13 @@ public class ImageSizeChangeFragment extends BaseFragment{
                         if(sivLock.isSelected()){
                             // Both fields are parsed with Integer.valueOf, so they must hold
                             // digits only.
-                            resultWidth = Integer.valueOf(editable.toString());
-                            resultHeight = Integer.valueOf(etPictureHeight.getText().toString());
+                            resultWidth = fieldToPx(Integer.valueOf(editable.toString()));
+                            if (!TextUtils.isEmpty(etPictureHeight.getText())) {
+                                resultHeight = fieldToPx(Integer.valueOf(etPictureHeight.getText().toString()));
+                            }
                             LogUtil.log("et_width_fales=====resultWidth==="+resultWidth+"====resultHeight===="+resultHeight);
                         }else{
-                            resultWidth = Integer.valueOf(editable.toString());
+                            resultWidth = fieldToPx(Integer.valueOf(editable.toString()));
                             // Multiplying before dividing keeps precision. Example: a 4000x3000
                             // source at width 1000 gives 3000*1000/4000 = 750. Integer division
                             // truncates.
@@ -465,7 +477,7 @@ public class ImageSizeChangeFragment extends BaseFragment{
                             // writes back when the height field has focus, which stops the two
                             // fields updating each other in a loop.
                             if(etPictureWidth.isFocused()&& !etPictureHeight.isFocused()){
-                                etPictureHeight.setText(String.valueOf(resultHeight));
+                                etPictureHeight.setText(String.valueOf(swType.isChecked() ? (int)(resultHeight / getPixelsPerMm()*25.4f) : resultHeight));
                             }
                         }
 
@@ -489,17 +501,19 @@ public class ImageSizeChangeFragment extends BaseFragment{
             if(!TextUtils.isEmpty(editable)) {
                 LogUtil.log("sivLock_isselect==="+sivLock.isSelected());
                 if(sivLock.isSelected()){
-                    resultHeight = Integer.valueOf(editable.toString());
-                    resultWidth = Integer.valueOf(etPictureWidth.getText().toString());
+                    resultHeight = fieldToPx(Integer.valueOf(editable.toString()));
+                    if (!TextUtils.isEmpty(etPictureWidth.getText())) {
+                        resultWidth = fieldToPx(Integer.valueOf(etPictureWidth.getText().toString()));
+                    }
                     LogUtil.log("et_height_false=====resultWidth==="+resultWidth+"====resultHeight===="+resultHeight);
 
                 }else{
-                    resultHeight = Integer.valueOf(editable.toString());
+                    resultHeight = fieldToPx(Integer.valueOf(editable.toString()));
                     // Example: a 4000x3000 source at height 600 gives 4000*600/3000 = 800.
                     resultWidth = srcWidth*resultHeight/srcHeight;
                     LogUtil.log("et_height_true=====resultWidth==="+resultWidth+"====resultHeight===="+resultHeight);
                     if(etPictureHeight.isFocused()&& !etPictureWidth.isFocused()){
-                        etPictureWidth.setText(String.valueOf(resultWidth));
+                        etPictureWidth.setText(String.valueOf(swType.isChecked() ? (int)(resultWidth / getPixelsPerMm()*25.4f) : resultWidth));
                     }
                 }
             }
