@@ -155,6 +155,7 @@ public class NewHomeFragment extends BaseFragment {
             int resourceId = bannerImageArray.getResourceId(i, 0);
             bannerImageIds.add(resourceId);
         }
+        bannerImageArray.recycle();
 
         homeBanner.setBannerStyle(0);//设置banner样式
         homeBanner.setDelayTime(2000); //设置图片轮播时间
