@@ -129,7 +129,7 @@ public class PhotoEditingFragment
         if (action == MotionEvent.ACTION_DOWN) {
             comparedBar.setSelected(true);
             photoEditingView.setCompared(true);
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             comparedBar.setSelected(false);
             photoEditingView.setCompared(false);
         }
@@ -440,6 +440,7 @@ public class PhotoEditingFragment
                             PhotoImageSizeContorller contorller = (PhotoImageSizeContorller) photoEditingView.getController();
                             photoContent = contorller.getPhotoContent();
                             if (photoContent == null || photoContent.getSrc() == null) {
+                                lock = false;
                                 return;
                             }
                             DebugUtils.showProgress();
