@@ -38,6 +38,10 @@ public class ProjectivePointUtil {
         try {
             slope = getSlope(point1.x, point1.y, point2.x, point2.y);
         } catch (Exception e) {
+            // Vertical line: the point moves vertically onto the horizontal line y = linePoint.y.
+            prejectivePoint.x = point1.x;
+            prejectivePoint.y = linePoint.y;
+            return;
         }
         getProjectivePoint(point1, slope, linePoint, prejectivePoint);
     }

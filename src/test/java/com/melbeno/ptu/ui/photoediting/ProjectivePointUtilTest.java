@@ -29,11 +29,11 @@ public class ProjectivePointUtilTest {
     }
 
     @Test
-    public void verticalPairFallsBackToZeroSlope() {
-        // Two points on a vertical line have no slope; the projection then keeps the point's y.
+    public void verticalPairProjectsOntoTheVerticalLine() {
+        // Two points on a vertical line have no slope; the point moves vertically to the line point's y.
         PointF out = new PointF();
         ProjectivePointUtil.getProjectivePoint(new PointF(4, 2), new PointF(4, 9), new PointF(1, 1), out);
-        assertEquals(1f, out.x, 0f);
-        assertEquals(2f, out.y, 0f);
+        assertEquals(4f, out.x, 0f);
+        assertEquals(1f, out.y, 0f);
     }
 }
