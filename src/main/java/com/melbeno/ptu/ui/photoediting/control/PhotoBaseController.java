@@ -87,18 +87,26 @@ public abstract class PhotoBaseController {
      */
     private void dismiss(final boolean isCurrentView) {
         ViewAnimUtils.animateHide(isCurrentView ? currentView : mainControl, 250, new AnimatorListenerAdapter() {
+            private boolean shown;
+
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
                 LogUtil.info("1");
-                PhotoBaseController.this.show(!isCurrentView);
+                if (!shown) {
+                    shown = true;
+                    PhotoBaseController.this.show(!isCurrentView);
+                }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 LogUtil.info("2");
-                PhotoBaseController.this.show(!isCurrentView);
+                if (!shown) {
+                    shown = true;
+                    PhotoBaseController.this.show(!isCurrentView);
+                }
             }
 
             @Override
