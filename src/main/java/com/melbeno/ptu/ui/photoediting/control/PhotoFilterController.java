@@ -278,7 +278,7 @@ public class PhotoFilterController extends PhotoBaseController implements Filter
 			case R.id.photo_filter_adjustment:
 				// The first open after a filter click fills the bars. Later opens only replay the
 				// animation and keep the user's values.
-				if(isChangeFilter){isChangeFilter = false;initSeekBarsLayout(true);}
+				if(isChangeFilter && !animLock){isChangeFilter = false;initSeekBarsLayout(true);}
 				else initSeekBarsLayout(true, true);
 				break;
 			case R.id.photo_filter_collection:
@@ -289,7 +289,7 @@ public class PhotoFilterController extends PhotoBaseController implements Filter
 					{
 						// On the collection page the unstarred item leaves the list, so the star
 						// is hidden. Elsewhere it is only unselected.
-						if(viewPagePosition == 0) photoFilterCollection.setVisibility(View.INVISIBLE);
+						if(filterPager.getCurrentItem() == 0) photoFilterCollection.setVisibility(View.INVISIBLE);
 						else photoFilterCollection.setSelected(false);
 						FilterRepository.deleteFilter(currentFilterBean);
 						// Removes only the first entry whose English name matches.
