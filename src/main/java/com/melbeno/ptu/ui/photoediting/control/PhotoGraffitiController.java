@@ -85,7 +85,9 @@ public class PhotoGraffitiController extends PhotoBaseController {
     public void onConfirm(View view) {
         if (animLock)
             return;
-        setResult();
+        // While the panel is visible, the show listener posts the result when it closes.
+        if (controller == null || !controller.isPanelVisible())
+            setResult();
         end();
     }
 
