@@ -254,8 +254,12 @@ public class PhotoImageSizeContorller extends PhotoBaseController {
                     if (!TextUtils.isEmpty(etPictureHeight.getText())) {
                         heightMm = pxHeightToMm(Integer.valueOf(etPictureHeight.getText().toString()));
                     }
+                    // The watchers read the field text as px, so the px result size is kept.
+                    int keepWidth = resultWidth, keepHeight = resultHeight;
                     etPictureWidth.setText(String.valueOf(widthMm));
                     etPictureHeight.setText(String.valueOf(heightMm));
+                    resultWidth = keepWidth;
+                    resultHeight = keepHeight;
                 } else {
                     // Restores the recorded px values rather than converting the mm text. At 400
                     // dpi, 1000 px is shown as 63 mm and comes back as 1000, not 992.
