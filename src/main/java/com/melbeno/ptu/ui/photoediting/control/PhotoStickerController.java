@@ -195,6 +195,7 @@ public class PhotoStickerController extends PhotoBaseController {
         if (textSeekbar != null) {
             textSeekbar.setOnRangeChangedListener(null);
             textSeekbar.setVisibility(View.GONE);
+            textSeekbar = null;
         }
         renderContent.putLayerActions("FG_BLEND_LAYER", layerIcon);
         photoContent.clearRenderContent();
