@@ -335,13 +335,14 @@ public class ResultSaver {
                     // info.getType() equals this value.
                     lastSaveType = type;
                     try {
-                        // A false result from share shows blend_error_2. Exceptions are only
-                        // printed, and the saved dialog still follows.
+                        // A false result or an exception from share shows blend_error_2, and the
+                        // saved dialog still follows.
                         if (!ImageFileUtils2.share(activity, type, requestCode, targetPackage, savedFile)) {
                             DialogUtil.showMessage(fm, R.string.blend_error_2, true, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DialogUtil.showMessage(fm, R.string.blend_error_2, true, true);
                     }
                     DialogUtil.onSaved(activity);
                 }
