@@ -128,7 +128,7 @@ public class BitmapFileUtils {
         //确保图片目录存在后，将压缩后的数据流写入文件
         if (!ensureDirectory(StoragePaths.IMAGE_DIR)) return null;
         final File file = getImageFile(name);
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             //创建文件并写入
             file.createNewFile();
@@ -142,6 +142,14 @@ public class BitmapFileUtils {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return file;
@@ -149,8 +157,8 @@ public class BitmapFileUtils {
 
     /**
      * Overwrites name.jpg in the image directory without creating that directory. When close is
-     * false, the stream is not flushed or closed here. The file is returned even if writing
-     * failed.
+     * false and the write succeeds, the stream is not flushed or closed here. The file is returned
+     * even if writing failed.
      */
     public static File writeStreamToFile(ByteArrayOutputStream stream, String name, boolean close) {
         final File file = getImageFile(name);
@@ -167,6 +175,13 @@ public class BitmapFileUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
         return file;
     }
@@ -297,20 +312,21 @@ public class BitmapFileUtils {
 
 
     /**
-     * A missing file gives "". On a read error, the text read so far is returned. Each 1024-byte
-     * chunk is decoded separately with the platform default charset.
+     * A missing file gives "". On a read error, the text read so far is returned. The bytes read
+     * are decoded together with the platform default charset.
      */
     public static String readFileToString(File file) {
         if (file != null && !file.exists())
             return "";
         InputStream is = null;
         StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             byte[] b = new byte[1024];
             is = new FileInputStream(file);
             int len;
             while ((len = is.read(b)) != -1) {
-                sb.append(new String(b, 0, len));
+                bos.write(b, 0, len);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -323,6 +339,7 @@ public class BitmapFileUtils {
                 }
             }
         }
+        sb.append(new String(bos.toByteArray()));
         return sb.toString();
     }
 
@@ -344,18 +361,20 @@ public class BitmapFileUtils {
         File file = new File(dir, name);
 
         FileOutputStream fos = null;
+        boolean written = false;
         try {
             fos = new FileOutputStream(file);
             fos.write(content.getBytes());
             fos.flush();
+            written = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            // 文件流已打开且成功关闭即视为成功
+            // 内容写入成功且文件流成功关闭即视为成功
             try {
                 if (fos != null) {
                     fos.close();
-                    return true;
+                    return written;
                 }
             } catch (IOException e) {
                 Log.e("saveFile", e.getMessage());
