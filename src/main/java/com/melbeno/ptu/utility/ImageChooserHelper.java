@@ -156,6 +156,9 @@ public class ImageChooserHelper {
             return;
         }
         Uri uri = gallery ? (data == null ? null : data.getData()) : pendingCapture.second;
+        if (!gallery) {
+            pendingCapture = NO_CAPTURE;
+        }
         if (uri == null) {
             return;
         }
