@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -363,8 +364,7 @@ public class ResourceHelper {
     public static void setDrawableTint(@NonNull Drawable drawable, @ColorInt int color) {
         // The mutated drawable is tinted, so other users of the same resource keep their original
         // colours.
-        drawable = DrawableCompat.wrap(drawable).mutate();
-        DrawableCompat.setTint(drawable, color);
+        drawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 
     public static void setText(TextView textView, int res) {
