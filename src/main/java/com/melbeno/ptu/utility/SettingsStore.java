@@ -296,8 +296,9 @@ public final class SettingsStore {
     }
 
     public boolean shouldShowIdPhotoDialog() {
+        boolean show = !getBool(idPhotoCameraTagDialogKey, false);
         markIdPhotoDialogShown();
-        return !getBool(idPhotoCameraTagDialogKey, false);
+        return show;
     }
 
     public SettingsStore setSubAnimShown(boolean isShown) {
