@@ -40,7 +40,8 @@ public class SaveHelper {
 
 
     /**
-     * When produce returns null, a save-error message is shown and nothing is emitted.
+     * When produce returns null, a save-error message is shown and the task's onError runs on the
+     * main thread.
      */
     private static <T, E> void saveAsync(
             AsyncPipeline<T, E> saveTask) {
@@ -50,6 +51,7 @@ public class SaveHelper {
                 e.onNext(data);
             } else {
                 ToastUtils2.showMessage(R.string.error_save_error);
+                e.onError(new IOException("No data to save"));
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(saveTask::transform)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
