@@ -200,7 +200,7 @@ public class StoragePaths {
         if (BaseApplication.isChinese()) {
             return PORTRAIT_VIDEO_CUTOUT_BG;
         }
-        return PORTRAIT_VIDEO_CUTOUT_BG;
+        return PORTRAIT_VIDEO_CUTOUT_BG_EN;
     }
 
     public static File getPublicDir(String path) {
