@@ -51,7 +51,7 @@ public class EditSession {
 
     public void newSession(Bitmap bitmap) {
         instance = new EditSession();
-        setSrcBitmap(bitmap);
+        instance.setSrcBitmap(bitmap);
     }
 
     public boolean isFlag() {
