@@ -24,7 +24,7 @@ class BlurTask extends ResultTask<Bitmap> {
 
     @Override
     protected Bitmap compute() {
-        // Returns null when BaseApplication supplied no blur processor or no source is set.
+        // Returns null when BaseApplication supplied no blur processor, no source is set, or blurring fails.
         if (blurProcessor != null && source != null) {
             Bitmap mainBitmap;
 
@@ -40,6 +40,8 @@ class BlurTask extends ResultTask<Bitmap> {
                     blurProcessor.blur(source, blurredBitmap, radius);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    blurredBitmap.recycle();
+                    return null;
                 }
                 mainBitmap = blurredBitmap;
             }
