@@ -56,6 +56,7 @@ public class ColorPickerView extends View {
 
     public void setAlphaSliderVisible(boolean visible) {
         alphaSliderVisible = visible;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout();
         invalidate();
     }
