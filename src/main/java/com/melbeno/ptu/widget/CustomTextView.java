@@ -152,7 +152,11 @@ public class CustomTextView extends AppCompatTextView {
 
                 // The argument order is left, top, right, bottom, which differs from the
                 // declaration order above.
-                setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
+                if (drawableWidth != -1 && drawableHeight != -1) {
+                    setCompoundDrawables(left, top, right, bottom);
+                } else {
+                    setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
+                }
             }
             // Recycled after the last read; the TypedArray must not be touched afterwards.
             a.recycle();
