@@ -222,7 +222,9 @@ public class GLPhotoEditingView extends RelativeLayout {
                                 } catch (InterruptedException e) {
                                     LogUtil.debug("glphoto_e====" + e);
                                     e.printStackTrace();
-                                    GLPhotoEditingView.this.finishGpuImage(false, null, 100, onGpuFinishedListener);
+                                    if (!emitter.isDisposed()) {
+                                        emitter.onError(e);
+                                    }
                                 }
                             }).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     bitmap -> GLPhotoEditingView.this.finishGpuImage(true, bitmap, 100, onGpuFinishedListener),
