@@ -176,6 +176,9 @@ public class PhotoEditingView extends View {
     }
 
     private void setDisposable(Disposable disposable) {
+        if (null != this.disposable && !this.disposable.isDisposed()) {
+            this.disposable.dispose();
+        }
         this.disposable = disposable;
     }
 
