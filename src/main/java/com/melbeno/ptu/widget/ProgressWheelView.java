@@ -75,10 +75,15 @@ public class ProgressWheelView extends View {
     @TargetApi(21)
     public ProgressWheelView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(attrs);
     }
 
     public ProgressWheelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(attrs);
+    }
+
+    private void init(AttributeSet attrs) {
         // Attributes are read by position (vertical, wheel color, text color, mode, text size), so
         // reordering the styleable entries changes what each index means. The text size defaults
         // to 30 px.
@@ -346,6 +351,7 @@ public class ProgressWheelView extends View {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (scrollingListener != null) {
                     scrolling = false;
