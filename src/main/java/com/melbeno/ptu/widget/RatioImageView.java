@@ -94,6 +94,7 @@ public class RatioImageView extends View {
 
     private void updateRoundPath() {
         RectF r = new RectF(0,0,viewWidth,viewHeight);
+        roundPath.reset();
         roundPath.addRoundRect(r, 20, 20, Path.Direction.CW);
     }
 
