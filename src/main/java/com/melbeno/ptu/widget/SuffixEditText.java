@@ -60,7 +60,7 @@ public class SuffixEditText extends AppCompatEditText {
         if (getText() != null && suffix != null) {
             // This is the offset where the suffix begins. Example: "12kg" with suffix "kg" gives
             // 2, so a selection end of 4 becomes 2.
-            int length = getText().length() - suffix.length();
+            int length = Math.max(0, getText().length() - suffix.length());
             boolean adjust = false;
 
             if (selStart > length) {
@@ -89,8 +89,8 @@ public class SuffixEditText extends AppCompatEditText {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        if (suffix != null) {
-            // The suffix is appended on every call, even when the text already ends with it.
+        if (suffix != null && text != null && !text.toString().endsWith(suffix)) {
+            // The suffix is appended unless the text already ends with it.
             text = text + suffix;
         }
         super.setText(text, type);
