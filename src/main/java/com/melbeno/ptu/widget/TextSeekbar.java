@@ -231,6 +231,7 @@ public class TextSeekbar extends LinearLayout implements OnRangeChangedListener,
         setShowTitle(a.getBoolean(20, true));
         setShowProgressText(a.getBoolean(19, true));
         setShowPlusLessIcon(a.getBoolean(18, true));
+        a.recycle();
     }
 
     public boolean isShowPlusLessIcon() {
