@@ -213,7 +213,7 @@ public class RangeSeekBar extends View {
         if (hsv[1] == 0) {
             setProgress(hsv[2] >= 0.5f ? 0 : 361);
         } else {
-            setProgress(361 - hsv[0]);
+            setProgress(hsv[0] == 0 ? 1 : 361 - hsv[0]);
         }
     }
 
