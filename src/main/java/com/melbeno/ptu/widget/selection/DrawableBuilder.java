@@ -98,8 +98,8 @@ class DrawableBuilder {
                 shape.setCornerRadii(
                      new float[] {style.getTopLeftRadius(), style.getTopLeftRadius(),
                                   style.getTopRightRadius(), style.getTopRightRadius(),
-                                  style.getBottomLeftRadius(), style.getBottomLeftRadius(),
-                                  style.getBottomRightRadius(), style.getBottomRightRadius()});
+                                  style.getBottomRightRadius(), style.getBottomRightRadius(),
+                                  style.getBottomLeftRadius(), style.getBottomLeftRadius()});
             }
         }
     }
