@@ -44,6 +44,7 @@ public class SelTextView extends AutoFitTextView {
 
     public SelTextView(Context context) {
         super(context);
+        initAttrs(null);
     }
 
     public SelTextView(Context context, @Nullable AttributeSet attrs) {
