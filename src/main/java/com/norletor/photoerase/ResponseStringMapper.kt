@@ -2,17 +2,12 @@ package com.norletor.photoerase
 
 import io.reactivex.functions.Function
 import okhttp3.ResponseBody
-import java.io.IOException
 
 internal object ResponseStringMapper : Function<ResponseBody, String> {
     /**
-     * A read IOException is not rethrown; a fixed marker string is returned instead.
+     * A read IOException is thrown on, so that it reaches the error callback.
      */
     override fun apply(responseBody: ResponseBody): String {
-        return try {
-            responseBody.string()
-        } catch (e: IOException) {
-            "---------------有问题"
-        }
+        return responseBody.string()
     }
 }
