@@ -62,7 +62,7 @@ public class EffectAdapter extends BaseQuickAdapter<FilterBean2, BaseViewHolder>
         } else {
             Bitmap filterBitmap = null;
             if (filterCache != null) {
-                filterBitmap = filterCache.getBitmap(BitmapFileUtils.md5(key));
+                filterBitmap = filterCache.getBitmap(key);
             }
             // A cached bitmap is used only if it is present and not recycled; otherwise the
             // thumbnail is rendered again.
