@@ -21,10 +21,12 @@ public class GuideAdapter extends BaseQuickAdapter<GuideAdapter.GuideItem, BaseV
     @Override
     protected void convert(BaseViewHolder holder, GuideAdapter.GuideItem guide) {
         TextViewCustomAuto guide1 = holder.getView(R.id.item_custom_text_view);
-        // An item with R.drawable.ic_guide keeps the layout's own drawable. Any other icon id
+        // An item with R.drawable.ic_guide shows the default ic_guide left drawable. Any other icon id
         // replaces the left drawable.
         if (guide.icon != R.drawable.ic_guide){
-            guide1.setCompoundDrawables(getContext().getResources().getDrawable(guide.icon), null, null, null);
+            guide1.setCompoundDrawablesWithIntrinsicBounds(guide.icon, 0, 0, 0);
+        } else {
+            guide1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_guide, 0, 0, 0);
         }
         guide1.setText(getContext().getString(guide.text));
     }
