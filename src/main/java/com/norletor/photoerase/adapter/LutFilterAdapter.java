@@ -63,13 +63,14 @@ public class LutFilterAdapter extends BaseQuickAdapter<FilterBean2, BaseViewHold
 
         holder.setText(R.id.itemFilterTitle, item.getSize());
         ImageView bgImg = holder.getView(R.id.itemImage);
+        com.bumptech.glide.Glide.with(getContext()).clear(bgImg);
         // Position 0 shows the plain preview image.
         if (holder.getLayoutPosition() == 0) {
             bgImg.setImageResource(R.drawable.img);
         } else {
             Bitmap filterBitmap = null;
             if (filterCache != null) {
-                filterBitmap = filterCache.getBitmap(BitmapFileUtils.md5(cacheKey));
+                filterBitmap = filterCache.getBitmap(cacheKey);
             }
             if (filterBitmap != null && !filterBitmap.isRecycled()) {
                 bgImg.setImageBitmap(filterBitmap);
@@ -116,7 +117,9 @@ public class LutFilterAdapter extends BaseQuickAdapter<FilterBean2, BaseViewHold
                                             gpuImage.setFilter(lookupFilter);
                                             Bitmap image_1 = gpuImage.getBitmapWithFilterApplied();
 
-                                            filterCache.putBitmap(cacheKey, image_1);
+                                            if (filterCache != null) {
+                                                filterCache.putBitmap(cacheKey, image_1);
+                                            }
                                             bgImg.setImageBitmap(image_1);
                                         }
 
