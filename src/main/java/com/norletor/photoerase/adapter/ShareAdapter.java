@@ -36,6 +36,8 @@ public class ShareAdapter extends BaseQuickAdapter<ShareAdapter.ShareItem, BaseV
                         saveIcons.getResourceId(i, R.drawable.s0), share_results[i]));
             }
         }
+        saveTitles.recycle();
+        saveIcons.recycle();
         setNewInstance(data);
     }
 
