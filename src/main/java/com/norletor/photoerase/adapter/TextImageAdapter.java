@@ -70,6 +70,8 @@ public class TextImageAdapter extends RecyclerView.Adapter<TextImageAdapter.Text
                     holder.text.setText(fontBean.getName());
                 }
                 holder.text.setTypeface(fontBean.getTypeface());
+                holder.text.setVisibility(View.VISIBLE);
+                holder.image.setVisibility(View.GONE);
             } else if (fontBean.getTypeface() == null && fontBean.getImage1() != null) {
                 Log.e("test_", "第" + position + "加载图片");
                 holder.text.setVisibility(View.GONE);
