@@ -29,9 +29,9 @@ public class AiDelObjectBean {
      */
     public String getString() {
         return "{\n" +
-                "\t'baseUri:''" + baseUri + "',\n" +
+                "\t'baseUri':'" + baseUri + "',\n" +
                 "\t'uri':'" + uri + "',\n" +
-                "\t'name':'" + name + "'\n" +
+                "\t'name':'" + name + "',\n" +
                 "\t'password':'" + password + "'\n" +
                 "}";
     }
