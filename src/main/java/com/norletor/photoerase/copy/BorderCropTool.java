@@ -164,7 +164,7 @@ public class BorderCropTool extends EditTool {
                     emitter.onNext(gpuImage2.getBitmapWithFilterApplied());
 
                 }
-            }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(new io.reactivex.functions.Function<Bitmap, HashMap<String, Object>>() {
                         @Override
@@ -239,7 +239,7 @@ public class BorderCropTool extends EditTool {
                             }
                             return res;
                         }
-                    }).subscribe(new Consumer<HashMap<String, Object>>() {
+                    }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<HashMap<String, Object>>() {
                 // Gets the map result. On success it pastes the crop into the displayed image and
                 // adds that image to the history.
                 @Override
@@ -333,11 +333,13 @@ public class BorderCropTool extends EditTool {
 
     @Override
     public boolean onTouch(MotionEvent event) {
-        // The strength panel is hidden for the length of a stroke and shown again on ACTION_UP.
+        // The strength panel is hidden for the length of a stroke and shown again on ACTION_UP
+        // or ACTION_CANCEL.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             filterView.setVisibility(View.INVISIBLE);
             touching = true;
-        } else if (MotionEvent.ACTION_UP == event.getAction()) {
+        } else if (MotionEvent.ACTION_UP == event.getAction()
+                || MotionEvent.ACTION_CANCEL == event.getAction()) {
             filterView.setVisibility(View.VISIBLE);
             touching = false;
         }
