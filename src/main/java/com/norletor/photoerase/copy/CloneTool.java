@@ -260,7 +260,7 @@ public class CloneTool extends EditTool {
             matrix.mapRect(originStartBounds);
             matrix.mapRect(endBounds);
 
-            float startRadius = matrix.mapRadius(originStartBounds.width() / 2f);
+            float startRadius = originStartBounds.width() / 2f;
 
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(BaseApp.getAppContext().getResources().getColor(R.color.edit_background));
@@ -283,7 +283,7 @@ public class CloneTool extends EditTool {
             largeMatrix.mapRect(largeStartBounds);
             largeMatrix.mapRect(largeEndBounds);
 
-            float largeStartRadius = largeMatrix.mapRadius(largeStartBounds.width() / 2f);
+            float largeStartRadius = largeStartBounds.width() / 2f;
 
             Paint largePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             largePaint.setColor(BaseApp.getAppContext().getResources().getColor(R.color.edit_background));
