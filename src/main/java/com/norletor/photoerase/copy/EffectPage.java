@@ -92,6 +92,7 @@ public class EffectPage extends EditTool implements SelectCallback {
                             return currentFilter;
                         }
                     })
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<GPUImageFilter>() {
                         @Override
                         public void accept(GPUImageFilter gpuImageFilter) throws Exception {
@@ -106,6 +107,8 @@ public class EffectPage extends EditTool implements SelectCallback {
                                     filteredBitmap = gpuImage3.getBitmapWithFilterApplied();
                                 } catch (OutOfMemoryError e) {
                                     e.printStackTrace();
+                                    filteredBitmap = null;
+                                    OperationHistory.setNextOperation(null);
                                 }
                                 if (bitmap != null) {
                                     bitmap.recycle();
