@@ -102,6 +102,7 @@ public class EraseTool extends EditTool implements ZoomImageBase.StateListener {
         canvas.drawBitmap(finalMap, 0, 0, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, 0, 0, paint);
+        BitmapUtils.releaseCanvas(canvas);
         String name = RemoveObjectOperation.nextOperationName();
         BitmapStore.getInstance().putBitmap(name, bitmap1);
         Matrix matrix1 = new Matrix();
