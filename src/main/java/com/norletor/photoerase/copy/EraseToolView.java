@@ -442,7 +442,7 @@ public class EraseToolView extends EditTool implements View.OnClickListener {
                 operationsVisible = true;
                 if (state.strokePath != null && state.lastY != -1f) {
                     hasStroke = false;
-                    state.maskBitmap.eraseColor(0);
+                    if (state.maskBitmap != null) state.maskBitmap.eraseColor(0);
                     state.strokePath.reset();
                 }
                 state.lastY = -1f;
@@ -467,7 +467,7 @@ public class EraseToolView extends EditTool implements View.OnClickListener {
                 alphaBar.setProgress(alphaBar.getMax());
                 if (state.strokePath != null && state.lastY != -1f) {
                     hasStroke = false;
-                    state.maskBitmap.eraseColor(0);
+                    if (state.maskBitmap != null) state.maskBitmap.eraseColor(0);
                     state.strokePath.reset();
                 }
                 state.lastY = -1f;
@@ -489,7 +489,7 @@ public class EraseToolView extends EditTool implements View.OnClickListener {
                 eraseOpView.setScaleY(1);
                 if (state.strokePath != null && state.lastY != -1f) {
                     hasStroke = false;
-                    state.maskBitmap.eraseColor(0);
+                    if (state.maskBitmap != null) state.maskBitmap.eraseColor(0);
                     state.strokePath.reset();
                 }
                 state.lastY = -1f;
@@ -871,7 +871,7 @@ public class EraseToolView extends EditTool implements View.OnClickListener {
             EventPoster.postStart();
             onHit();
             EventPoster.postRefresh();
-            this.maskBitmap.eraseColor(0);
+            if (this.maskBitmap != null) this.maskBitmap.eraseColor(0);
         }
 
         @Override
@@ -923,8 +923,8 @@ public class EraseToolView extends EditTool implements View.OnClickListener {
                 case R.id.btn_last:
                     Log.e("dev", "btn_last");
                     hasStroke = false;
-                    if (state != null && state.maskBitmap != null && state.strokePath != null) {
-                        state.maskBitmap.eraseColor(0);
+                    if (state != null && state.strokePath != null) {
+                        if (state.maskBitmap != null) state.maskBitmap.eraseColor(0);
                         state.strokePath.reset();
                         state.lastX = -1f;
                         state.lastY = -1f;
@@ -943,8 +943,8 @@ public class EraseToolView extends EditTool implements View.OnClickListener {
                 case R.id.btn_next:
                     Log.e("dev", "btn_next");
                     hasStroke = false;
-                    if (state != null && state.maskBitmap != null && state.strokePath != null) {
-                        state.maskBitmap.eraseColor(0);
+                    if (state != null && state.strokePath != null) {
+                        if (state.maskBitmap != null) state.maskBitmap.eraseColor(0);
                         state.strokePath.reset();
                         state.lastX = -1f;
                         state.lastY = -1f;
@@ -963,8 +963,8 @@ public class EraseToolView extends EditTool implements View.OnClickListener {
                 case R.id.btn_refresh:
                     Log.e("dev", "btn_refresh");
                     hasStroke = false;
-                    if (state != null && state.maskBitmap != null && state.strokePath != null) {
-                        state.maskBitmap.eraseColor(0);
+                    if (state != null && state.strokePath != null) {
+                        if (state.maskBitmap != null) state.maskBitmap.eraseColor(0);
                         state.strokePath.reset();
                         state.lastX = -1f;
                         state.lastY = -1f;
