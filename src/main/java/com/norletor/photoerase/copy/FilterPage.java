@@ -42,6 +42,7 @@ public class FilterPage extends EditTool implements SelectCallback {
     FilterHolder filterHolder;
     GPUImage gpuImage4;
     Bitmap filteredBitmap;
+    int selectId;
 
     public FilterPage(View view) {
         super(view);
@@ -51,6 +52,7 @@ public class FilterPage extends EditTool implements SelectCallback {
     @Override
     public void onSelect(int position, FilterBean2 result) {
         EventPoster.postStop();
+        final int id = ++selectId;
         if (gpuImage4 != null && photoView != null) {
             // The current result is always filtered, not the last preview, so one filter replaces
             // another instead of compounding.
@@ -101,10 +103,11 @@ public class FilterPage extends EditTool implements SelectCallback {
                             return currentFilter;
                         }
                     })
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<GPUImageFilter>() {
                         @Override
                         public void accept(GPUImageFilter gpuImageFilter) throws Exception {
-                            if (gpuImage4 != null) {
+                            if (gpuImage4 != null && id == selectId) {
                                 gpuImage4.setFilter(gpuImageFilter);
                                 // The new preview is rendered first and the old one recycled
                                 // after, so the field is never left pointing at a recycled bitmap
@@ -112,11 +115,11 @@ public class FilterPage extends EditTool implements SelectCallback {
                                 Bitmap bitmap = filteredBitmap;
                                 try {
                                     filteredBitmap = gpuImage4.getBitmapWithFilterApplied();
+                                    if (bitmap != null) {
+                                        bitmap.recycle();
+                                    }
                                 } catch (OutOfMemoryError e) {
                                     e.printStackTrace();
-                                }
-                                if (bitmap != null) {
-                                    bitmap.recycle();
                                 }
                             }
                             EventPoster.postRemove();
@@ -177,6 +180,7 @@ public class FilterPage extends EditTool implements SelectCallback {
                 if (filteredBitmap != null && !filteredBitmap.isRecycled()) {
                     photoView.setImage(filteredBitmap);
                     HistoryManager.getInstance().addBitmap(filteredBitmap);
+                    filteredBitmap = null;
                 }
             }
             if (toolView != null) toolView.setVisibility(View.GONE);
