@@ -92,7 +92,8 @@ public class MaskPage extends EditTool {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             sizeControl.setVisibility(View.INVISIBLE);
             touching = true;
-        } else if (MotionEvent.ACTION_UP == event.getAction()) {
+        } else if (MotionEvent.ACTION_UP == event.getAction()
+                || MotionEvent.ACTION_CANCEL == event.getAction()) {
             sizeControl.setVisibility(View.VISIBLE);
             touching = false;
         }
