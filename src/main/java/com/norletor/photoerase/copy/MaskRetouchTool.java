@@ -108,6 +108,7 @@ public class MaskRetouchTool extends EditTool implements ZoomImageBase.StateList
         obtain.drawPath(path,paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         obtain.drawBitmap(bitmap,0,0,paint);
+        BitmapUtils.releaseCanvas(obtain);
         String key = RemoveObjectOperation.nextOperationName();
         // bitmap1 goes to BitmapStore under a fresh key and is not recycled here.
         BitmapStore.getInstance().put(key, bitmap1);
