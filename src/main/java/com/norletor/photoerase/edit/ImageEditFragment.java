@@ -615,7 +615,10 @@ public class ImageEditFragment extends SupportFragment implements com.chad.libra
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-
+                                    throwable.printStackTrace();
+                                    LogHelper.testLog(getClass().getName(), "------------->保存失败 " + throwable.toString());
+                                    EventPoster.postReset();
+                                    EventPoster.postValuePair(1002, R.string.label_select_bitmap_error);
                                 }
                             });
 
