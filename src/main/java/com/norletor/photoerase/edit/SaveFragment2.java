@@ -267,6 +267,8 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
         } catch (IOException e) {
             e.printStackTrace();
             LogHelper.debugLog(getClass().getName(), "-------》" + "io error " + "----" + e.toString());
+            loadView.setVisibility(View.GONE);
+            pop();
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
             LogHelper.debugLog(getClass().getName(), "-------》" + "OutOfMemoryError error " + "----" + error.toString());
@@ -285,12 +287,19 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
         bitmapProcess.setCallback(new ProcessCallback() {
             @Override
             public void onSuccess(Bitmap mask) {
+                hdFallbackUsed = false;
                 onHdBitmapReady(mask);
             }
 
             @Override
             public void onFailure(Exception exception) {
                 LogUtils.e("save_log", "Generated HD onFailure");
+                if (hdFallbackUsed) {
+                    hdFallbackUsed = false;
+                    loadView.setVisibility(View.GONE);
+                    return;
+                }
+                hdFallbackUsed = true;
                 // Fallback after a failed HD pass. It loads the original at half of the offset
                 // size and runs the process again. Example: imageWidth 2000 with offset 1.5 gives
                 // 3000, so the load is 1500 wide.
@@ -303,6 +312,7 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                         LogUtils.e("Load Failed");
+                        hdFallbackUsed = false;
                         loadView.setVisibility(View.GONE);
                     }
 
@@ -631,6 +641,8 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
     /** The item tapped while the full-size image is made: its share type, and whether it shares. */
     private int shareTypeWhenReady;
     private boolean shareWhenReady;
+    /** True while the half-size fallback pass of loadHdBitmap is running. */
+    private boolean hdFallbackUsed;
 
     /**
      * The processed bitmap replaces the current one. It is redrawn to the exact target size when
@@ -643,6 +655,9 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
             scaleBitmap((float) targetWidth / this.bitmap.getWidth(), (float) targetHeight / this.bitmap.getHeight());
         }
 
+        if (getContext() == null) {
+            return;
+        }
         saveImage(shareTypeWhenReady, getContext().getPackageName(), shareWhenReady);
     }
     public void saveImage(int shareType, String packageName, boolean share) {
@@ -676,6 +691,9 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
 
                     @Override
                     public void onFailure(Exception exception) {
+                        // Called on the task's background thread; the task itself shows the
+                        // failure message.
+                        loadView.post(() -> loadView.setVisibility(View.GONE));
                     }
                 });
                 // With no bitmap the spinner is hidden and nothing is saved or shared.
