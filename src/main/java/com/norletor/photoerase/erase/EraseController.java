@@ -214,7 +214,7 @@ public class EraseController {
     public void dispatchTouch(@NonNull MotionEvent event, @Nullable Matrix matrix) {
         if (engine.isRunning())
             return;
-        int action = event.getAction();
+        int action = event.getActionMasked();
         if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_CANCEL &&
                 action != MotionEvent.ACTION_POINTER_DOWN && action != MotionEvent.ACTION_POINTER_UP) {
             return;
