@@ -41,13 +41,21 @@ public class GlUtils {
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
         String read;
         StringBuilder sb = new StringBuilder();
-        while (true) {
-            try {
-                while ((read = in.readLine()) != null) {
-                    sb.append(read).append("\n");
+        try {
+            while (true) {
+                try {
+                    while ((read = in.readLine()) != null) {
+                        sb.append(read).append("\n");
+                    }
+                    // An empty resource gives "".
+                    return sb.substring(0);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-                // An empty resource gives "".
-                return sb.substring(0);
+            }
+        } finally {
+            try {
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
