@@ -150,7 +150,7 @@ class RenderStateAdapter implements RenderSource {
     /**
      * Returns the file at savePath, creating parent directories and an empty file when it doesn't
      * exist yet. Returns null when the path is unset or createNewFile reports the file already
-     * exists.
+     * exists or fails with an I/O error.
      */
     @Override
     public synchronized File getSaveFile() {
@@ -169,6 +169,7 @@ class RenderStateAdapter implements RenderSource {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
                 Log.e("test_", "success");
