@@ -142,8 +142,11 @@ public class FreehandEraser implements EraseController {
     public Bitmap createMaskBitmap() {
 
         Bitmap maskBitmap = this.createBlankBitmap();
+        if (maskBitmap == null) {
+            return null;
+        }
 
-        Canvas canvas = BitmapUtils.obtainCanvas();
+        Canvas canvas = new Canvas(maskBitmap);
         canvas.drawColor(Color.rgb(0, 0, 0));
         // White strokes on black; the colour is restored afterwards because the same paint draws
         // the preview.
