@@ -97,6 +97,7 @@ public class ShapeEraser extends FreehandEraser {
     public void redrawStrokes() {
         bitmap = this.createBlankBitmap();
         Canvas canvas = BitmapUtils.obtainCanvas();
+        canvas.setBitmap(bitmap);
 
         if (strokes != null && strokes.size() != 0) {
             // Only the last stroke is redrawn, and it becomes currentPath so draw() keeps showing
