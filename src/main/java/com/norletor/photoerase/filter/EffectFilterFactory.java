@@ -227,6 +227,7 @@ public class EffectFilterFactory {
             item = createFilterItem(ta.getResourceId(i, R.string.filter_none), R.drawable.effect_none);
             labelList.add(item);
         }
+        ta.recycle();
         return labelList;
     }
 
@@ -440,6 +441,8 @@ public class EffectFilterFactory {
             }
             labelList.add(item);
         }
+        ta.recycle();
+        ft.recycle();
         return labelList;
     }
 }
