@@ -49,21 +49,23 @@ public class HistoryManager {
 
     @SuppressLint("CheckResult")
     public void addBitmap(Bitmap bitmap) {
-        // The index is incremented here, but the task reads the field when it runs, not a copy
-        // taken at this point.
+        // The index is incremented here, and the task keeps a copy of it taken when it is
+        // created.
         index++;
+        redoStack.clear();
         new SaveBitmapTask().execute(bitmap);
     }
 
 
     public class SaveBitmapTask extends AsyncTask<Bitmap, Integer, Void> {
+        private final int taskIndex = index;
 
         @Override
         protected Void doInBackground(Bitmap... params) {
 
-            Log.e("test_","index:"+index+",add:"+BitmapFileUtils.md5(String.valueOf(index)));
+            Log.e("test_","index:"+taskIndex+",add:"+BitmapFileUtils.md5(String.valueOf(taskIndex)));
             try {
-                diskCache.putBitmap(BitmapFileUtils.md5(String.valueOf(index)), params[0]);
+                diskCache.putBitmap(BitmapFileUtils.md5(String.valueOf(taskIndex)), params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -75,7 +77,7 @@ public class HistoryManager {
             super.onPostExecute(aVoid);
             // The undo entry is pushed only after the background save has finished, including when
             // putBitmap threw.
-            pushUndo(new DiskTransition(index));
+            pushUndo(new DiskTransition(taskIndex));
             EventPoster.postRemove();
             EventPoster.postCode(1004);
         }
