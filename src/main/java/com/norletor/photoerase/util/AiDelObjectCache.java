@@ -126,6 +126,12 @@ public class AiDelObjectCache {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                try {
+                                    inputReader.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             o.onNext(builder.toString());
 
