@@ -41,8 +41,10 @@ public class SaveImageTask extends AsyncTask<Object, Void, Boolean> {
                 // the file name.
                 if (directory != null && format != null)
                     result = FileUtils.saveBitmap(context, (Bitmap) objects[0], directory, fileName, addToGallery, quality, format);
-                else
+                else {
+                    directory = null;
                     result = FileUtils.saveBitmapToDefaultDir(context, (Bitmap) objects[0], fileName);
+                }
             } else if (objects[0] instanceof File) {
                 // File and String inputs are copied as they are, and format and quality do not
                 // apply. Any other input type leaves the result false.
