@@ -37,6 +37,8 @@ public class ShareUtils {
                 if (content != null && content instanceof String[]) {
                     Uri url = Uri.parse("mailto:" + ((String[]) content)[0]);
                     intent = new Intent(Intent.ACTION_SENDTO, url);
+                } else {
+                    intent.setType("text/plain");
                 }
                 intent.putExtra(Intent.EXTRA_TEXT, "#Photo Retouch android\t");
             }
@@ -54,7 +56,7 @@ public class ShareUtils {
                 ContentValues values = new ContentValues(1);
                 values.put("_data", videoFile.getAbsolutePath());
                 // The authority must match a FileProvider declared in the manifest.
-                Uri uri = FileProvider.getUriForFile(context, pkgName + ".utilcode.provider", videoFile);
+                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".utilcode.provider", videoFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
