@@ -212,6 +212,9 @@ public class BannerLayout extends FrameLayout {
     }
 
     public BannerLayout setAutoPlaying(boolean autoPlaying) {
+        if (!autoPlaying) {
+            setPlaying(false);
+        }
         this.autoPlaying = autoPlaying;
         setPlaying(autoPlaying);
         return this;
@@ -273,7 +276,6 @@ public class BannerLayout extends FrameLayout {
         recyclerView.setAdapter(adapter);
         itemCount = adapter.getItemCount();
         layoutManager.setInfinite(itemCount >= 3);
-        setPlaying(true);
         // Every call adds another listener to the page list.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -299,6 +301,7 @@ public class BannerLayout extends FrameLayout {
             }
         });
         ready = true;
+        setPlaying(true);
     }
 
     /**
