@@ -160,12 +160,13 @@ public class ColorSelectView extends View {
     }
 
     private int getSelectColor() {
-        // thumbX includes the thumbRadius offset. With barWidth 500 and 5 colors, cellWidth is
-        // 100. Then thumbX 250 gives index 2 and 50 into the cell, halfway from colors[2] to
-        // colors[3]. From the last cell onward the last color is returned.
-        int cellWidth = (int) (barWidth / colors.length);
-        int colorIndex = (int) (thumbX / cellWidth);
-        int detailLength = (int) (thumbX % cellWidth);
+        // The thumbRadius offset is taken off thumbX. With barWidth 400 and 5 colors, cellWidth is
+        // 100. Then a position of 250 along the bar gives index 2 and 50 into the cell, halfway from
+        // colors[2] to colors[3]. At the bar's end the last color is returned.
+        float barX = thumbX - thumbRadius;
+        int cellWidth = (int) (barWidth / (colors.length - 1));
+        int colorIndex = (int) (barX / cellWidth);
+        int detailLength = (int) (barX % cellWidth);
         if (colorIndex >= colors.length - 1) {
             return colors[colors.length - 1];
         } else {
@@ -238,6 +239,11 @@ public class ColorSelectView extends View {
 
     public ColorSelectView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorSelectView, defStyleAttr, 0);
+
+        progress = a.getFloat(R.styleable.ColorSelectView_progress, 0);
+        a.recycle();
+
         initResources();
     }
 
