@@ -107,7 +107,7 @@ public class EraseGlSurfaceView extends GLSurfaceView {
         if (surfaceReady.compareAndSet(false, true)) {
             WindowManager windowManager= (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             undoPathReady=touchRetouchUtil.initEraseView(this,getContext(), windowManager);
-            if(undoCallback!=null){
+            if(pendingPath!=null){
                 setUndoDirectory(pendingPath,undoCallback);
             }
         }
