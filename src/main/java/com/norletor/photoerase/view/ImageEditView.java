@@ -129,7 +129,7 @@ public class ImageEditView extends View {
             } else if (this.renderContent != null) {
                 this.renderContent.draw(canvas, this.paint);
             }
-        }else {
+        }else if (this.renderContent != null) {
             this.renderContent.draw(canvas, this.paint);
         }
     }
