@@ -279,12 +279,15 @@ public class RatioVideoView extends VideoView {
                 // The matrix object itself is passed; setThumbnail resets and rescales this same
                 // object instead of replacing it.
                 operationMode = new ShapeEraser(shapeType, this.matrix);
+                this.shapeMode = shapeType;
                 break;
             case ShapeType.MODE_BRUSH:
                 operationMode = new FreehandEraser(this.matrix);
+                this.shapeMode = shapeType;
                 break;
             case ShapeType.MODE_NONE:
                 operationMode = null;
+                this.shapeMode = shapeType;
                 break;
         }
         invalidate();
