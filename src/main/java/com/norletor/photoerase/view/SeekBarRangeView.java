@@ -324,6 +324,8 @@ public class SeekBarRangeView
             // Supplied bitmaps are kept; only the slot width is recomputed.
             if ((bitmapList != null) && (bitmapList.size() > 0)) {
                 bitmapWidth = ((viewWidth - padding * 2) * 1.0F / bitmapList.size());
+            } else if (bitmapNum > 0) {
+                bitmapWidth = ((viewWidth - padding * 2) * 1.0F / bitmapNum);
             }
         }
         rangeRect = new Rect(0, 0, viewWidth, viewHeight);
@@ -425,6 +427,8 @@ public class SeekBarRangeView
         // The listener hears only real changes and gets the raw action, including pointer bits.
         if ((changed) && (rangeListener != null)) {
             rangeListener.onRangeChanged(this, getTimeOf("MIN"), getTimeOf("MAX"), getTimeOf(""), action);
+        }
+        if (changed) {
             invalidate();
         }
         return true;
