@@ -86,7 +86,9 @@ public class SeekBarVertical extends AppCompatSeekBar {
         }
         float fraction = 1f - (event.getY() - getPaddingTop()) / height;
         int progress = Math.round(Math.max(0f, Math.min(1f, fraction)) * getMax());
+        super.setOnSeekBarChangeListener(null);
         setProgress(progress);
+        super.setOnSeekBarChangeListener(listener);
         onSizeChanged(getWidth(), getHeight(), 0, 0);
         if (listener != null) {
             listener.onProgressChanged(this, progress, true);
