@@ -196,6 +196,12 @@ public class WaterMarkEditView extends View {
             case MotionEvent.ACTION_POINTER_DOWN:
                 lastSpan = span(event);
                 return true;
+            case MotionEvent.ACTION_POINTER_UP: {
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
+                return true;
+            }
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1 && lastSpan > 0) {
                     float span = span(event);
