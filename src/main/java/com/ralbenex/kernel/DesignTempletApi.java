@@ -96,7 +96,7 @@ public class DesignTempletApi {
         try {
             requestPayload = new JSONObject();
             // getString throws if "dtcid", "tag", "create" or "modify" is absent. The catch below
-            // then only logs, and the callback is never called.
+            // then logs and reports the failure to the callback.
             final JSONObject replyList = new JSONObject();
             replyList.put("dtcid", payload.getString("dtcid"));
             replyList.put("tag", payload.getString("tag"));
@@ -118,6 +118,7 @@ public class DesignTempletApi {
         catch (JSONException e) {
             e.printStackTrace();
             Log.d("designtemplet", "fetchDesignTempletConfig OnNetRecv json exception ");
+            cb.onFailure(payload, cookieCallbackHolder.payload);
         }
     }
 
@@ -183,6 +184,7 @@ public class DesignTempletApi {
         catch (Exception e) {
             // Rethrows any exception, checked ones included, without wrapping it. The throw
             // keyword only satisfies the compiler, because sneakyThrow never returns.
+            callbackHolder.clear();
             throw sneakyThrow(e);
         }
     }
