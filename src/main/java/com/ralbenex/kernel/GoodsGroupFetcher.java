@@ -14,6 +14,8 @@ import com.ralbenex.network.RequestManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
+
 public class GoodsGroupFetcher {
 
     public enum FetchAction {
@@ -88,6 +90,7 @@ public class GoodsGroupFetcher {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.d("goodsgroup", "fetchGoodsGroup OnNetRecv json exception ");
+            item.callback.onFailed(response, item.payload);
         }
     }
 
@@ -131,7 +134,8 @@ public class GoodsGroupFetcher {
                     VolleyLog.e("Error:", error.getMessage());
                     Log.d("goodsgroup", "Error message : " + error.getMessage());
 
-                    onNetError(ApiCommands.Command.GOODS_GROUP.getCode(), FetchAction.FETCH.getCode(), pendingCallback.payload);
+                    onNetError(ApiCommands.Command.GOODS_GROUP.getCode(), FetchAction.FETCH.getCode(),
+                            new JSONObject(Collections.singletonMap("err", String.valueOf(error.getMessage()))));
                 }
             });
 
@@ -145,6 +149,7 @@ public class GoodsGroupFetcher {
         }
         catch(JSONException e)
         {
+            pendingCallback.clear();
             throw sneakyThrow(e);
         }
     }
