@@ -122,8 +122,8 @@ public class OrderRequester {
         if (this.orderHolder.callback == null) {
             this.orderHolder.callback = listener;
             this.orderHolder.payload = request;
-            // This sends stat 12, the same code markCancelSuccess sends.
-            request.put("stat", OrderStatus.CANCEL_SUCCESS.getCode());
+            // This mutates the caller's JSONObject and puts stat 11.
+            request.put("stat", OrderStatus.CANCEL.getCode());
             this.sendChangeStatus(request, listener);
         }
 
