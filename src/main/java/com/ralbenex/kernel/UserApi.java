@@ -82,8 +82,8 @@ public class UserApi {
                 }
 
                 try {
-                    // If the message is not JSON, or lacks "errCode" or "err", the catch only logs
-                    // and the callback is not called.
+                    // If the message is not JSON, or lacks "errCode" or "err", the catch passes the
+                    // raw message as "err" with the request payload, as on failure.
                     JSONObject payload = new JSONObject(message);
                     // This status shadows the method parameter. Inside the listener, the request
                     // payload is reachable only through the snapshot.
@@ -97,6 +97,12 @@ public class UserApi {
                 catch (JSONException e) {
                     e.printStackTrace();
                     Log.d("user", "fetchself OnNetRecv json exception ");
+                    try {
+                        cookieCallbackHolder.callback.onFetchSelf(errorStatus(message), cookieCallbackHolder.payload);
+                    }
+                    catch (JSONException ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
 
@@ -128,6 +134,10 @@ public class UserApi {
                 }
             }
         });
+    }
+
+    private static JSONObject errorStatus(String message) throws JSONException {
+        return new JSONObject().put("err", message);
     }
 
     /**
