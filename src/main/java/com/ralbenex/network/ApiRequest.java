@@ -124,6 +124,16 @@ public class ApiRequest {
                     handleResponse(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (requestRecord != null && requestRecord.listener != null) {
+                        try {
+                            JSONObject errObj = new JSONObject();
+                            errObj.put("errCode", -2);
+                            errObj.put("err", response);
+                            requestRecord.listener.onFailure(requestRecord.command.getCode(), requestRecord.subCommand, errObj.toString());
+                        } catch (JSONException e2) {
+                            e2.printStackTrace();
+                        }
+                    }
                 }
             }
 
@@ -135,9 +145,13 @@ public class ApiRequest {
 
                 Log.d("network", "onRecv response: " + response);
 
-                JSONObject recvJsonObj = (JSONObject) new JSONTokener(response).nextValue();
+                Object value = new JSONTokener(response).nextValue();
+                if (!(value instanceof JSONObject)) {
+                    throw new JSONException("Reply is not a JSON object");
+                }
+                JSONObject recvJsonObj = (JSONObject) value;
                 // A missing cmd, subcmd, body or sequence throws JSONException, which onResponse
-                // only logs; no callback runs.
+                // reports through onFailure.
                 resCmd = recvJsonObj.getInt("cmd");
                 resSubCmd = recvJsonObj.getInt("subcmd");
                 body = recvJsonObj.getString("body");
