@@ -16,11 +16,11 @@ public class Base64Util {
 	 
 	 
 	 /**
-	  * Returns an empty string only when US-ASCII is unsupported.
+	  * Returns an empty string only when UTF-8 is unsupported.
 	  */
 	 public static String decode(byte[] input) {
 		 try {
-			return new String(Base64.decode(input, Base64.URL_SAFE), "US-ASCII");
+			return new String(Base64.decode(input, Base64.URL_SAFE), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}	
