@@ -122,13 +122,13 @@ public class FileUploadRequest {
 
                 try {
                     // A reply that is not JSON or has no "body" throws JSONException, which is
-                    // only logged; no callback runs.
+                    // logged and reported through onFailure.
                     JSONObject recvJsonObj = new JSONObject(response);
                     body = recvJsonObj.getString("body");
 
                     Log.d("upload", "BodyBase64 :" + body);
 
-                    // Decoded as URL_SAFE and US-ASCII, unlike ApiRequest, which uses DEFAULT
+                    // Decoded as URL_SAFE and UTF-8, unlike ApiRequest, which uses DEFAULT
                     // flags.
                     String strTxt = Base64Util.decode(body.toString().getBytes());
 
@@ -157,6 +157,9 @@ public class FileUploadRequest {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (uploadRecord != null && uploadRecord.listener != null) {
+                        uploadRecord.listener.onFailure(uploadRecord.command, "{\"errCode\":-2,\"err\":" + JSONObject.quote(response) + "}");
+                    }
                 }
             }
         };
@@ -173,7 +176,9 @@ public class FileUploadRequest {
             @Override
             public void onErrorResponse(VolleyError error) {
                 String responseString = "";
-                responseString = new String(error.networkResponse.data,0, error.networkResponse.data.length);
+                if (error.networkResponse != null && error.networkResponse.data != null) {
+                    responseString = new String(error.networkResponse.data,0, error.networkResponse.data.length);
+                }
                 Log.d("upload", "onErrorResponse.getcause : " + error.getCause());
                 Log.d("upload", "onErrorResponse.getmessage : " + error.getMessage());
                 Log.d("upload", "onErrorResponse.getlocalizedmessage : " + error.getLocalizedMessage());
