@@ -54,7 +54,7 @@ object PrivacyHook {
         if (entities == null) {
             val jsonString = readPrivacyConfig(context)
             val adConfig = Gson().fromJson(jsonString, AdConfig::class.java)
-            adConfig.methods.forEach {
+            adConfig?.methods?.forEach {
                 hookPrivacyMethod(it, tag)
             }
         } else {
@@ -79,8 +79,8 @@ object PrivacyHook {
     private fun readPrivacyConfig(context: Context): String {
         val stringBuffer = StringBuffer()
         try {
-            context.resources.assets.open("privacy_methods.json").apply {
-                val isr = InputStreamReader(this)
+            context.resources.assets.open("privacy_methods.json").use { stream ->
+                val isr = InputStreamReader(stream)
                 val br = BufferedReader(isr)
                 var line: String?
                 while (br.readLine().also { line = it } != null) {
@@ -88,6 +88,7 @@ object PrivacyHook {
                 }
             }
         } catch (e: Exception) {
+            Log.e(LOG_TAG, "readPrivacyConfig e=${e.message}")
         }
         return stringBuffer.toString()
     }
