@@ -63,12 +63,13 @@ public class ReviewDialog extends DialogFragment {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             // On the Huawei channel the intent targets that store's package. The catch repeats the
-            // launch with the same intent.
+            // launch with any market app.
             if (ChannelUtils.isHuaweiChannel()) {
                 intent.setPackage("com.huawei.appmarket");
             }
             startActivity(intent);
         } catch (Exception e) {
+            intent.setPackage(null);
             startActivity(intent);
         }
     }
