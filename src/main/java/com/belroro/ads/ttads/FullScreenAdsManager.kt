@@ -67,13 +67,13 @@ class FullScreenAdsManager(var context: Context) {
         if (adNative == null) {
             initAdNative()
         }
+        if (adNative == null) return false
 
         adNative?.loadFullScreenVideoAd(
             createAdSlot(code),
             FullScreenLoadListener(code, listener, this, activity)
         )
-        // This returns true whenever a load could be requested. It also returns true when adNative
-        // is still null and nothing loads; it never means the ad was shown.
+        // This returns true whenever a load was requested; it never means the ad was shown.
         return true
     }
 
