@@ -84,7 +84,8 @@ public class CloneTool extends EditTool {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             cloneSizeView.setVisibility(View.INVISIBLE);
-        } else if (MotionEvent.ACTION_UP == event.getAction()) {
+        } else if (MotionEvent.ACTION_UP == event.getAction()
+                || MotionEvent.ACTION_CANCEL == event.getAction()) {
             cloneSizeView.setVisibility(View.VISIBLE);
         }
 

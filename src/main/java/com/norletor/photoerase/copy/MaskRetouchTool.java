@@ -386,7 +386,8 @@ public class MaskRetouchTool extends EditTool implements ZoomImageBase.StateList
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             sizeControl.setVisibility(View.INVISIBLE);
             touching = true;
-        } else if (MotionEvent.ACTION_UP == event.getAction()) {
+        } else if (MotionEvent.ACTION_UP == event.getAction()
+                || MotionEvent.ACTION_CANCEL == event.getAction()) {
             sizeControl.setVisibility(View.VISIBLE);
             touching = false;
         }else if (MotionEvent.ACTION_MOVE == event.getAction()){

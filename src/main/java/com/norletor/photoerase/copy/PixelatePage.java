@@ -166,6 +166,8 @@ public class PixelatePage extends EditTool {
                     new BlurOperation(path, pixelHolder.paint, new PorterDuffXfermode(PorterDuff.Mode.SRC_IN))
                     : new PixelationOperation(path, pixelHolder.paint, new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             OperationHistory.getInstance().add(op);
+        } else if (MotionEvent.ACTION_CANCEL == event.getAction()) {
+            sizeControl.setVisibility(View.VISIBLE);
         }
         // The tool receives every event, including the DOWN and UP events handled above.
         if (pixelHolder != null) {
