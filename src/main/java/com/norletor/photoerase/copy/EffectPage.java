@@ -175,6 +175,7 @@ public class EffectPage extends EditTool implements SelectCallback {
                 if (filteredBitmap != null && !filteredBitmap.isRecycled()) {
                     photoView.setImage(filteredBitmap);
                     HistoryManager.getInstance().addBitmap(filteredBitmap);
+                    filteredBitmap = null;
                 }
             }
             if (sliderView != null) sliderView.setVisibility(View.GONE);
