@@ -691,8 +691,7 @@ public class SaveFragment2 extends SupportFragment implements OnItemClickListene
 
                     @Override
                     public void onFailure(Exception exception) {
-                        // Called on the task's background thread; the task itself shows the
-                        // failure message.
+                        // The task itself shows the failure message.
                         loadView.post(() -> loadView.setVisibility(View.GONE));
                     }
                 });

@@ -16,6 +16,7 @@ import java.io.File;
 public class SaveImageTask extends AsyncTask<Object, Void, Boolean> {
     private Context context;
     private SaveCallback listener;
+    private Exception failure;
     private int successResId = R.string.save_success;
     private String fileSuffix = AppConstants.JPG_SUFFIX;
     /**
@@ -55,11 +56,8 @@ public class SaveImageTask extends AsyncTask<Object, Void, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
             LogHelper.logError(e);
-            // onFailure runs on the background thread here. onPostExecute still runs afterwards
-            // and posts the failure message.
-            if (listener != null) {
-                listener.onFailure(e);
-            }
+            // onPostExecute reports it, with the failure message.
+            failure = e;
         }
         return result;
     }
@@ -78,6 +76,9 @@ public class SaveImageTask extends AsyncTask<Object, Void, Boolean> {
             }
         } else {
             EventPoster.postValuePair(1000, R.string.save_failed);
+            if (listener != null) {
+                listener.onFailure(failure);
+            }
         }
         EventPoster.postRefresh();
     }
