@@ -73,6 +73,12 @@ public class CallbackRequest {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.d(logTag, action + " OnNetRecv json exception ");
+                    try {
+                        clazz.getDeclaredMethod(fail_name, JSONObject.class, JSONObject.class)
+                                .invoke(item.callback, new JSONObject().put("err", data), item.payload);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                     Log.d(logTag, action + " OnNetRecv: get suc function failed");
