@@ -1430,10 +1430,10 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
                 case 1001:
                     if (Activity.RESULT_OK == resultCode) {
                         if (Build.VERSION.SDK_INT >= 29) {
-                            ToastUtils2.postResult(1003, (Uri) imagePicker.getPendingCapture().second);
+                            ToastUtils2.postResult(1003, (Uri) imagePicker.takePendingCapture().second);
                             break;
                         }
-                        ToastUtils2.postResult(1003, imagePicker.getPendingCapture().first);
+                        ToastUtils2.postResult(1003, imagePicker.takePendingCapture().first);
                         break;
                     }
                     imagePicker.clearPendingCapture(this);
@@ -1441,7 +1441,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
                 case 1002:
                     if (Activity.RESULT_OK == resultCode) {
                         LogUtil.log("chooseImgHelper.getImgSnap().first:  " + String.valueOf(imagePicker.getPendingCapture().first));
-                        ToastUtils2.postResult(501, imagePicker.getPendingCapture().first);
+                        ToastUtils2.postResult(501, imagePicker.takePendingCapture().first);
                         break;
                     }
                     imagePicker.clearPendingCapture(this);

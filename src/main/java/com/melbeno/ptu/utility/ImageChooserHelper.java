@@ -125,6 +125,13 @@ public class ImageChooserHelper {
         return pendingCapture;
     }
 
+    /** Hands on the capture that was taken, so a later camera opening keeps it. */
+    public Pair<File, Uri> takePendingCapture() {
+        Pair<File, Uri> capture = pendingCapture;
+        pendingCapture = NO_CAPTURE;
+        return capture;
+    }
+
     /**
      * Drops the pending capture and removes the empty entry or file made for it.
      */
