@@ -287,7 +287,8 @@ public class ImageEditConfigFragment extends SupportFragment implements OnItemCl
             contrastButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                            || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 
                         editView.setVisibility(View.INVISIBLE);
                         gpuImageView.setVisibility(View.VISIBLE);

@@ -509,7 +509,8 @@ public class ImageEditFragment extends SupportFragment implements com.chad.libra
 
                     // Holding the button shows the source image and releasing it restores the
                     // edited one. Returning false lets the click listener still run.
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         editView.setSeeSrc(false);
                     }
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
