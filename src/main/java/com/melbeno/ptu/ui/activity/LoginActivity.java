@@ -101,7 +101,7 @@ public class LoginActivity extends AppCompatActivity implements RegisterCallback
         page.findViewById(R.id.tv_login).setOnClickListener(v -> login());
         page.findViewById(R.id.tv_forgot).setOnClickListener(v -> viewPager.setCurrentItem(PAGE_FORGET));
         page.findViewById(R.id.iv_huawei).setOnClickListener(v -> {
-            startActivity(new Intent(this, HuaweiLoginActivity.class));
+            startActivity(new Intent(this, HuaweiLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
             finish();
         });
         // Neither a log-in by SMS code nor by QQ can be had from this server.
