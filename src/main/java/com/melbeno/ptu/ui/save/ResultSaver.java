@@ -355,6 +355,7 @@ public class ResultSaver {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                DialogUtil.showMessage(fm, R.string.blend_error_2, true, true);
             }
         }
     }
@@ -400,6 +401,7 @@ public class ResultSaver {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DialogUtil.showMessage(fm, R.string.blend_error_2, true, true);
                     }
                     DialogUtil.onSaved(activity);
                 }
@@ -411,6 +413,7 @@ public class ResultSaver {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                DialogUtil.showMessage(fm, R.string.blend_error_2, true, true);
             }
         }
     }
