@@ -175,13 +175,15 @@ public class PhotoImageSizeContorller extends PhotoBaseController {
                     // While the lock is selected, width and height are read independently from
                     // both fields.
                     if (sivLock.isSelected()) {
-                        resultWidth = Integer.valueOf(s.toString());
-                        resultHeight = Integer.valueOf(etPictureHeight.getText().toString());
+                        resultWidth = fieldToPx(Integer.valueOf(s.toString()));
+                        if (!TextUtils.isEmpty(etPictureHeight.getText())) {
+                            resultHeight = fieldToPx(Integer.valueOf(etPictureHeight.getText().toString()));
+                        }
                         LogUtil.log("et_width_fales=====resultWidth===" + resultWidth + "====resultHeight====" + resultHeight);
                     } else {
                         // Otherwise height follows the source aspect ratio, truncated. For
                         // example, source 1000x500 with width 333 gives 500 * 333 / 1000 = 166.
-                        resultWidth = Integer.valueOf(s.toString());
+                        resultWidth = fieldToPx(Integer.valueOf(s.toString()));
                         resultHeight = srcHeight * resultWidth / srcWidth;
                         LogUtil.log("et_width_true=====resultWidth===" + resultWidth + "====resultHeight====" + resultHeight);
                         // Only a width typed into a focused field pushes a new height. The height
@@ -189,7 +191,7 @@ public class PhotoImageSizeContorller extends PhotoBaseController {
                         // and the two fields do not update each other in a loop.
                         if (etPictureWidth.isFocused()) {
                             if (!etPictureHeight.isFocused()) {
-                                etPictureHeight.setText(String.valueOf(resultHeight));
+                                etPictureHeight.setText(String.valueOf(swType.isChecked() ? (int) (resultHeight / getDPI() * 25.4f) : resultHeight));
                             }
                         }
 
@@ -213,11 +215,13 @@ public class PhotoImageSizeContorller extends PhotoBaseController {
                 if (!TextUtils.isEmpty(s)) {
                     LogUtil.log("sivLock_isselect===" + sivLock.isSelected());
                     if (sivLock.isSelected()) {
-                        resultHeight = Integer.valueOf(s.toString());
-                        resultWidth = Integer.valueOf(etPictureWidth.getText().toString());
+                        resultHeight = fieldToPx(Integer.valueOf(s.toString()));
+                        if (!TextUtils.isEmpty(etPictureWidth.getText())) {
+                            resultWidth = fieldToPx(Integer.valueOf(etPictureWidth.getText().toString()));
+                        }
                         LogUtil.log("et_height_false=====resultWidth===" + resultWidth + "====resultHeight====" + resultHeight);
                     } else {
-                        resultHeight = Integer.valueOf(s.toString());
+                        resultHeight = fieldToPx(Integer.valueOf(s.toString()));
                         // Mirror of the width case: source 1000x500 with height 200 gives width
                         // 400.
                         resultWidth = srcWidth * resultHeight / srcHeight;
@@ -226,7 +230,7 @@ public class PhotoImageSizeContorller extends PhotoBaseController {
                         // does not echo back.
                         if (etPictureHeight.isFocused()) {
                             if (!etPictureWidth.isFocused()) {
-                                etPictureWidth.setText(String.valueOf(resultWidth));
+                                etPictureWidth.setText(String.valueOf(swType.isChecked() ? (int) (resultWidth / getDPI() * 25.4f) : resultWidth));
                             }
                         }
                     }
@@ -254,7 +258,8 @@ public class PhotoImageSizeContorller extends PhotoBaseController {
                     if (!TextUtils.isEmpty(etPictureHeight.getText())) {
                         heightMm = pxHeightToMm(Integer.valueOf(etPictureHeight.getText().toString()));
                     }
-                    // The watchers read the field text as px, so the px result size is kept.
+                    // The watchers convert the mm text back with truncation, so the exact px result
+                    // size is kept.
                     int keepWidth = resultWidth, keepHeight = resultHeight;
                     etPictureWidth.setText(String.valueOf(widthMm));
                     etPictureHeight.setText(String.valueOf(heightMm));
@@ -301,6 +306,10 @@ public class PhotoImageSizeContorller extends PhotoBaseController {
      */
     public int mmToPx(int mm) {
         return (int) (mm / 25.4f * getDPI());
+    }
+
+    private int fieldToPx(int value) {
+        return swType.isChecked() ? mmToPx(value) : value;
     }
 
     /**
