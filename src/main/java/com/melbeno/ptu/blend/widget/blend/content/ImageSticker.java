@@ -24,15 +24,17 @@ public class ImageSticker extends GraffitiBase {
     }
 
     /**
-     * Output is always initialSize square, ignoring aspect ratio, and unfiltered. A missing or
+     * Output fits initialSize, keeping the aspect ratio, and is unfiltered. A missing or
      * zero-width bitmap returns the input unchanged. Callers must pass a BitmapDrawable.
      */
     private Drawable scaleDrawable(Drawable drawable, int initialSize) {
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         if (bitmap != null && bitmap.getWidth() > 0) {
+            float ratio = (float) initialSize / Math.max(bitmap.getWidth(), bitmap.getHeight());
             Bitmap drawableBit = Bitmap.createScaledBitmap(
                     bitmap,
-                    initialSize, initialSize, false);
+                    Math.max(1, Math.round(bitmap.getWidth() * ratio)),
+                    Math.max(1, Math.round(bitmap.getHeight() * ratio)), false);
             return new BitmapDrawable(getContext().getResources(), drawableBit);
         }
         return drawable;
