@@ -197,6 +197,7 @@ public class BorderCropTool extends EditTool {
                             // use normal blending.
                             paint.setXfermode(null);
                             canvas.restoreToCount(removeLayer);
+                            BitmapUtils.releaseCanvas(canvas);
 
                             try {
                                 // A null result or any negative value means no usable border, and
@@ -258,6 +259,7 @@ public class BorderCropTool extends EditTool {
                                 // A null source rect draws the whole crop, into the same bounds it
                                 // was cut from.
                                 obtain.drawBitmap(bitmap, null,bounds, paint);
+                                BitmapUtils.releaseCanvas(obtain);
                                 photoView.setImage(result1);
 
                                 // No copy is made here before result1 goes to the history.

@@ -210,6 +210,7 @@ public class CloneTool extends EditTool {
 
             // Source and destination have the same size, so the sample is copied 1:1.
             cloneCanvas.drawBitmap(photoView.getResult(), bounds, new RectF(0, 0, cloneBitmap.getWidth(), cloneBitmap.getHeight()), maskPaint);
+            BitmapUtils.releaseCanvas(cloneCanvas);
         }
     }
 
@@ -245,6 +246,7 @@ public class CloneTool extends EditTool {
 
             Rect related = BitmapUtils.invertMapRect(cloneBrush.endIcon.copyBounds(), photoView.getMatrix());
             canvas.drawBitmap(cloneBrush.cloneBitmap, null, related, null);
+            BitmapUtils.releaseCanvas(canvas);
 
             HistoryManager.getInstance().addBitmap(origin);
             photoView.setImage(origin);

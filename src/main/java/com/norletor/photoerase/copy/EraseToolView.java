@@ -585,6 +585,7 @@ public class EraseToolView extends EditTool implements View.OnClickListener {
             Canvas canvas = BitmapUtils.obtainCanvas();
             canvas.setBitmap(bitmap);
             canvas.drawBitmap(this.maskBitmap, 0, 0, null);
+            BitmapUtils.releaseCanvas(canvas);
             return bitmap;
         }
 
@@ -743,6 +744,7 @@ public class EraseToolView extends EditTool implements View.OnClickListener {
                 canvas.drawBitmap(photoView.getResult(), matrix, paintM);
             }
             paintM.setXfermode(null);
+            BitmapUtils.releaseCanvas(canvas);
         }
 
         @Override

@@ -156,6 +156,7 @@ public class MaskPage extends EditTool {
             // next click plain source-over again.
             strokePaint.setXfermode(null);
             temp.restoreToCount(index);
+            BitmapUtils.releaseCanvas(temp);
 
             photoView.setImage(result);
             HistoryManager.getInstance().addBitmap(result);

@@ -100,6 +100,7 @@ public class ImageEraseTool extends StrokeTool {
         }
         paint.setXfermode(null);
         canvas.restoreToCount(saveCount);
+        BitmapUtils.releaseCanvas(canvas);
 
         this.editor.setImage(newBitmap);
         HistoryManager.getInstance().addBitmap(newBitmap);
@@ -128,6 +129,7 @@ public class ImageEraseTool extends StrokeTool {
             paint.setStrokeWidth(stroke.getWidth());
             canvas.drawPath(stroke.getPath(), paint);
         }
+        BitmapUtils.releaseCanvas(canvas);
     }
 
     @Override

@@ -207,6 +207,7 @@ public abstract class StrokeTool implements Tool {
 
             canvas.drawPath(stroke.getPath(), paint);
         }
+        BitmapUtils.releaseCanvas(canvas);
         paint.setColor(color);
         if(!drawing){
             paint.setAlpha(100);
@@ -260,6 +261,7 @@ public abstract class StrokeTool implements Tool {
         Canvas canvas = BitmapUtils.obtainCanvas();
         canvas.setBitmap(maskBitmap);
             canvas.drawPath(newPath, paint);
+        BitmapUtils.releaseCanvas(canvas);
     }
 
     @Override
