@@ -113,13 +113,13 @@ public class AlertDialog extends BaseDialog implements View.OnClickListener {
      * Both rules are applied when the view is created; changing them later needs updateUI.
      */
     boolean touchOutsideCancelable = true;
-    boolean backKeyBlocked = true;
+    boolean backKeyCancelable = true;
 
     private View rootView;
     private void init() {
         LogUtil.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>弹框init");
         getDialog().setCanceledOnTouchOutside(touchOutsideCancelable);
-        if(!backKeyBlocked){
+        if(!backKeyCancelable){
             // Swallow the back key so it cannot close the dialog
             getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
@@ -344,8 +344,8 @@ public class AlertDialog extends BaseDialog implements View.OnClickListener {
         return this;
     }
 
-    public AlertDialog setBackKeyBlocked(boolean backKeyBlocked) {
-        this.backKeyBlocked = backKeyBlocked;
+    public AlertDialog setBackKeyCancelable(boolean backKeyCancelable) {
+        this.backKeyCancelable = backKeyCancelable;
         return this;
     }
 
@@ -582,7 +582,7 @@ public class AlertDialog extends BaseDialog implements View.OnClickListener {
             return;
         }
         getDialog().setCanceledOnTouchOutside(touchOutsideCancelable);
-        if(!backKeyBlocked){
+        if(!backKeyCancelable){
             getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -141,8 +141,8 @@ public class BlendLayerProxy implements TouchHandler {
     delegate.scaleUniform(scale);
   }
 
-  /** 设置当前图层的平移量 */
-  public void setTranslation(float x, float y) {
+  /** 设置当前图层在 x、y 方向上的缩放比例 */
+  public void setScaleXY(float x, float y) {
     delegate.scaleXY(x, y);
   }
 

@@ -83,7 +83,7 @@ public class ScaleRotateTouchHandler  implements TouchHandler {
             }else if (mode == ScaleMode.MODE_SCALE_XY){
                 // Passes per-axis ratios of the current pivot offset to the previous one. For
                 // example, an x offset of 40 after 20 gives 2.
-                layer.setTranslation((movePoint.x - pivot.x) / startOffset.x, (movePoint.y - pivot.y) / startOffset.y);
+                layer.setScaleXY((movePoint.x - pivot.x) / startOffset.x, (movePoint.y - pivot.y) / startOffset.y);
             }
 
             // Keeping this move's distance and offset makes the next move's scale and angle
