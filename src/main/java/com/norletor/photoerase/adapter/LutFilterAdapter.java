@@ -25,6 +25,7 @@ import java.io.IOException;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import com.bumptech.glide.Glide;
 
 /**
  * Lookup-table filter picker. Thumbnails come from one shared GPUImage and its preview bitmap, and
@@ -63,7 +64,7 @@ public class LutFilterAdapter extends BaseQuickAdapter<FilterBean2, BaseViewHold
 
         holder.setText(R.id.itemFilterTitle, item.getSize());
         ImageView bgImg = holder.getView(R.id.itemImage);
-        com.bumptech.glide.Glide.with(getContext()).clear(bgImg);
+        Glide.with(getContext()).clear(bgImg);
         // Position 0 shows the plain preview image.
         if (holder.getLayoutPosition() == 0) {
             bgImg.setImageResource(R.drawable.img);
@@ -98,7 +99,7 @@ public class LutFilterAdapter extends BaseQuickAdapter<FilterBean2, BaseViewHold
                 } else {
                     // A new lookup filter is created for each bind that takes this path.
                     GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
-                    com.bumptech.glide.Glide.with(getContext())
+                    Glide.with(getContext())
                             .asBitmap()
                             .load(item.getType())
                             .apply(

@@ -42,6 +42,8 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Brush tool that brightens the painted area. The brush mask picks brightened pixels, then a
@@ -164,8 +166,8 @@ public class BorderCropTool extends EditTool {
                     emitter.onNext(gpuImage2.getBitmapWithFilterApplied());
 
                 }
-            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .map(new io.reactivex.functions.Function<Bitmap, HashMap<String, Object>>() {
                         @Override
                         public HashMap<String, Object> apply(@NotNull Bitmap bitmap) throws Exception {
@@ -240,7 +242,7 @@ public class BorderCropTool extends EditTool {
                             }
                             return res;
                         }
-                    }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<HashMap<String, Object>>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<HashMap<String, Object>>() {
                 // Gets the map result. On success it pastes the crop into the displayed image and
                 // adds that image to the history.
                 @Override

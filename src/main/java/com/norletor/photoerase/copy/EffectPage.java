@@ -31,6 +31,8 @@ import io.reactivex.functions.Consumer;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Effect tool page. It renders the current result through a GPU filter chosen in the effect list,
@@ -75,8 +77,8 @@ public class EffectPage extends EditTool implements SelectCallback {
                     emitter.onNext(filterBean);
                 }
             })
-                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.io())
                     .map(new io.reactivex.functions.Function<FilterBean2, GPUImageFilter>() {
                         @Override
                         public GPUImageFilter apply(@org.jetbrains.annotations.NotNull FilterBean2 filterBean) throws Exception {
@@ -92,7 +94,7 @@ public class EffectPage extends EditTool implements SelectCallback {
                             return currentFilter;
                         }
                     })
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<GPUImageFilter>() {
                         @Override
                         public void accept(GPUImageFilter gpuImageFilter) throws Exception {

@@ -33,6 +33,8 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Filter tool page. It applies a lookup-table colour filter to the current result, previews it,
@@ -76,8 +78,8 @@ public class FilterPage extends EditTool implements SelectCallback {
                     emitter.onNext(result);
                 }
             })
-                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.io())
                     .map(new io.reactivex.functions.Function<FilterBean2, GPUImageFilter>() {
                         @Override
                         public GPUImageFilter apply(FilterBean2 filterBean) throws Exception {
@@ -103,7 +105,7 @@ public class FilterPage extends EditTool implements SelectCallback {
                             return currentFilter;
                         }
                     })
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<GPUImageFilter>() {
                         @Override
                         public void accept(GPUImageFilter gpuImageFilter) throws Exception {
