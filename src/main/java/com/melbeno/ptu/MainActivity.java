@@ -1430,7 +1430,7 @@ public class MainActivity extends BaseActivity implements ImageChooserHelper.Ima
                 case 1001:
                     if (Activity.RESULT_OK == resultCode) {
                         if (Build.VERSION.SDK_INT >= 29) {
-                            ToastUtils2.postResult(1003, (Uri) imagePicker.takePendingCapture().second);
+                            ToastUtils2.postResult(1003, imagePicker.takePendingCapture().second);
                             break;
                         }
                         ToastUtils2.postResult(1003, imagePicker.takePendingCapture().first);
