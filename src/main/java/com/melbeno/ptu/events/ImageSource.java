@@ -206,7 +206,16 @@ public interface ImageSource {
 
         @Override
         public int getOrientation() {
-            return BitmapUtils.getExifOrientation(openStream());
+            InputStream exifStream = openStream();
+            int orientation = BitmapUtils.getExifOrientation(exifStream);
+            if (exifStream != null) {
+                try {
+                    exifStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            return orientation;
         }
 
         @Override
@@ -305,7 +314,16 @@ public interface ImageSource {
 
         @Override
         public int getOrientation() {
-            return BitmapUtils.getExifOrientation(openStream());
+            InputStream exifStream = openStream();
+            int orientation = BitmapUtils.getExifOrientation(exifStream);
+            if (exifStream != null) {
+                try {
+                    exifStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            return orientation;
         }
 
         @Override
