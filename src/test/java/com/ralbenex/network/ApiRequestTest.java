@@ -133,4 +133,16 @@ public class ApiRequestTest {
         assertEquals(1, result.cmd);
         assertNotNull(form.get());
     }
+
+    @Test
+    public void aReplyThatIsNotJsonReachesOnFailureWithItsText() throws Exception {
+        reply = "<html>busy</html>";
+        Result result = new Result();
+        ApiClient.getInstance().send(ApiCommands.Command.USER, 2, "{}", result);
+        ServerForTest.await(() -> result.failure != null);
+
+        JSONObject error = new JSONObject(result.failure);
+        assertEquals(-2, error.getInt("errCode"));
+        assertEquals("<html>busy</html>", error.getString("err"));
+    }
 }

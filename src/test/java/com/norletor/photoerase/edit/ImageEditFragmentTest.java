@@ -7,29 +7,36 @@ import static com.norletor.photoerase.EraseScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.norletor.photoerase.EraseScreen;
 import com.norletor.photoerase.R;
+import com.norletor.photoerase.cache.BitmapDiskCache;
 import com.norletor.photoerase.copy.CloneTool;
 import com.norletor.photoerase.copy.EraseTool;
 import com.norletor.photoerase.copy.EraseToolView;
 import com.norletor.photoerase.copy.MaskPage;
 import com.norletor.photoerase.copy.MaskRetouchTool;
 import com.norletor.photoerase.edit2.LineTool;
+import com.norletor.photoerase.edit3.OperationHistory;
 import com.norletor.photoerase.history.HistoryManager;
 import com.norletor.photoerase.util.ScaleConfig;
 import com.norletor.photoerase.view.ImageEditView;
 
 import com.melbeno.ptu.MainActivity;
 import com.melbeno.ptu.event.MainEvent;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,8 +46,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The erase editor (ImageEditFragment) opened on a picked image, with its tools used by finger
@@ -164,6 +175,66 @@ public class ImageEditFragmentTest {
         assertEquals(Color.RED, pixel(20, 20));
     }
 
+    /** The picked image's point on the view. */
+    private float[] onView(float x, float y) {
+        float[] point = {x * factor, y * factor};
+        imageToView().mapPoints(point);
+        return point;
+    }
+
+    /** With the clone tool: its source handle onto the object, its target handle onto (x, y), use. */
+    private void stampTheObjectAt(float x, float y) {
+        float[] source = onView(150, 200);
+        float[] target = onView(x, y);
+        EraseScreen.drag(editView, editView.getWidth() / 2, editView.getHeight() / 2, source[0], source[1]);
+        EraseScreen.drag(editView, editView.getWidth() / 2, editView.getHeight() / 2 + LineTool.OFFSET_Y, target[0], target[1]);
+        fragment.getView().findViewById(R.id.btn_use).performClick();
+    }
+
+    /** On a dense screen, which shows the image enlarged, with the largest stamp. */
+    @Test
+    @Config(qualifiers = "xxxhdpi")
+    public void theSavedImageHasTheCloneStampAsShown() throws Exception {
+        selectTool(3);
+        ((SeekBar) fragment.getView().findViewById(R.id.ctl_clone_size).findViewById(R.id.sbSize)).setProgress(100);
+        stampTheObjectAt(400, 300);
+        idle(100);
+        // The stamp's radius in picked-image pixels: where the live result is red again.
+        int radius = 0;
+        while (pixel(400 + radius, 300) != Color.RED) {
+            radius++;
+        }
+
+        // The save applies the recorded edits to the picked file.
+        Bitmap saved = OperationHistory.getInstance().apply(EraseScreen.pickedImage());
+
+        // Three quarters out, where the circle recorded with a twice-scaled radius has ended.
+        int x = 400 + radius * 3 / 4;
+        assertTrue(distance(saved.getPixel(x, 300), pixel(x, 300)) < 30);
+    }
+
+    @Test
+    public void undoOfAStampMadeBeforeTheFirstWasRecordedBringsBackTheFirst() throws Exception {
+        // The history (a singleton) may still write to an earlier test's cache folder.
+        HistoryManager.diskCache = new BitmapDiskCache();
+        selectTool(3);
+        stampTheObjectAt(400, 300);
+        // The first stamp is written in the background; its history entry waits for the main looper.
+        CountDownLatch written = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(written::countDown);
+        assertTrue(written.await(10, TimeUnit.SECONDS));
+        float[] first = onView(400, 300);
+        float[] second = onView(250, 80);
+        EraseScreen.drag(editView, first[0], first[1], second[0], second[1]);
+        fragment.getView().findViewById(R.id.btn_use).performClick();
+        idle(500);
+        assertTrue(distance(pixel(250, 80), Color.BLACK) < 60);
+
+        fragment.getView().findViewById(R.id.btn_last).performClick();
+        waitFor("the second stamp undone", () -> pixel(250, 80) == Color.RED);
+        assertTrue(distance(pixel(400, 300), Color.BLACK) < 60);
+    }
+
     @Test
     public void copyBrushPaintsFromTheLocatedSpotAndRestoreBrushBringsTheImageBack() throws Exception {
         selectTool(4);
@@ -259,6 +330,24 @@ public class ImageEditFragmentTest {
         EraseScreen.press(see, false);
         editView.draw(new android.graphics.Canvas(screen));
         assertTrue(distance(screen.getPixel((int) object[0], (int) object[1]), Color.RED) < 40);
+    }
+
+    @Test
+    public void holdingSeeBeforeTheImageHasLoadedDoesNotCrash() throws Exception {
+        // The screen turns and its image is loaded again, which has not finished here.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            controller.recreate();
+            idle(300);
+            ImageEditFragment opened = EraseScreen.editor(controller.get());
+            ImageEditView view = opened.getView().findViewById(R.id.editView);
+            assertNull(view.getRenderContent());
+
+            EraseScreen.press(opened.getView().findViewById(R.id.btn_see), true);
+            view.draw(new android.graphics.Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
