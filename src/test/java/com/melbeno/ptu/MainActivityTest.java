@@ -372,6 +372,20 @@ public class MainActivityTest {
         assertEquals(0, shown(start(), R.id.btn_review));
     }
 
+    @Test
+    public void withAMarketButNoAppGalleryTheRatePromptOpensTheOtherMarket() {
+        agreeBeforehand();
+        MainActivity activity = start();
+        otherMarketInstalled(activity);
+        shadowOf(activityApp()).checkActivities(true);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_review).performClick();
+
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=" + activity.getPackageName(), market.getDataString());
+        assertNull(market.getPackage());
+    }
+
     /** How many dialogs with this view the activity has shown so far (rate prompt: btn_review). */
     private static int shown(MainActivity activity, int viewId) {
         int count = 0;
@@ -391,6 +405,18 @@ public class MainActivityTest {
         info.activityInfo.name = "Market";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                 new Intent().setData(Uri.parse("market://details?id=android.browser")), info);
+    }
+
+    /** A market app that is not AppGallery: it answers market links sent to no package in particular. */
+    private static void otherMarketInstalled(MainActivity activity) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.other.market";
+        info.activityInfo.name = "Market";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent().setData(Uri.parse("market://details?id=android.browser")), info);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + activity.getPackageName())), info);
     }
 
     private static Application activityApp() {

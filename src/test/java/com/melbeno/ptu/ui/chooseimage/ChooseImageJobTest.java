@@ -8,6 +8,7 @@ import static com.melbeno.ptu.ui.chooseimage.ChooserScreen.tapAlbumItem;
 import static com.melbeno.ptu.ui.chooseimage.ChooserScreen.tapCameraButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,5 +151,21 @@ public class ChooseImageJobTest {
 
         Uri picked = ((PhotoEditingFragment) editor()).getArguments().getParcelable(PhotoEditingFragment.INFO_IMAGE_SOURCE);
         assertEquals(output, picked);
+    }
+
+    @Test
+    public void openingTheCameraAgainKeepsThePhotoAlreadyTaken() throws Exception {
+        ChooseFragment chooser = openFromTile(R.id.ll_photo_editing);
+        tapCameraButton(chooser);
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        Uri taken = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        MediaStoreImages.write(app.getContentResolver(), taken, 30, 30, Color.GREEN);
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        answerSheet(1);
+
+        tapCameraButton(chooser);
+
+        assertNotNull(BitmapFactory.decodeStream(app.getContentResolver().openInputStream(taken)));
     }
 }

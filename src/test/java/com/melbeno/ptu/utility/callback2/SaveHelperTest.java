@@ -12,8 +12,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.event.MainEvent;
+import com.melbeno.ptu.ui.save.ResultSaver;
 import com.melbeno.ptu.ui.save.SaveInfo;
 import com.melbeno.ptu.utility.ImageFileUtils2;
 
@@ -23,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -185,5 +189,19 @@ public class SaveHelperTest {
         assertFalse(new File(ImageFileUtils2.cameraDir, "none.jpg").exists());
         assertFalse(new File(ImageFileUtils2.cameraDir, "empty.png").exists());
         assertFalse(mainEvents.contains(2011));
+    }
+
+    @Test
+    public void theSaveScreensLoadingOverlayGoesAwayWhenACutOutHasNothingVisible() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SaveInfo info = albumSave("empty", false);
+        info.setCutting(true);
+
+        ResultSaver.saveBitmapAndShare(info, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888),
+                activity, activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(mainEvents.contains(1010));   // the loading overlay went up
+        assertEquals(1003, (int) mainEvents.get(mainEvents.size() - 1));   // and was taken down last
     }
 }

@@ -171,6 +171,23 @@ public class ImageSizeTest {
     }
 
     @Test
+    public void withTheLockOnAWidthTypedAfterClearingTheHeightIsSavedWithTheHeightTypedNext() {
+        EditorHost host = EditorHost.start().show(ImageSizeChangeFragment.newInstance(image));
+        EditText height = host.findViewById(R.id.et_picture_height);
+        host.click(R.id.siv_lock);
+        height.setText("");
+        typeWidth(host, "50");
+        height.setText("40");
+
+        host.click(R.id.iv_save);
+        EditorHost.await(() -> PrefsHelper.getInt(RuntimeEnvironment.getApplication(),
+                "time_and_changeSizeFrequency", "changeSizeFrequency") == 1);
+        Bitmap saved = BitmapFactory.decodeFile(newestSave().getPath());
+        assertEquals(50, saved.getWidth());
+        assertEquals(40, saved.getHeight());
+    }
+
+    @Test
     public void backInImageSizeModeClosesTheToolThenAsksBeforeLeaving() {
         EditorHost host = EditorHost.start();
         new AppPreferences().setImageSize(true).commit();
