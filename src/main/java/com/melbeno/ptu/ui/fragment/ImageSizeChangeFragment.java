@@ -399,7 +399,7 @@ public class ImageSizeChangeFragment extends BaseFragment{
      * width in inches, which comes from the diagonal. Example: 1080x1920 at 5.5 in gives a 2202.9
      * px diagonal, a 2.70 in width and about 400 ppi.
      */
-    public float getPixelsPerMm(){
+    public float getPixelsPerInch(){
         Activity activity = getActivity();
         double diagonalInchScreen = ScreenUtils.getScreenInches(activity);
         int with= activity.getResources().getDisplayMetrics().widthPixels;//获得屏幕宽版像素
@@ -407,8 +407,8 @@ public class ImageSizeChangeFragment extends BaseFragment{
         return (float)(with / Math.sqrt(diagonalInchScreen*diagonalInchScreen*with*with/(with*with+high*high)));
     }
     public int mmToPx(int mm){
-        // The division by 25.4 matches getPixelsPerMm returning a per-inch value.
-        return (int)(mm/25.4f* getPixelsPerMm());
+        // 25.4 mm make an inch.
+        return (int)(mm/25.4f* getPixelsPerInch());
     }
     /**
      * This also records px as the width to restore when switching back to pixels. Example: 1080 px
@@ -417,7 +417,7 @@ public class ImageSizeChangeFragment extends BaseFragment{
     public int pxToMmWidth(int px){
 
         defaultWidthPx = px;
-        return (int)(px/ getPixelsPerMm()*25.4f);
+        return (int)(px/ getPixelsPerInch()*25.4f);
     }
 
     public int getDefaultWidthPx() {
@@ -426,7 +426,7 @@ public class ImageSizeChangeFragment extends BaseFragment{
 
     public int pxToMmHeight(int px){
         defaultHeightPx = px;
-        return (int)(px/ getPixelsPerMm()*25.4f);
+        return (int)(px/ getPixelsPerInch()*25.4f);
     }
 
     public int getDefaultHeightPx() {
@@ -477,7 +477,7 @@ public class ImageSizeChangeFragment extends BaseFragment{
                             // writes back when the height field has focus, which stops the two
                             // fields updating each other in a loop.
                             if(etPictureWidth.isFocused()&& !etPictureHeight.isFocused()){
-                                etPictureHeight.setText(String.valueOf(swType.isChecked() ? (int)(resultHeight / getPixelsPerMm()*25.4f) : resultHeight));
+                                etPictureHeight.setText(String.valueOf(swType.isChecked() ? (int)(resultHeight / getPixelsPerInch()*25.4f) : resultHeight));
                             }
                         }
 
@@ -513,7 +513,7 @@ public class ImageSizeChangeFragment extends BaseFragment{
                     resultWidth = srcWidth*resultHeight/srcHeight;
                     LogUtil.log("et_height_true=====resultWidth==="+resultWidth+"====resultHeight===="+resultHeight);
                     if(etPictureHeight.isFocused()&& !etPictureWidth.isFocused()){
-                        etPictureWidth.setText(String.valueOf(swType.isChecked() ? (int)(resultWidth / getPixelsPerMm()*25.4f) : resultWidth));
+                        etPictureWidth.setText(String.valueOf(swType.isChecked() ? (int)(resultWidth / getPixelsPerInch()*25.4f) : resultWidth));
                     }
                 }
             }
