@@ -164,6 +164,20 @@ public class BitmapUtils {
         return decodeAndRotate(source, options);
     }
 
+    /** The orientation read from a stream of its own, which is closed afterwards. */
+    public static int getExifOrientation(ImageSource src) {
+        InputStream exifStream = src.openStream();
+        int orientation = getExifOrientation(exifStream);
+        if (exifStream != null) {
+            try {
+                exifStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return orientation;
+    }
+
     /**
      * A null stream and unreadable EXIF both give ORIENTATION_NORMAL.
      */
@@ -203,15 +217,7 @@ public class BitmapUtils {
      * means nothing could be decoded.
      */
     public static Bitmap decodeAndRotate(ImageSource src, BitmapFactory.Options options) {
-        InputStream exifStream = src.openStream();
-        int orientation = getExifOrientation(exifStream);
-        if (exifStream != null) {
-            try {
-                exifStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        int orientation = getExifOrientation(src);
         if (options == null)
             options = new BitmapFactory.Options();
 

@@ -206,16 +206,7 @@ public interface ImageSource {
 
         @Override
         public int getOrientation() {
-            InputStream exifStream = openStream();
-            int orientation = BitmapUtils.getExifOrientation(exifStream);
-            if (exifStream != null) {
-                try {
-                    exifStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            return orientation;
+            return BitmapUtils.getExifOrientation(this);
         }
 
         @Override
@@ -314,16 +305,7 @@ public interface ImageSource {
 
         @Override
         public int getOrientation() {
-            InputStream exifStream = openStream();
-            int orientation = BitmapUtils.getExifOrientation(exifStream);
-            if (exifStream != null) {
-                try {
-                    exifStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            return orientation;
+            return BitmapUtils.getExifOrientation(this);
         }
 
         @Override

@@ -167,7 +167,6 @@ public class BorderCropTool extends EditTool {
 
                 }
             }).subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
                     .map(new io.reactivex.functions.Function<Bitmap, HashMap<String, Object>>() {
                         @Override
                         public HashMap<String, Object> apply(@NotNull Bitmap bitmap) throws Exception {
