@@ -78,7 +78,7 @@ class HWAdsUtil : AdsUtils.BaseAds() {
         listener: AdsUtils.RewardedAdsListener,
         vararg params: Any
     ): Boolean {
-        return hwRewardedAdsManager?.showRewardedAds(activity, listener, *params) ?: false
+        return hwRewardedAdsManager?.showRewardedAds(activity, codeId, listener, *params) ?: false
     }
 
     override fun rewardedAdsLoadSuccess(): Boolean {
