@@ -122,11 +122,9 @@ object UpdateUtils {
     @JvmStatic
     fun downloadApk(uriPath: String, version: String? = null) {
         getDownloadManager()?.let {
-            val request = buildDownloadRequest(uriPath, version)
-
             registerDownloadReceiver()
             if (downId == null){ //施加一层保护
-                downId = it.enqueue(request)
+                downId = it.enqueue(buildDownloadRequest(uriPath, version))
             }
             launchProgressCoroutine()
         }
