@@ -183,38 +183,38 @@ public class GlRenderer implements GLSurfaceView.Renderer {
         // This buffer is sized from the first mask and every later decode is written into it, so
         // each later image must fit within that size.
         IntBuffer pixelBuffer = IntBuffer.allocate(bmpMask.getWidth() * bmpMask.getHeight());
+        int[] masks = new int[5];
+        // 创建面具纹理
         bmpMask.getPixels(pixelBuffer.array(), 0, bmpMask.getWidth(), 0, 0, bmpMask.getWidth(),
                 bmpMask.getHeight());
+        masks[0] = createTexture(gl, pixelBuffer, bmpMask.getWidth(), bmpMask.getHeight());
         bmpMask.recycle();
         pixelBuffer.clear();
         Bitmap bmpMask2 = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.clonebrushmask01, options);
         bmpMask2.getPixels(pixelBuffer.array(), 0, bmpMask2.getWidth(), 0, 0, bmpMask2.getWidth(),
                 bmpMask2.getHeight());
+        masks[1] = createTexture(gl, pixelBuffer, bmpMask2.getWidth(), bmpMask2.getHeight());
         bmpMask2.recycle();
         pixelBuffer.clear();
         Bitmap bmpMask3 = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.clonebrushmask02, options);
         bmpMask3.getPixels(pixelBuffer.array(), 0, bmpMask3.getWidth(), 0, 0, bmpMask3.getWidth(),
                 bmpMask3.getHeight());
+        masks[2] = createTexture(gl, pixelBuffer, bmpMask3.getWidth(), bmpMask3.getHeight());
         bmpMask3.recycle();
         pixelBuffer.clear();
         Bitmap bmpMask4 = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.clonebrushmask03, options);
         bmpMask4.getPixels(pixelBuffer.array(), 0, bmpMask4.getWidth(), 0, 0, bmpMask4.getWidth(),
                 bmpMask4.getHeight());
+        masks[3] = createTexture(gl, pixelBuffer, bmpMask4.getWidth(), bmpMask4.getHeight());
         bmpMask4.recycle();
         pixelBuffer.clear();
         Bitmap bmpMask5 = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.clonebrushmask04, options);
         bmpMask5.getPixels(pixelBuffer.array(), 0, bmpMask5.getWidth(), 0, 0, bmpMask5.getWidth(),
                 bmpMask5.getHeight());
-        int[] masks = new int[5];
-        // 创建面具纹理
-        masks[0] = createTexture(gl, pixelBuffer, bmpMask.getWidth(), bmpMask.getHeight());
-        masks[1] = createTexture(gl, pixelBuffer, bmpMask2.getWidth(), bmpMask2.getHeight());
-        masks[2] = createTexture(gl, pixelBuffer, bmpMask3.getWidth(), bmpMask3.getHeight());
-        masks[3] = createTexture(gl, pixelBuffer, bmpMask4.getWidth(), bmpMask4.getHeight());
         masks[4] = createTexture(gl, pixelBuffer, bmpMask5.getWidth(), bmpMask5.getHeight());
         bmpMask5.recycle();
         pixelBuffer.clear();
