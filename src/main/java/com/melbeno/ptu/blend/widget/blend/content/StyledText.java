@@ -72,8 +72,8 @@ public class StyledText {
     private Shader shader;
     private float lineHeight;
     /**
-     * Starts fully opaque. All other fields start at Java defaults (0, false, null), and setText
-     * reapplies size and color from them.
+     * Starts fully opaque. All other fields start at Java defaults (0, false, null); setText
+     * reapplies size and color only once they are set (non-zero).
      */
     private int alpha = 255;
     private boolean ellipsized;
@@ -150,11 +150,11 @@ public class StyledText {
         // object.
         this.text.replace(0, this.text.length(), text);
         // Spans applied while the text was still empty cover no characters. So size, typeface and
-        // color are reapplied from the fields the first time text arrives.
+        // color are reapplied from the fields the first time text arrives, unless still unset.
         if (TextUtils.isEmpty(this.plainText)) {
-            setTextSize(textSize);
+            if (textSize != 0) setTextSize(textSize);
             setTypeface(typeface);
-            setTextColor(textColor);
+            if (textColor != 0) setTextColor(textColor);
         }
 
         this.plainText = text;
