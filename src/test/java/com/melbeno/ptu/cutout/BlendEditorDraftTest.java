@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -159,6 +160,22 @@ public class BlendEditorDraftTest {
         Bitmap back = settledRender(restored);
         assertTrue(red(back.getPixel(290 * scale, 200 * scale)));
         assertTrue(!red(back.getPixel(160 * scale, 200 * scale)));
+    }
+
+    @Test
+    public void aTextDraftBuiltWithoutAMatrixKeepsItsScaleAndPlace() {
+        Draft draft = new Draft();
+        draft.setText("draft");
+        draft.setScale(2);
+        draft.setTransformX(30);
+        draft.setTransformY(40);
+
+        float[] values = new float[9];
+        TextLayerBuilder.fromDraft(activity, draft).build(new Point(400, 400)).getMatrix().getValues(values);
+
+        assertEquals(2f, values[Matrix.MSCALE_X], 0.001f);
+        assertEquals(30f, values[Matrix.MTRANS_X], 0.001f);
+        assertEquals(40f, values[Matrix.MTRANS_Y], 0.001f);
     }
 
     @Test

@@ -93,9 +93,10 @@ public class BlendLayerBuilder extends LayerBuilder<BlendLayerDelegate> {
     void applyLayout(Point limit) {
         if (draft != null) {//草稿的优先级高
             // Applies the draft's alpha, transform and layer type. getSkewX holds the rotation
-            // stored by setRotate.
+            // stored by setRotate. The transform is also kept in the fields, which build()
+            // applies when no matrix is set.
             layer.setAlpha(draft.getAlpha())
-                    .setTransform(draft.getScale(), draft.getTransformX(), draft.getTransformY(), draft.getSkewX())
+                    .setTransform(scale = draft.getScale(), offsetX = draft.getTransformX(), offsetY = draft.getTransformY(), pivot = draft.getSkewX())
                     .setLabel(draft.getLayerType());
         } else {
             if (!positioned) { //默认放置到中间

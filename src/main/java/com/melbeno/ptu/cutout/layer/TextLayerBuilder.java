@@ -53,7 +53,8 @@ public class TextLayerBuilder extends LayerBuilder<TextLayer> {
             // apply draft
             Draft draft = this.draft;
             // A preset matrix is used in place of the draft's scale and translation. Alpha and
-            // label still come from the draft.
+            // label still come from the draft. Without one, the draft's transform is also kept in
+            // the fields, which build() applies after this.
             if (matrix != null) {
                 layer.setAlpha(draft.getAlpha())
                         .setBaseMatrix(matrix)
@@ -61,7 +62,7 @@ public class TextLayerBuilder extends LayerBuilder<TextLayer> {
 
             } else {
                 layer.setAlpha(draft.getAlpha())
-                        .setTransform(this.draft.getScale(), this.draft.getTransformX(), this.draft.getTransformY(), this.draft.getSkewX())
+                        .setTransform(scale = this.draft.getScale(), offsetX = this.draft.getTransformX(), offsetY = this.draft.getTransformY(), pivot = this.draft.getSkewX())
                         .setLabel(this.draft.getLayerType());
             }
             layer.setText(draft.getText());
