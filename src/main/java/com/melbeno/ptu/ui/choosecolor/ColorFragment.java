@@ -3,6 +3,7 @@ package com.melbeno.ptu.ui.choosecolor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -89,16 +90,20 @@ public class ColorFragment extends BaseFragment {
                             rvFragmentColorItem.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                                 @Override
                                 public boolean onInterceptTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
-                                    return false;
+                                    // A touch on a cell is taken, so its events reach onTouchEvent.
+                                    return recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY()) != null;
                                 }
 
                                 @Override
                                 public void onTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
+                                    View cell = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+                                    if (motionEvent.getAction() != MotionEvent.ACTION_UP || cell == null) return;
                                     try {
-                                        // If reading white throws, red is returned instead, so the
-                                        // caller still receives a color and the fragment still
+                                        // The lifted-on cell's color, bound by ColorRangeAdapter from
+                                        // white on. If reading it throws, red is returned instead, so
+                                        // the caller still receives a color and the fragment still
                                         // closes.
-                                        returnColor(ResourceHelper.getColor3(R.color.white));
+                                        returnColor(ResourceHelper.getColor3(R.color.white + recyclerView.getChildAdapterPosition(cell)));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         returnColor(Color.RED);
