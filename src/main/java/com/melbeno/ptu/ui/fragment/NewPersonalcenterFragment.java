@@ -121,6 +121,8 @@ public class NewPersonalcenterFragment extends BaseFragment {
             task.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
                 @Override
                 public void onSuccess(AuthAccount authAccount) {
+                    // A reply after the screen is gone (views unbound, fragment detached) is dropped.
+                    if (getView() == null) return;
                     Log.e("test", "静默登录成功");
                     tvSetData.setVisibility(View.VISIBLE);
                     AppPrefs.setAvatar(authAccount.getAvatarUriString());
@@ -136,6 +138,7 @@ public class NewPersonalcenterFragment extends BaseFragment {
                 @Override
                 @SuppressLint("StringFormatMatches")
                 public void onFailure(Exception e) {
+                    if (getView() == null) return;
                     if (e instanceof ApiException) {
                         ApiException apiException = (ApiException) e;
                         Log.e("test", "登录失败");
@@ -161,6 +164,7 @@ public class NewPersonalcenterFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(UserInfoModel model) {
+                    if (getView() == null) return;
                     if (model.data != null) {
                         tvSetData.setVisibility(View.VISIBLE);
                         UserInfoModel.DataBean data = model.data;
@@ -191,6 +195,7 @@ public class NewPersonalcenterFragment extends BaseFragment {
                 @SuppressLint({"StringFormatMatches", "SetTextI18n"})
                 @Override
                 public void onSuccess(VipStatusModel model) {
+                    if (getView() == null) return;
                     if (model.data != null) {
                         tvSetData.setVisibility(View.VISIBLE);
                         VipStatusModel.DataBean data = model.data;
@@ -311,6 +316,7 @@ public class NewPersonalcenterFragment extends BaseFragment {
     void setPermanentVip() {
         AppPrefs.setFVip(true);
         AppPrefs.setVip(true);
+        if (getView() == null) return;
         tvOpen.setVisibility(View.GONE);
         tvVipName.setText(R.string.permanent_vip);
         tvVipDetail.setText(R.string.vip_detail);
@@ -320,6 +326,7 @@ public class NewPersonalcenterFragment extends BaseFragment {
     @SuppressLint("StringFormatMatches")
     void setNotVip() {
         AppPrefs.setVip(false);
+        if (getView() == null) return;
         tvOpen.setVisibility(View.VISIBLE);
         tvOpen.setText(R.string.str_open_vip);
         tvVipName.setText(R.string.vip_cut);
@@ -330,6 +337,7 @@ public class NewPersonalcenterFragment extends BaseFragment {
     @SuppressLint("SetTextI18n")
     void setSubscribedVip(InAppPurchaseData data) {
         AppPrefs.setVip(true);
+        if (getView() == null) return;
         tvOpen.setVisibility(View.VISIBLE);
         tvOpen.setText(R.string.renew_vip);
         tvVipName.setText(R.string.super_vip);

@@ -199,4 +199,19 @@ public class NewPersonalcenterFragmentTest {
         assertEquals(personal.getContext().getString(R.string.vip_cut), text(personal, R.id.tv_vip_name));
         assertFalse(AppPrefs.isVip());
     }
+
+    @Test
+    public void aSignInReplyThatComesAfterTheMainScreenIsGoneIsDropped() {
+        openPersonalCentre();
+        AppPrefs.setToken("hw-access-token");
+        AppPrefs.setTokenType("huawei");
+
+        // Coming back asks the Account Kit again; the screen closes before the reply comes.
+        controller.pause().resume();
+        controller.pause().stop().destroy();
+        controller = null;
+        idle();
+
+        assertEquals("hw-access-token", AppPrefs.getToken());
+    }
 }
