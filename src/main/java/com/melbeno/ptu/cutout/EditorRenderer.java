@@ -467,10 +467,11 @@ public class EditorRenderer extends BlendLayerView {
         PointF pt = new PointF(0, 0);
         float ratio = 1f;
         float widthRatio = maxDimension * 1f / Math.max(mode, layerSize);
-        // The scale is at least 2, so the output can exceed maxDimension. Example: a 1000x800
-        // background with maxDimension 4000 gives a ratio of 4 and a 4000x3200 bitmap. With
-        // maxDimension 1000 the ratio becomes 2, giving 2000x1600.
-        float scaleRatio = Math.max(widthRatio, 2);
+        // A target at least the background's long side gets a scale of at least 2, so the
+        // output can exceed maxDimension. Example: a 1000x800 background with maxDimension 4000
+        // gives a ratio of 4 and a 4000x3200 bitmap. With maxDimension 1000 the ratio becomes 2,
+        // giving 2000x1600. A smaller target (a retry after out-of-memory) scales down to it.
+        float scaleRatio = widthRatio < 1 ? widthRatio : Math.max(widthRatio, 2);
         LogUtil.log("-------保存大小： -------------" + mode * scaleRatio + "   " + layerSize * scaleRatio);
         try {
             bitmap = Bitmap.createBitmap((int) (mode * scaleRatio),
@@ -478,9 +479,9 @@ public class EditorRenderer extends BlendLayerView {
                     Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
-            // On out-of-memory, each retry lowers the target by 1000. Below 1000 the method
-            // returns null.
-            return maxDimension < 1000 ? null : renderScaled(maxDimension - 1000, setter);
+            // On out-of-memory, each retry lowers the target by 1000, but not below 1000 (a
+            // smaller target could ask for an empty bitmap). Then the method returns null.
+            return maxDimension < 2000 ? null : renderScaled(maxDimension - 1000, setter);
         }
         Canvas canvas = new Canvas(bitmap);
         if (bgLayer != null && bgLayer.getLayer() != null) {
