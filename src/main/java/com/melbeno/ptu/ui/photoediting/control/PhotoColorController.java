@@ -164,9 +164,9 @@ public class PhotoColorController extends PhotoBaseController implements OnRange
         gammaSeekBar.setIndicatorTextDecimalFormat("0.00");
         saturationSeekBar.setIndicatorTextDecimalFormat("0.00");
 
-        temperatureSeekBar.setTitle(R.string.str_hue);
-        gammaSeekBar.setTitle(R.string.str_color_temperature);
-        saturationSeekBar.setTitle(R.string.str_lightness);
+        temperatureSeekBar.setTitle(R.string.str_color_temperature);
+        gammaSeekBar.setTitle(R.string.filter_gamma);
+        saturationSeekBar.setTitle(R.string.str_saturation);
 
         // Example: with gamma on 0–3, a progress of 1.0 sits one third along the bar. Saturation
         // 1.0 sits midway on 0–2.

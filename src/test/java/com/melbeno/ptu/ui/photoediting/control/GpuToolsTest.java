@@ -75,6 +75,18 @@ public class GpuToolsTest {
         assertTrue(Color.blue(warm) < Color.blue(Color.GRAY));
     }
 
+    private String title(int textSeekbarId) {
+        return ((TextSeekbar) host.findViewById(textSeekbarId)).getTsTitle().getText().toString();
+    }
+
+    @Test
+    public void colourToolTitlesEachSliderByTheFilterItDrives() {
+        host.tapTool(3);
+        assertEquals(host.activity.getString(R.string.str_color_temperature), title(R.id.rsb_left));
+        assertEquals(host.activity.getString(R.string.filter_gamma), title(R.id.rsb_right));
+        assertEquals(host.activity.getString(R.string.str_saturation), title(R.id.tsb_bottom));
+    }
+
     @Test
     public void lightingToolBrightensWithTheBrightnessSlider() {
         host.tapTool(4);
