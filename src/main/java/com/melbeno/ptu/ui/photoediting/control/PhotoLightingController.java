@@ -89,8 +89,8 @@ public class PhotoLightingController extends PhotoBaseController implements OnRa
         contrastSeekBar.setIndicatorTextDecimalFormat("000");
         exposureSeekBar.setIndicatorTextDecimalFormat("0.00");
         brightnessSeekBar.setTitle(R.string.str_light);
-        contrastSeekBar.setTitle(R.string.str_saturation);
-        exposureSeekBar.setTitle(R.string.str_contrast);
+        contrastSeekBar.setTitle(R.string.str_contrast);
+        exposureSeekBar.setTitle(R.string.filter_exposure);
         // Neutral points sit inside each range: brightness 0 in -1..1, contrast 1 in 0..4,
         // exposure 0 in -2..2.
         brightnessSeekBar.setRange(-1, 1);

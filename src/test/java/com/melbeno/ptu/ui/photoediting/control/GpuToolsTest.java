@@ -88,6 +88,14 @@ public class GpuToolsTest {
     }
 
     @Test
+    public void lightingToolTitlesEachSliderByTheFilterItDrives() {
+        host.tapTool(4);
+        assertEquals(host.activity.getString(R.string.str_light), title(R.id.rsb_left));
+        assertEquals(host.activity.getString(R.string.str_contrast), title(R.id.rsb_right));
+        assertEquals(host.activity.getString(R.string.filter_exposure), title(R.id.tsb_bottom));
+    }
+
+    @Test
     public void lightingToolBrightensWithTheBrightnessSlider() {
         host.tapTool(4);
         host.slide(R.id.rsb_left, true);
