@@ -475,8 +475,10 @@ public class PhotoColorBrushController extends PhotoBaseController {
                 photoContent.invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                // Clearing the path ends the stroke. What was already drawn of it stays in mask,
-                // and later draws return mask unchanged.
+                // The stroke up to the lift point (a dot for a tap) is baked into mask before
+                // clearing the path ends it; later draws return mask unchanged.
+                movePath.lineTo(x, y);
+                getTouchMask();
                 movePath.reset();
                 if (valueAnimator.isRunning()) {
                     valueAnimator.cancel();

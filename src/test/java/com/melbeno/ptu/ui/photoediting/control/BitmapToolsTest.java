@@ -125,4 +125,14 @@ public class BitmapToolsTest {
         assertEquals(Color.green(grey), Color.blue(grey), 2);
         assertNotEquals(Color.GREEN, grey);
     }
+
+    @Test
+    public void colourBrushKeepsATappedSpot() {
+        host.tapTool(1);
+        RectF image = host.content().getSrcDrawRectF();
+        host.drag(image.left + image.width() * 0.1f, image.top + image.height() * 0.25f);
+        host.click(R.id.iv_confirm);
+
+        assertEquals(Color.RED, EditorHost.pixel(host.src(), 0.1f, 0.25f));
+    }
 }
