@@ -21,6 +21,7 @@ import com.melbeno.ptu.ui.photoediting.PhotoContent;
 import com.melbeno.ptu.ui.photoediting.control.PhotoBaseController;
 import com.melbeno.ptu.ui.photoediting.control.PhotoStickerController;
 import com.melbeno.ptu.utility.LogUtil;
+import com.melbeno.ptu.utility.ToastUtils2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -325,12 +326,12 @@ public class PhotoEditingView extends View {
     public void setImgSource(ImageSource source) {
         try {
             Bitmap bitmap = source.decodeScaled();
-            // Zero-sized or null decodes are rejected. Decode exceptions are printed and leave the
-            // current image unchanged.
+            // Zero-sized or null decodes are rejected with a toast. Decode exceptions are printed
+            // and leave the current image unchanged.
             if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
                 setSrc(bitmap);
             } else {
-                EventBusUtils.setLogLevel(R.string.label_error_setting_picture);
+                ToastUtils2.showMessage(R.string.label_error_setting_picture);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,9 +13,11 @@ import android.view.MotionEvent;
 
 import com.melbeno.ptu.R;
 import com.melbeno.ptu.dialog.AlertDialog;
+import com.melbeno.ptu.event.PhotoEditingEvent;
 import com.norletor.photoerase.util.AppPrefs;
 import com.melbeno.ptu.ui.save.ResultSaver;
 import com.melbeno.ptu.utility.ImageFileUtils2;
+import com.melbeno.ptu.widget.EventBusUtils;
 import com.melbeno.ptu.widget.SelImageView;
 
 import org.junit.After;
@@ -23,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Jobs 6 and 19: the editor screen opened on a picked image, with its backdrop, compare, undo and
@@ -101,6 +105,18 @@ public class PhotoEditingFragmentTest {
         host.onBackPressed();
         EditorHost.settle();
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("back") instanceof AlertDialog);
+    }
+
+    @Test
+    public void aPictureThatDoesNotDecodeIsReportedAndTheImageKept() throws Exception {
+        EditorHost host = EditorHost.open(Quarters.make(200, 100));
+        File notAPicture = File.createTempFile("note", ".jpg");
+        Files.write(notAPicture.toPath(), "text".getBytes());
+        EventBusUtils.post(new PhotoEditingEvent(1001, notAPicture.getPath()));
+        EditorHost.settle();
+
+        assertEquals(host.activity.getString(R.string.label_error_setting_picture), ShadowToast.getTextOfLatestToast());
+        assertEquals(Color.RED, EditorHost.pixel(host.src(), 0.1f, 0.1f));
     }
 
     @Test
