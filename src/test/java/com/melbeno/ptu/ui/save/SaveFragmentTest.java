@@ -10,12 +10,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melbeno.ptu.ActivityPackageDialog;
 import com.melbeno.ptu.R;
@@ -37,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,6 +174,26 @@ public class SaveFragmentTest {
 
         int pixel = BitmapFactory.decodeFile(cameraFiles()[0].getPath()).getPixel(24, 12);
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60);
+    }
+
+    @Test
+    public void aTappedCellOfTheColourScreenBecomesThePreviewBackground() {
+        Host host = open();
+        click(host, R.id.constraint_customize_color);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView grid = host.findViewById(R.id.rvFragmentColorItem);
+        View cell = grid.getChildAt(1);
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+
+        int shown = ((ColorDrawable) cell.findViewById(R.id.colorItem).getBackground()).getColor();
+        View preview = host.saveScreen().getView().findViewById(R.id.iv_save_preview);
+        assertEquals(shown, ((ColorDrawable) preview.getBackground()).getColor());
     }
 
     @Test
