@@ -70,14 +70,14 @@ class FontManager(private val context: Context) {
         if (fontBean == null) {
             return
         }
-        // A clone is written to the database even when a font with the same file is already
-        // listed. The in-memory list stays unique by file.
-        fontBean.clone().save()
+        // A font with the same file already listed is neither saved again nor added, so the
+        // database and the list stay unique by file.
         for (i in commonlyUsedFonts) {
             if (TextUtils.equals(i.file, fontBean.file)) {
                 return
             }
         }
+        fontBean.clone().save()
         commonlyUsedFonts.add(fontBean)
     }
 
@@ -86,8 +86,7 @@ class FontManager(private val context: Context) {
             return
         }
         commonlyUsedFonts.remove(fontBean)
-        // Every database row with this file is deleted, including duplicates that repeated adds
-        // saved.
+        // Every database row with this file is deleted.
         val fontBeans = LitePal.where("file = ?", fontBean.file).find(
             FontBean2::class.java
         )
